@@ -1,0 +1,89 @@
+package com.dorrorel.album
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.q
+import com.dorrorel.base.BasePresenter
+import com.dorrorel.model.Album
+
+/**
+ * Drives the album detail screen; ready state depends on two boolean flags.
+ */
+class AlbumDetailViewModel : BasePresenter<AlbumDetailView>() {
+    lateinit var album : Album
+
+    private fun runAction(action: (view: AlbumDetailView) -> Unit) = executeViewChange(action)
+
+    /**
+     * showReady needs both flags true; any other combination shows not ready.
+     */
+    private val stateFlags = q<Pair<Boolean, Boolean>>()
+    private val stateLiveData: LiveData<Pair<Boolean, Boolean>>
+        get() = stateFlags
+
+    init {
+        stateLiveData.i {
+            if(it.first && it.second) {
+                runAction {
+                    it.showReady()
+                }
+            } else {
+                runAction {
+                    it.showNotReady()
+                }
+            }
+        }
+    }
+
+    override fun onFirstBind() {
+        super.onFirstBind()
+        // Each first bind starts both flags as false, so the screen begins not ready.
+        stateFlags.n(false to false)
+        runAction {
+            it.showAlbum(album)
+        }
+    }
+
+    fun onMoreSelected() {
+        runAction {
+            it.startDownload()
+        }
+    }
+
+    fun onShareSelected() {
+        runAction {
+            it.share()
+        }
+    }
+
+    fun onCloseSelected() {
+        k.a.a.f("Close selected")
+        runAction {
+            it.close()
+        }
+    }
+
+    /**
+     * Returns the q instance itself, not the LiveData-typed stateLiveData.
+     */
+    fun getStateFlags() = stateFlags
+
+    fun onInfoSelected() {
+        k.a.a.f("Info selected")
+        runAction {
+            it.showInfo()
+        }
+    }
+
+    fun onOpenSelected() {
+        // A null or blank contactEmail shows message 1 instead of opening a link.
+        album.contactEmail.let { link ->
+            if(link.isNullOrBlank()) {
+                runAction {
+                    it.showMessage(1)
+                }
+            } else runAction {
+                it.openLink(link)
+            }
+        }
+    }
+}

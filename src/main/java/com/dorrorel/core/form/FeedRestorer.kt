@@ -1,0 +1,26 @@
+package com.dorrorel.core.form
+
+import com.dorrorel.core.mapper.toFeed
+import com.dorrorel.model.Feed
+import com.dorrorel.repository.FeedRepository
+import com.dorrorel.repository.TokenRepository
+import com.dorrorel.scheduling.SchedulingSingle
+import io.reactivex.Single
+import java.util.concurrent.TimeUnit
+
+class FeedRestorer(private val feedDataSource: FeedRepository, private val keysDataSource: TokenRepository) : SchedulingSingle<Feed>() {
+
+    /**
+     * Emits the first mapped createFeed result at least 500 ms late. Preferences are cleared only
+     * when createFeed completes, and empty output fails the Single.
+     */
+    fun restoreFeed(feed: Feed): Single<Feed> {
+        return keysDataSource.restoreApiKey()
+                .flatMapObservable { feedDataSource.createFeed(it, feed) }
+                .doOnComplete { feedDataSource.sharedPreferences().clear() }
+                .delay(500, TimeUnit.MILLISECONDS)
+                .map { toFeed(it) }
+                .firstOrError()
+                .compose(this::runAsyncReturnOnMain)
+    }
+}

@@ -1,0 +1,17 @@
+package com.dorrorel.data.model.network.vimeo
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field is nullable, so a missing key decodes as null instead of failing.
+ */
+@JsonClass(generateAdapter = true)
+data class AlbumLikesXDTO(
+    @Json(name = "options")
+    val options: List<String>?,
+    @Json(name = "total")
+    val total: Int?,
+    @Json(name = "uri")
+    val uri: String?
+)

@@ -1,0 +1,17 @@
+package com.dorrorel.data.model.network.vimeo
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field is nullable, so a missing key or an explicit null both decode to null.
+ */
+@JsonClass(generateAdapter = true)
+data class AlbumsAppearancesDTO(
+    @Json(name = "options")
+    val options: List<String?>?,
+    @Json(name = "total")
+    val total: Int?,
+    @Json(name = "uri")
+    val uri: String?
+)

@@ -1,0 +1,14 @@
+package com.dorrorel.data.model.network.vimeo
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field is nullable, so an absent or null key decodes to null.
+ */
+@JsonClass(generateAdapter = true)
+data class VideoAppearancesDTO(
+    @Json(name = "options") val options: List<String?>?,
+    @Json(name = "total") val total: Int?,
+    @Json(name = "uri") val uri: String?
+)

@@ -1,0 +1,17 @@
+package com.dorrorel.data.model.network.vimeo
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * All fields are nullable, and list entries may also be null individually.
+ */
+@JsonClass(generateAdapter = true)
+data class VideoFoldersDTO(
+    @Json(name = "options")
+    val options: List<String?>?,
+    @Json(name = "total")
+    val total: Int?,
+    @Json(name = "uri")
+    val uri: String?
+)

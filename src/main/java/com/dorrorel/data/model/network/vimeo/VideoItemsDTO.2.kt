@@ -1,0 +1,20 @@
+package com.dorrorel.data.model.network.vimeo
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field is nullable, so a response lacking any key still parses.
+ */
+@JsonClass(generateAdapter = true)
+data class VideoItemsDTO(
+
+    @Json(name = "options")
+    val options : List<String?>?,
+
+    @Json(name = "total")
+    val total : Int?,
+
+    @Json(name = "uri")
+    val uri : String?,
+)

@@ -1,0 +1,17 @@
+package com.dorrorel.data.model.network.vimeo
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field is nullable, so a missing key or a JSON null gives null instead of an error.
+ */
+@JsonClass(generateAdapter = true)
+data class VideoSharedDTO(
+    @Json(name = "options")
+    val options: List<String>?,
+    @Json(name = "total")
+    val total: Int?,
+    @Json(name = "uri")
+    val uri: String?
+)

@@ -1,0 +1,64 @@
+package com.dorrorel.diet.presenter
+
+import com.dorrorel.data.mapper.parseError
+import com.dorrorel.diet.remote.DietEntrySaver
+import com.dorrorel.diet.remote.DietItemsRepository
+import com.dorrorel.domain.entity.diet.Diet
+import com.dorrorel.base.BasePresenter
+import com.dorrorel.utils.disposeOn
+import retrofit2.HttpException
+
+class DietsPresenter(
+    private val getDietsUseCase: DietItemsRepository,
+    private val selectDietUseCase: DietEntrySaver
+) : BasePresenter<DietsView>() {
+
+    /**
+     * Diets are fetched from onFirstBind only, not on every later bind.
+     */
+    override fun onFirstBind() {
+        super.onFirstBind()
+        fetchDiets()
+    }
+
+    fun selectDiet(dietId: Int) {
+        selectDietUseCase.execute(dietId)
+            .subscribe(
+                { selectDietSuccess() },
+                { selectDietError(it) }
+            ).disposeOn(disposables)
+    }
+
+    private fun fetchDiets() {
+        getDietsUseCase.execute()
+            .subscribe(
+                { fetchDietsSuccess(it) },
+                { fetchDietsError(it) }
+            ).disposeOn(disposables)
+    }
+
+    /**
+     * Fetch failures are only logged; the view is never told.
+     */
+    private fun fetchDietsError(throwable: Throwable) {
+        k.a.a.e(throwable, "Failed to fetch diets")
+    }
+
+    private fun fetchDietsSuccess(diets: List<Diet>) {
+        k.a.a.f("Diets fetched successfully")
+        executeViewChange { it.showDiets(diets) }
+    }
+
+    private fun selectDietError(throwable: Throwable) {
+        k.a.a.e(throwable, "Failed to select diet")
+        // Null unless the failure is an HttpException whose response parses to an error, so
+        // showError may receive null.
+        val apiError = (throwable as? HttpException)?.response()?.parseError()
+        executeViewChange { it.showError(apiError?.message) }
+    }
+
+    private fun selectDietSuccess() {
+        k.a.a.f("Diet selected successfully")
+        executeViewChange { it.showDietSelected() }
+    }
+}

@@ -1,0 +1,21 @@
+package com.dorrorel.diet.remote
+
+import com.dorrorel.core.repository.DietRepository
+import com.dorrorel.repository.TokenRepository
+import com.dorrorel.scheduling.SchedulingCompletable
+import io.reactivex.Completable
+
+class ClearDietRepository(
+    private val keysDataSource: TokenRepository,
+    private val dietDataSource: DietRepository
+) : SchedulingCompletable() {
+
+    /**
+     * Completes without a value once clearDiet finishes; clearDiet never runs if the key cannot be
+     * restored.
+     */
+    fun fetchDiet(): Completable =
+        keysDataSource.restoreApiKey()
+            .flatMapCompletable { dietDataSource.clearDiet(it) }
+            .compose(this::runAsyncReturnOnMain)
+}

@@ -1,0 +1,22 @@
+package com.dorrorel.diet.remote
+
+import com.dorrorel.core.repository.DietRepository
+import com.dorrorel.repository.TokenRepository
+import com.dorrorel.scheduling.SchedulingSingle
+import com.dorrorel.domain.entity.diet.MealDetails
+import io.reactivex.Single
+
+class MealByIdRepository(
+    private val keysDataSource: TokenRepository,
+    private val dietDataSource: DietRepository
+) : SchedulingSingle<MealDetails>() {
+
+    /**
+     * id goes unchanged to getDietSummary after the key is restored; an error from either step
+     * ends the Single.
+     */
+    fun fetchMealById(id: Int): Single<MealDetails> = keysDataSource
+        .restoreApiKey()
+        .flatMap { dietDataSource.getDietSummary(it, id) }
+        .compose(this::runAsyncReturnOnMain)
+}

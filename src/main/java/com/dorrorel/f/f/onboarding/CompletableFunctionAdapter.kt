@@ -1,0 +1,16 @@
+package com.dorrorel.f.f.onboarding
+
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.CompletableTransformer
+
+/**
+ * Lets a Kotlin function be passed wherever a CompletableTransformer is required.
+ */
+internal class CompletableFunctionAdapter(private val function: (Completable) -> CompletableSource) :
+    CompletableTransformer {
+    override fun apply(upstream: Completable): CompletableSource {
+        return function(upstream)
+    }
+
+}

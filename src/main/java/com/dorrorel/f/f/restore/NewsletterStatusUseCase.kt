@@ -1,0 +1,16 @@
+package com.dorrorel.f.f.restore
+
+import com.dorrorel.local.storage.PreferencesData
+import com.dorrorel.scheduling.SchedulingSingle
+import io.reactivex.Single
+
+class NewsletterStatusUseCase(
+  private val sharedPreferencesData: PreferencesData,
+) : SchedulingSingle<Boolean>() {
+
+  fun getNewsletterStatus(): Single<Boolean> {
+    // Reports the stored isAuthorized flag; no newsletter-specific value is read here.
+    return sharedPreferencesData.isAuthorized
+        .compose(::runAsyncReturnOnMain)
+  }
+}

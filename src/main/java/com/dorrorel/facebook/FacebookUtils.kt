@@ -1,0 +1,6 @@
+package com.dorrorel.facebook
+
+/**
+ * Declares no members, so it carries no state or behavior.
+ */
+class FacebookUtils

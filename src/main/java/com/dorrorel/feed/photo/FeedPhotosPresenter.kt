@@ -1,0 +1,202 @@
+package com.dorrorel.feed.photo
+
+import android.text.format.DateUtils
+import com.dorrorel.model.ApiFeed
+import com.dorrorel.model.Feed
+import com.dorrorel.model.Permission
+import com.dorrorel.model.PermissionStatus
+import com.dorrorel.model.PhotoAngle
+import com.dorrorel.domain.mapper.parseError
+import com.dorrorel.domain.mapper.toFeed
+import com.dorrorel.f.f.camera.CheckExternalStorageUseCase
+import com.dorrorel.f.f.camera.ObserveExternalStorageStateUseCase
+import com.dorrorel.core.form.ImageRestoreCompletable
+import com.dorrorel.core.form.RemoveImagesSource
+import com.dorrorel.base.BasePresenter
+import com.dorrorel.utils.disposeOn
+import retrofit2.HttpException
+
+class FeedPhotosPresenter(
+    private val removeFeedUseCase: ImageRestoreCompletable,
+    private val removeFeedPhotosUseCase: RemoveImagesSource,
+    private val checkExternalStoragePermissionUseCase: CheckExternalStorageUseCase,
+    private val listenForExternalStoragePermissionChanges: ObserveExternalStorageStateUseCase
+) : BasePresenter<SettingsView>() {
+
+    /**
+     * Must be assigned before the first bind, because onFirstBind reads it through showFeed.
+     * Reading it earlier throws UninitializedPropertyAccessException.
+     */
+    lateinit var feed: Feed
+    /**
+     * Assigned only by setPhotoType. onCompareClicked throws if no photo type was set first.
+     */
+    private lateinit var photoTypeSnapped: PhotoAngle
+
+    private fun showFeed() = executeViewChange {
+        it.showLessonState(
+            feed,
+            DateUtils.isToday(feed.creationTimeMilliseconds)
+        )
+    }
+
+    private fun feedRemovalError(throwable: Throwable) = k.a.a.b(throwable).let {
+        // Only an HttpException carries a parseable body. For any other throwable, error is null
+        // and the toast gets a null message.
+        val error = (throwable as? HttpException)?.d()?.parseError()
+        executeViewChange { it.onResume() }
+        executeViewChange { it.showToast(error?.message) }
+    }
+
+    private fun feedRemovalSuccessful() {
+        k.a.a.f("Feed removed")
+        executeViewChange { it.onResume() }
+        executeViewChange { it.onStart() }
+    }
+
+    private fun removeFeed() {
+        // Paired with onResume, which both the success and the error path call, so the view never
+        // stays in this state after the request finishes.
+        executeViewChange { it.onStop() }
+        removeFeedUseCase.execute(feed.feedId)
+            .s(::feedRemovalSuccessful, ::feedRemovalError)
+            .disposeOn(disposables)
+    }
+
+    private fun removeFeedPhotoError(throwable: Throwable) = throwable.printStackTrace().let {
+        val error = (throwable as? HttpException)?.d()?.parseError()
+        executeViewChange { it.onResume() }
+        executeViewChange { it.showToast(error?.message) }
+    }
+
+
+    private fun removeFeedPhotoSuccessful(updatedFeed: ApiFeed) {
+        executeViewChange { it.onResume() }
+        // The feed is replaced before showFeed, so the view renders the updated photos and not the
+        // stale feed.
+        feed = updatedFeed.toFeed()
+        showFeed()
+        executeViewChange { it.setEnabled(false) }
+    }
+
+    private fun removeFeedPhoto(updateFeed: Feed) {
+        executeViewChange { it.onStop() }
+        removeFeedPhotosUseCase.removeImages(updateFeed)
+            .t(::removeFeedPhotoSuccessful, ::removeFeedPhotoError)
+            .disposeOn(disposables)
+    }
+
+    private fun startListenForExternalStoragePermissionChanges() {
+        k.a.a.f("Trying to start listen for external storage permission changes")
+        disposables.b(
+            listenForExternalStoragePermissionChanges.observeExternalStorageState()
+                .M(
+                    ::startListenForExternalStoragePermissionChangesSuccess,
+                    ::startListenForExternalStoragePermissionChangesError
+                )
+        )
+    }
+
+    private fun startListenForExternalStoragePermissionChangesError(throwable: Throwable) {
+        k.a.a.e(throwable, "Failed to start listen for external storage permission changes")
+    }
+
+    private fun startListenForExternalStoragePermissionChangesSuccess(permission: Permission) {
+        k.a.a.f("External storage permission changed: %s", permission)
+        if (permission.permissionStatus == PermissionStatus.GRANTED) {
+            showFeed()
+        } else {
+            // When a rationale should be shown, this reuses the reload call from the failed check.
+            // Otherwise it asks the view to retry.
+            if (permission.shouldShowRationale) {
+                executeViewChange { it.reload() }
+            } else {
+                executeViewChange { it.retry() }
+            }
+        }
+    }
+
+    private fun checkExternalStoragePermission() {
+        k.a.a.f("Trying to check if external storage permission is granted")
+        disposables.b(
+            checkExternalStoragePermissionUseCase.checkExternalStorage()
+                .t(::checkExternalStoragePermissionSuccess, ::checkExternalStoragePermissionError)
+        )
+    }
+
+    private fun checkExternalStoragePermissionError(throwable: Throwable) {
+        k.a.a.e(throwable, "Failed to check if external storage permission is granted")
+    }
+
+    private fun checkExternalStoragePermissionSuccess(hasPermission: Boolean) {
+        k.a.a.f("Check if external storage permission is granted success with value: %s", hasPermission)
+        if (hasPermission) {
+            showFeed()
+        } else {
+            // Starts observing only when the check fails, so a later grant still shows the feed.
+            // Until then the view is asked to reload.
+            startListenForExternalStoragePermissionChanges()
+            executeViewChange { it.reload() }
+        }
+    }
+
+    fun onRemoveFeedClicked() = executeViewChange { it.hideDetails() }.also {
+        removeFeed()
+    }
+
+    fun onRemovePhotoClicked() = executeViewChange { it.hideDetails() }.also {
+        removeFeedPhoto(updateFeed = feed)
+    }
+
+    fun setPhotoType(photoType: PhotoAngle) {
+        k.a.a.f("Image selected $photoType")
+        photoTypeSnapped = photoType
+    }
+
+    fun onMenuSelected() {
+        k.a.a.f("Menu selected")
+        executeViewChange { it.hideDetails() }
+    }
+
+    fun onGalleryClicked() = executeViewChange { it.showEmptyState() }
+
+    fun onCameraClicked() = executeViewChange { it.refresh() }
+
+    fun onEditFeed() = executeViewChange { it.hideDetails() }.also {
+        executeViewChange { it.bindLesson(feed = feed) }
+    }
+
+    /**
+     * A path that is empty or only whitespace disables the action.
+     */
+    fun onPhotoPathSelected(photoPath: String) = executeViewChange { it.setEnabled(!photoPath.isBlank()) }
+
+    override fun onFirstBind() {
+        super.onFirstBind()
+        // The check is asynchronous, so showFeed below runs before its result arrives. The feed is
+        // therefore shown whatever the permission state.
+        checkExternalStoragePermission()
+        showFeed()
+    }
+
+    override fun onRebind() {
+        super.onRebind()
+        checkExternalStoragePermission()
+        showFeed()
+    }
+
+    fun onAddPhotosClicked() {
+        k.a.a.f("Add photos selected")
+        executeViewChange { it.bindLesson(feed = feed) }
+    }
+
+    fun onBackClicked() {
+        k.a.a.f("Back selected")
+        executeViewChange { it.onStart() }
+    }
+
+    fun onCompareClicked() {
+        k.a.a.f("Compare selected")
+        executeViewChange { it.showPlaylist(photoTypeSnapped) }
+    }
+}

@@ -1,0 +1,35 @@
+package com.dorrorel.feed.presenter
+
+import com.dorrorel.model.UserProfile
+import com.dorrorel.domain.usecase.profile.GetUserLocalProfileUseCase
+import com.dorrorel.base.BasePresenter
+import com.dorrorel.utils.disposeOn
+
+class ProfilePresenter(private val getUserLocalProfileUseCase: GetUserLocalProfileUseCase) : BasePresenter<ProfileView>() {
+
+    override fun onFirstBind() {
+        super.onFirstBind()
+        // This runs on the first bind only, so a rebind does not request the profile again.
+        fetchUserProfile()
+    }
+
+    private fun fetchUserProfile() {
+        k.a.a.f("Trying to fetch user local profile")
+        getUserLocalProfileUseCase.loadProfile().t(
+            ::fetchUserProfileSucceed,
+            ::fetchUserProfileError
+        ).disposeOn(disposables)
+    }
+
+    /**
+     * A failure makes no view change, so no name is shown.
+     */
+    private fun fetchUserProfileError(throwable: Throwable) {
+        k.a.a.e(throwable, "Failed to fetch user local profile")
+    }
+
+    private fun fetchUserProfileSucceed(userProfile: UserProfile) {
+        k.a.a.f("User profile fetched")
+        executeViewChange { it.showName(userProfile.name) }
+    }
+}

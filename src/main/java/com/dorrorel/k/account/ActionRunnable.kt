@@ -1,0 +1,12 @@
+package com.dorrorel.k.account
+
+import io.reactivex.functions.Action
+
+/**
+ * Adapts a Kotlin lambda to an RxJava Action; run() simply invokes it.
+ */
+internal class ActionRunnable(val action: () -> Unit) : Action {
+  override fun run() {
+    action()
+  }
+}

@@ -1,0 +1,24 @@
+package com.dorrorel.k.auth
+
+import com.dorrorel.model.ErrorBody
+import com.dorrorel.base.BaseView
+
+/**
+ * Auth screen contract on top of BaseView; each method performs one UI change.
+ */
+interface AuthView : BaseView {
+  fun showSpinner()
+  fun hideSpinner()
+  fun showLoading()
+  fun hideLoading()
+  fun onStart()
+  fun onSuccess()
+  fun setEnabled(enabled: Boolean)
+  fun showMessage(message: String)
+  fun showTitle(title: String)
+  fun showRetry()
+  fun hideRetry()
+  fun setVisible(enabled: Boolean)
+  fun showCount(size: Int)
+  fun showItem(item: ErrorBody)
+}

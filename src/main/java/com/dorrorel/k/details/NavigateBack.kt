@@ -1,0 +1,10 @@
+package com.dorrorel.k.details
+
+/**
+ * Issued by onBackSelected; calls the view's onStart.
+ */
+internal object NavigateBack : (DetailsView) -> Unit {
+    override fun invoke(view: DetailsView) {
+        view.onStart()
+    }
+}

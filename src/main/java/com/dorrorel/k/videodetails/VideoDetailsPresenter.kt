@@ -1,0 +1,145 @@
+package com.dorrorel.k.videodetails
+
+import com.dorrorel.model.EntryMode
+import com.dorrorel.model.Feed
+import com.dorrorel.model.MyProfile
+import com.dorrorel.model.VideoDetails
+import com.dorrorel.f.f.albums.VideoDetailsUseCase
+import com.dorrorel.core.form.FeedListSource
+import com.dorrorel.f.f.restore2.RestoreKeysAndProfileUseCase
+import com.dorrorel.base.BasePresenter
+import f.c.i0.a
+
+class VideoDetailsPresenter(private val getVideoDetailsUseCase: VideoDetailsUseCase,
+                            private val getUserProfileUseCase: RestoreKeysAndProfileUseCase,
+                            private val restoreFeedsUseCase: FeedListSource) : BasePresenter<VideoDetailsView>() {
+
+    private var videoEndCallback: (() -> Unit)? = null
+    private var videoId: Long = 371489127L
+    private var feedUrl: String = "http://transformations.example/metamorfoza"
+    private var entryState = EntryMode.FIRST
+
+    private fun fetchVideoDetailsSuccess(videoDetails: VideoDetails) {
+        k.a.a.f("Video details fetched successfully: $videoDetails")
+        executeViewChange { view -> view.showVideoUrl(videoDetails.videoUrl) }
+    }
+
+    private fun restoreUserFeeds() {
+        k.a.a.f("Trying to restore user feeds")
+        restoreFeedsUseCase.restoreFeeds()
+                .t(
+                        ConsumerAdapter(this::restoreUserFeedsSuccess),
+                        ConsumerAdapter(this::restoreUserFeedsError)
+                )
+                .a(disposables)
+    }
+
+    /**
+     * A failed feed restore counts as having no feeds, and the profile is fetched either way.
+     */
+    private fun restoreUserFeedsError(e: Throwable) {
+        k.a.a.d(e)
+        entryState = EntryMode.FIRST
+        fetchUserProfile()
+    }
+
+    private fun restoreUserFeedsSuccess(feeds: List<Feed>) {
+        // A null or empty list gives FIRST; any feed at all gives ONLY_NAME.
+        entryState = if (feeds.isNullOrEmpty()) {
+            EntryMode.FIRST
+        } else {
+            EntryMode.ONLY_NAME
+        }
+        fetchUserProfile()
+    }
+
+    private fun fetchUserProfile() {
+        k.a.a.f("Trying to fetch user profile")
+        getUserProfileUseCase.restoreKeysAndProfile()
+                .t(
+                        ConsumerAdapter(this::fetchUserProfileSuccess),
+                        ConsumerAdapter(this::fetchUserProfileError)
+                )
+                .a(disposables)
+    }
+
+    private fun fetchUserProfileError(throwable: Throwable) {
+        k.a.a.e(throwable, "Failed to fetch user profile")
+        executeViewChange { it.showProfileError() }
+    }
+
+    private fun fetchUserProfileSuccess(userProfile: MyProfile) {
+        // Branches are tried in order. A synced subscriber with a blank name and an incomplete
+        // profile matches none, so the view gets no call.
+        when {
+            !userProfile.subscriber -> executeViewChange { it.showProfileSetup() }
+            // entryState here is whatever the feed restore just set: FIRST when it failed or found
+            // nothing.
+            !userProfile.synced && userProfile.profileName.isBlank() -> executeViewChange { it.showEntryState(entryState) }
+            !userProfile.synced && userProfile.profileName.isNotBlank() -> executeViewChange { it.showProfile(userProfile) }
+            userProfile.synced && userProfile.profileName.isNotBlank() && !userProfile.profileComplete -> executeViewChange { it.showNameOnly() }
+            userProfile.profileComplete -> executeViewChange { it.showBlocked() }
+        }
+    }
+
+    private fun fetchVideoDetails() {
+        k.a.a.f("Trying to fetch video details for videoId: $videoId")
+        getVideoDetailsUseCase.getVideoDetails(videoId)
+                .t(
+                        ConsumerAdapter(this::fetchVideoDetailsSuccess),
+                        ConsumerAdapter(this::fetchVideoDetailsError)
+                )
+                .a(disposables)
+    }
+
+    /**
+     * Only logged, so the view gets no URL and no error call.
+     */
+    private fun fetchVideoDetailsError(throwable: Throwable) {
+        k.a.a.e(throwable, "Failed to fetch video details")
+    }
+
+    fun skip() {
+        k.a.a.f("Skip selected")
+        videoEnded()
+    }
+
+    /**
+     * Shared by skip. The view is told first, then the callback runs, then feeds and profile load
+     * one after the other.
+     */
+    fun videoEnded() {
+        k.a.a.f("Video ended")
+        executeViewChange { it.showVideoEnded() }
+        videoEndCallback?.invoke()
+        restoreUserFeeds()
+    }
+
+    /**
+     * Details load only on first bind; a rebind hides the spinner without fetching again.
+     */
+    override fun onFirstBind() {
+        fetchVideoDetails()
+    }
+
+    override fun onRebind() {
+        super.onRebind()
+        executeViewChange { it.hideSpinner() }
+    }
+
+    override fun unbind() {
+        executeViewChange { it.hideContent() }
+        super.unbind()
+    }
+
+    fun back() {
+        k.a.a.f("Back selected")
+        executeViewChange { it.goBack() }
+    }
+
+    fun showOtherUsers() {
+        k.a.a.f("Display other users transformations selected")
+        executeViewChange { it.showFeedUrl(feedUrl) }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.dorrorel.mapper
+
+import com.dorrorel.data.model.facebook.FacebookUserDTO
+import com.dorrorel.model.FacebookUser
+
+class FacebookUserMapper {
+
+    /**
+     * imageURL is null when picture or its data is absent.
+     */
+    fun toDomain(facebookUserDTO: FacebookUserDTO): FacebookUser {
+        return FacebookUser(
+            id = facebookUserDTO.id,
+            name = facebookUserDTO.name,
+            imageURL = facebookUserDTO.picture?.data?.url,
+            email = facebookUserDTO.email
+        )
+    }
+
+}

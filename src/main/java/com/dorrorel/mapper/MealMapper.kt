@@ -1,0 +1,45 @@
+package com.dorrorel.mapper
+
+import com.dorrorel.model.MealType
+import com.dorrorel.data.model.diet.AddedMealDTO
+import com.dorrorel.data.model.diet.MealDTO
+import com.dorrorel.domain.entity.diet.Meal
+
+/**
+ * Meal type strings match exactly, case and diacritics included; anything unrecognised becomes
+ * SNACK instead of failing.
+ */
+fun addedMealToDomain(dto: AddedMealDTO) =
+    Meal(
+        id = dto.mealId,
+        deleteId = dto.deleteId,
+        type = when (dto.mealType) {
+            "Śniadanie" -> MealType.BREAKFAST
+            "II śniadanie" -> MealType.SECOND_BREAKFAST
+            "Obiad" -> MealType.LUNCH
+            "Przekąska" -> MealType.SNACK
+            "Kolacja" -> MealType.DINNER
+            else -> MealType.SNACK
+        },
+        calorie = toDomain(dto.calorie),
+        name = dto.name
+    )
+
+/**
+ * Same type mapping as addedMealToDomain, so edit both together; these meals have no deleteId.
+ */
+fun mealToDomain(dto: MealDTO) =
+    Meal(
+        id = dto.id,
+        deleteId = null,
+        type = when (dto.mealType) {
+            "Śniadanie" -> MealType.BREAKFAST
+            "II śniadanie" -> MealType.SECOND_BREAKFAST
+            "Obiad" -> MealType.LUNCH
+            "Przekąska" -> MealType.SNACK
+            "Kolacja" -> MealType.DINNER
+            else -> MealType.SNACK
+        },
+        calorie = toDomain(dto.calorie),
+        name = dto.name
+    )

@@ -1,0 +1,33 @@
+package com.dorrorel.mapper
+
+import com.android.billingclient.api.BillingClient
+import com.dorrorel.data.model.SubscriptionEventDTO
+import com.dorrorel.model.OperationResult
+import com.dorrorel.domain.model.SubscriptionEvent
+
+class PurchaseEventMapper(
+    private val subscriptionMapper: SubscriptionMapper
+) {
+
+    /**
+     * Only OK and USER_CANCELED keep their own result; every other response code becomes ERROR. A
+     * null purchase gives a null subscription.
+     */
+    fun toPurchaseEvent(subscriptionEventDTO: SubscriptionEventDTO): SubscriptionEvent {
+        val billingResult = subscriptionEventDTO.billingResult
+        val purchase = subscriptionEventDTO.purchase
+        // This throws for an SKU that toSubscription does not know.
+        val subscription = purchase?.let { subscriptionMapper.toSubscription(purchase) }
+        return SubscriptionEvent(
+            status = when (billingResult.responseCode) {
+                BillingClient.BillingResponseCode.OK ->
+                    OperationResult.OK
+                BillingClient.BillingResponseCode.USER_CANCELED ->
+                    OperationResult.CANCELLED
+                else ->
+                    OperationResult.ERROR
+            },
+            subscription = subscription,
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package com.dorrorel.mapper
+
+import com.dorrorel.data.model.VideoStateData
+import com.dorrorel.model.LocalVideoStatus
+
+fun LocalVideoStatus.toData(): VideoStateData {
+    return VideoStateData(
+        videoID = this.videoId,
+        videoNumber = this.videoNumber,
+        watchedDateMillis = this.watchedDateMillis,
+        isWatched = this.isWatched,
+        lockedDateMillis = this.lockedDateMillis,
+        isLocked = this.isLocked,
+        isIntro = this.isIntro,
+    )
+}
+
+/**
+ * Inverse of toData, so a round trip keeps every field value.
+ */
+fun VideoStateData.toDomain(): LocalVideoStatus {
+    return LocalVideoStatus(
+        videoId = this.videoID,
+        videoNumber = this.videoNumber,
+        watchedDateMillis = this.watchedDateMillis,
+        isWatched = this.isWatched,
+        lockedDateMillis = this.lockedDateMillis,
+        isLocked = this.isLocked,
+        isIntro = this.isIntro
+    )
+}

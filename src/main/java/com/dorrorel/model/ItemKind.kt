@@ -1,0 +1,5 @@
+package com.dorrorel.model
+
+enum class ItemKind {
+    FEED, PLAN
+}

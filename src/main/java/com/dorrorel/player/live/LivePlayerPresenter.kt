@@ -1,0 +1,107 @@
+package com.dorrorel.player.live
+
+import com.dorrorel.model.LiveDetails
+import com.dorrorel.f.f.live.LiveVideoDetailsSource
+import com.dorrorel.base.BasePresenter
+import io.reactivex.rxkotlin.addTo
+
+class LivePlayerPresenter(private val getLiveDetailsUseCase: LiveVideoDetailsSource) : BasePresenter<LivePlayerView>() {
+
+    private lateinit var liveDetails: LiveDetails
+    /**
+     * Position to restore on rebind. Zero or less means no seek, so playback starts from the
+     * player's default.
+     */
+    var playbackPosition = 0L
+
+    /**
+     * A rebind only redraws from details already held. It never fetches them again.
+     */
+    override fun onRebind() {
+        super.onRebind()
+        updateView()
+    }
+
+    /**
+     * Details are fetched only here, on first bind.
+     */
+    override fun onFirstBind() {
+        super.onFirstBind()
+        loadLiveDetails()
+    }
+
+    fun onBackSelected() {
+        k.a.a.f("Back selected")
+        executeViewChange {
+            it.navigateBack()
+        }
+    }
+
+    private fun updateView() {
+        // Details arrive asynchronously; nothing to show until they are loaded.
+        if (!::liveDetails.isInitialized) return
+        // A live stream gets the title, the player and an optional seek. Any other stream gets its
+        // start time and thumbnail instead.
+        if (liveDetails.isLive) {
+            executeViewChange {
+                it.showTitle(liveDetails.liveUrl)
+            }
+            executeViewChange {
+                it.showPlayer()
+            }
+            if (playbackPosition > 0L) {
+                executeViewChange {
+                    it.seekTo(playbackPosition)
+                }
+            }
+        } else {
+            executeViewChange {
+                it.showStreamInfo(liveDetails.startTimeMilliseconds, liveDetails.thumbnailUrl)
+            }
+        }
+    }
+
+    private fun loadLiveDetails() {
+        k.a.a.f("Trying to get live details")
+
+        getLiveDetailsUseCase.loadVideoDetails()
+                .subscribe(::getLiveDetailsSuccess, ::getLiveDetailsFailed)
+                .addTo(disposables)
+    }
+
+    private fun getLiveDetailsSuccess(liveDetails: LiveDetails) {
+        k.a.a.f("Live details received: $liveDetails")
+        // Stored before redrawing so that a later rebind can redraw without a new fetch.
+        this.liveDetails = liveDetails
+
+        updateView()
+    }
+
+    /**
+     * The error is only logged. The view stays as it was, and rebinds keep returning early.
+     */
+    private fun getLiveDetailsFailed(throwable: Throwable) {
+        k.a.a.e(throwable, "Failed to receive live details")
+    }
+
+    fun onPlaySelected() {
+        k.a.a.f("Play selected")
+        executeViewChange {
+            it.startPlayback()
+        }
+    }
+
+    fun onStopSelected() {
+        k.a.a.f("Stop selected")
+        executeViewChange {
+            it.stopPlayback()
+        }
+    }
+
+    fun onReleasePlayerSelected() {
+        k.a.a.f("Release player selected")
+        executeViewChange {
+            it.releasePlayer()
+        }
+    }
+}

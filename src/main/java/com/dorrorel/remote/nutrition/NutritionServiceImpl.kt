@@ -1,0 +1,50 @@
+package com.dorrorel.remote.nutrition
+
+import com.dorrorel.data.model.diet.CalorieDTO
+import com.dorrorel.data.network.ApiService
+import com.dorrorel.model.BmrData
+import com.dorrorel.domain.entity.diet.Calories
+import com.dorrorel.domain.mapper.CalorieMapper
+import com.dorrorel.mapper.ProfileMapper2
+import com.dorrorel.local.storage.PreferencesData
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import io.reactivex.Completable
+import io.reactivex.Single
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+internal class NutritionServiceImpl(
+        private val sharedPreferencesData: PreferencesData,
+        private val apiData: ApiService,
+        private val moshi: Moshi
+) : NutritionService {
+
+    override fun saveCalories(authorization: String, calories: Calories): Completable {
+        // The DTO is wrapped under a single "calorie" key, so the body is {"calorie": {...}} and
+        // not the bare DTO.
+        val type = Types.newParameterizedType(Map::class.java, String::class.java, CalorieDTO::class.java)
+        val mapAdapter: JsonAdapter<Map<String, CalorieDTO>> = moshi.adapter(type)
+
+        val calorieDTO = CalorieMapper.toData(calories)
+        val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json"),
+                mapAdapter.toJson(mapOf("calorie" to calorieDTO)))
+        return apiData.updateCaloriesGoal("Bearer $authorization", requestBody)
+    }
+
+    override fun saveBmr(bmrData: BmrData): Single<BmrData> {
+        // The result is mapped from what storeBmrData emits, not from the input, so callers get
+        // the stored form back.
+        return sharedPreferencesData
+                .storeBmrData(ProfileMapper2.toDTO(bmrData))
+                .map { ProfileMapper2.toDomain(it) }
+    }
+
+    override fun getBmr(): Single<BmrData> {
+        return sharedPreferencesData
+                .readBmrData()
+                .map { ProfileMapper2.toDomain(it) }
+    }
+
+}

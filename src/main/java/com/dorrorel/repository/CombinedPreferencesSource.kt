@@ -1,0 +1,18 @@
+package com.dorrorel.repository
+
+import com.dorrorel.domain.mapper.toDomain
+import com.dorrorel.image.ImageFileRepository
+import com.dorrorel.local.storage.PreferencesData
+import io.reactivex.Observable
+
+class CombinedPreferencesSource(private val sharedPreferencesData: PreferencesData,
+                                private val fileData: ImageFileRepository)
+    : PreferencesSource {
+
+    /**
+     * Both sources emit into one stream in arrival order; an error from either ends it.
+     */
+    override fun observeUserPreferences() =
+        Observable.merge(sharedPreferencesData.observeStatusChanges(),
+                        fileData.getActionStream()).map { it.toDomain() }
+}

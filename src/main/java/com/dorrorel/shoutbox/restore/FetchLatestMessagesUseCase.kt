@@ -1,0 +1,15 @@
+package com.dorrorel.shoutbox.restore
+
+import com.dorrorel.scheduling.SchedulingFlowable
+import com.dorrorel.model.ChatItem
+import com.dorrorel.chat.ChatRepository
+import io.reactivex.Flowable
+
+class FetchLatestMessagesUseCase(private val shoutboxDataSource: ChatRepository) : SchedulingFlowable<List<ChatItem>>() {
+
+    fun fetchLatestMessages(): Flowable<List<ChatItem>> {
+        // Each emission is a whole list from fetchChats, composed through runAsyncReturnOnMain.
+        return shoutboxDataSource.fetchChats()
+            .compose(this::runAsyncReturnOnMain)
+    }
+}

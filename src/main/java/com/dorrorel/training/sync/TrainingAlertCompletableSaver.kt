@@ -1,0 +1,25 @@
+package com.dorrorel.training.sync
+
+import com.dorrorel.f.b.training.TrainingRepository
+import com.dorrorel.model.TrainingAlert
+import com.dorrorel.repository.TokenRepository
+import com.dorrorel.scheduling.SchedulingCompletable
+import io.reactivex.Completable
+import java.util.concurrent.TimeUnit
+
+class TrainingAlertCompletableSaver(
+    private val keysDataSource: TokenRepository,
+    private val trainingAlertDataSource: TrainingRepository
+) : SchedulingCompletable() {
+
+    /**
+     * deleteTraining is called with the restored key, so nothing is deleted when restoreApiKey
+     * fails; the cache is reset in the block passed to n.
+     */
+    fun saveTrainingAlert(trainingAlert: TrainingAlert): Completable = keysDataSource
+            .restoreApiKey()
+            .flatMapCompletable { s -> trainingAlertDataSource.deleteTraining(s, trainingAlert) }
+            .l(500, TimeUnit.MILLISECONDS)
+            .n { trainingAlertDataSource.resetTrainingCache().h() }
+        .compose(::runAsyncReturnOnMain)
+}

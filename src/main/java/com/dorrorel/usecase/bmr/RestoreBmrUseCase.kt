@@ -1,0 +1,17 @@
+package com.dorrorel.usecase.bmr
+
+import com.dorrorel.remote.nutrition.NutritionService
+import com.dorrorel.model.BmrData
+import com.dorrorel.scheduling.SchedulingSingle
+import io.reactivex.Single
+
+class RestoreBmrUseCase(private val bmrDataSource: NutritionService) :
+        SchedulingSingle<BmrData>() {
+
+    fun restoreBmr(): Single<BmrData> {
+        // restoreBmr() is invoked on the calling thread; only subscribing to its Single moves to
+        // io.
+        return bmrDataSource.restoreBmr().compose(BmrRestoreWrapper(this::runAsyncReturnOnMain))
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.dorrorel.usecase.bmr
+
+import com.dorrorel.remote.nutrition.NutritionService
+import com.dorrorel.model.BmrData
+import com.dorrorel.scheduling.SchedulingSingle
+import io.reactivex.Single
+
+class StoreBmrUseCase(private val bmrDataSource: NutritionService) :
+        SchedulingSingle<BmrData>() {
+
+    fun storeBmrData(bmrData: BmrData): Single<BmrData> {
+        // storeBmrData(bmrData) is called at once on the caller's thread; the returned Single
+        // subscribes on io.
+        return bmrDataSource.storeBmrData(bmrData).compose(BmrStoreWrapper(this::runAsyncReturnOnMain))
+    }
+
+}

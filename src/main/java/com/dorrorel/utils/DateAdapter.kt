@@ -1,0 +1,36 @@
+package com.dorrorel.utils
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Date adapter that can automatically parse json like 2022-06-16
+ */
+class DateAdapter: JsonAdapter<Date>() {
+
+    override fun fromJson(reader: JsonReader): Date? {
+        // Text that does not match yyyy-MM-dd yields null instead of throwing, because runCatching
+        // absorbs the parse exception.
+        return if (reader.peek() != JsonReader.Token.NULL ) reader.e0().let { text ->
+            runCatching {
+                // A new formatter per call, since SimpleDateFormat instances are not thread-safe.
+                SimpleDateFormat("yyyy-MM-dd", Locale.FRENCH).parse(text)
+            }.getOrNull()
+        } else {
+            reader.Z()
+            null
+        }
+    }
+
+    override fun toJson(writer: JsonWriter, value: Date?) {
+        if (value != null) {
+            writer.K0(SimpleDateFormat("yyyy-MM-dd", Locale.FRENCH).format(value))
+        } else {
+            writer.K0(null)
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.dorrorel.view.diet.meal_details
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.dorrorel.R
+import com.dorrorel.domain.entity.diet.Ingredient
+
+class IngredientAdapter : RecyclerView.Adapter<IngredientViewHolder>() {
+    private val ingredients = mutableListOf<Ingredient>()
+    private var listener: IngredientClickListener? = null
+    /**
+     * This is a one-shot flag consumed by the next bind, whichever row that is.
+     */
+    private var highlightPending = false
+
+    fun setListener(listener: IngredientClickListener?) {
+        this.listener = listener
+    }
+
+    fun highlightItem(position: Int) {
+        highlightPending = true
+        notifyItemChanged(position)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IngredientViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.item_ingredient, parent, false)
+        return IngredientViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: IngredientViewHolder, position: Int) {
+        holder.bind(ingredients[position], listener, position, highlightPending)
+        // The flag is cleared after every bind, so only the first bind after highlightItem sees
+        // it.
+        highlightPending = false
+    }
+
+    override fun getItemCount() = ingredients.size
+
+    /**
+     * Copies the items into the adapter's own list, so later changes to the caller's list do not
+     * show. An empty list clears every row.
+     */
+    fun setIngredients(newIngredients: List<Ingredient>) {
+        ingredients.clear()
+        ingredients.addAll(newIngredients)
+        notifyDataSetChanged()
+    }
+}

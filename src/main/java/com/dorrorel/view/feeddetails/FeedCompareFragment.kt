@@ -1,0 +1,300 @@
+package com.dorrorel.view.feeddetails
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.lifecycle.w
+import com.facebook.login.LoginBehavior
+import com.facebook.login.LoginManager
+import com.facebook.share.c.s
+import com.facebook.share.c.t
+import com.facebook.share.widget.ShareDialog
+import com.dorrorel.DependenciesProvider
+import com.dorrorel.R
+import com.dorrorel.ViewIds
+import com.dorrorel.di.factory.BasePresenterFactory
+import com.dorrorel.model.Feed
+import com.dorrorel.domain.entity.PhotoType
+import com.dorrorel.comparefeed.presenter.CompareFeedPresenter
+import com.dorrorel.comparefeed.presenter.PlayerView2
+import com.dorrorel.view.base.BackPressHandler
+import com.dorrorel.view.base.BaseMvpFragment
+import com.dorrorel.view.base.FitBarListener
+import com.dorrorel.view.binding.DateFormatter
+import com.dorrorel.view.binding.SnackbarHelper
+import com.dorrorel.view.binding.setDoubleFontText
+import com.dorrorel.view.customviews.FitBar
+import com.dorrorel.view.customviews.addBackButton
+import com.dorrorel.view.customviews.addBoth
+import com.dorrorel.view.customviews.applyStatusBackground
+import com.dorrorel.view.customviews.applyToolbarBackground
+import com.dorrorel.view.customviews.displayTitle
+import com.dorrorel.view.customviews.prepare2
+import com.dorrorel.view.customviews.show2
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.p
+import java.io.File
+
+class FeedCompareFragment : BaseMvpFragment<CompareFeedPresenter, PlayerView2>(), PlayerView2, FitBarListener, BackPressHandler {
+
+    companion object Factory {
+
+        /**
+         * Returns only the arguments bundle, not a fragment; the caller attaches it. The keys
+         * "fck" and "fft" must match those read in onPresenterReady.
+         */
+        @JvmStatic fun newInstance(feed: Feed, photoType: PhotoType): Bundle {
+
+            val b = Bundle()
+            b.putParcelable("fck", feed)
+            b.putSerializable("fft", photoType)
+            return b
+        }
+    }
+
+    override fun createPresenterFactory() = object: BasePresenterFactory() {
+
+        override fun <T: w> createPresenter(presenterClass: Class<T>): T {
+            return (context!!.applicationContext as DependenciesProvider).featureFlags as T
+        }
+    }
+
+    override fun getPresenterClass() = CompareFeedPresenter::class.java
+
+    override fun onPresenterReady(fromStorage: Boolean) {
+        // Skipped when the presenter comes from storage, since it already holds its feed and photo
+        // type.
+        if (!fromStorage && arguments != null) {
+
+            var feedArgument = "fck"
+            val feed: Feed
+            if(requireArguments().containsKey(feedArgument)) {
+                feed = requireArguments().getParcelable<Feed>(feedArgument)!!
+            } else {
+                throw IllegalArgumentException("Failed to get $feedArgument argument necessary to populate: ${FeedCompareFragment::class.java.name}")
+            }
+
+            val photoTypeArgument ="fft"
+            val photoType: PhotoType
+            if(requireArguments().containsKey(photoTypeArgument)) {
+                photoType = requireArguments().getSerializable(photoTypeArgument) as PhotoType
+            } else {
+                throw IllegalArgumentException("Failed to get $photoTypeArgument argument necessary to populate: ${FeedCompareFragment::class.java.name}")
+            }
+
+            // Both arguments are read and checked before either setter runs. A missing photo type
+            // throws and leaves the presenter untouched.
+            presenter.setFeed(feed)
+            presenter.setPhotoType(photoType)
+        }
+    }
+
+    /**
+     * Back is routed through the presenter instead of popping directly.
+     */
+    override fun handleBackPress() {
+        presenter.onBackSelected()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_feed_compare, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        requireView().findViewById<Button>(ViewIds.shareButton).let {
+            it.setOnClickListener { presenter.onShareSelected() }
+        }
+    }
+
+    /**
+     * A null message falls back to the generic unknown-error text.
+     */
+    override fun setTitle(errorMessage: String?) {
+        SnackbarHelper.createStyledSnackbar(requireView().findViewById<ScrollView>(ViewIds.feedCompareContainer),
+            errorMessage ?: getString(R.string.api_unknown_error), 0).O()
+    }
+
+    /**
+     * Both dates use the same layout: day and month in the bold face, then a space, then the year
+     * in the regular face.
+     */
+    override fun seekTo(compareDataMillis: Long, dateMillis: Long) {
+
+        DateFormatter.toDateString(compareDataMillis).let {
+            requireView().findViewById<TextView>(ViewIds.dateCompareText).setDoubleFontText("${it.day} ${it.month}", it.year, " ", R.font.asap_condensed_bold, R.font.asap_condensed_regular)
+        }
+
+        DateFormatter.toDateString(dateMillis).let {
+            requireView().findViewById<TextView>(ViewIds.dateText).setDoubleFontText("${it.day} ${it.month}", it.year, " ", R.font.asap_condensed_bold, R.font.asap_condensed_regular)
+        }
+    }
+
+    /**
+     * The compared photo goes to imageCompareFeed; showPlayerError fills imageFeed.
+     */
+    override fun showUrl(photo: String) {
+        requireView().findViewById<ImageView>(ViewIds.imageCompareFeed).let {
+            loadPhoto(photo, it)
+        }
+    }
+
+    override fun showPlayerError(photo: String) {
+        requireView().findViewById<ImageView>(ViewIds.imageFeed).let {
+            loadPhoto(photo, it)
+        }
+    }
+
+    override fun setVolumeRange(bellyCompareCircumference: Float, bellyCircumference: Float) {
+        requireView().findViewById<TextView>(ViewIds.bellyCompareSize).let {
+            it.setText(formatCircumference(bellyCompareCircumference))
+        }
+        requireView().findViewById<TextView>(ViewIds.bellySize).let {
+            it.setText(formatCircumference(bellyCircumference))
+        }
+    }
+
+    override fun setPanRange(hipCompareCircumference: Float, hipCircumference: Float) {
+        requireView().findViewById<TextView>(ViewIds.hipsCompareSize).let {
+            it.setText(formatCircumference((hipCompareCircumference)))
+        }
+        requireView().findViewById<TextView>(ViewIds.hipsSize).let {
+            it.setText(formatCircumference(hipCircumference))
+        }
+    }
+
+    override fun setZoomRange(thighCompareCircumference: Float, thighCircumference: Float) {
+        requireView().findViewById<TextView>(ViewIds.thighCompareSize).let {
+            it.setText(formatCircumference(thighCompareCircumference))
+        }
+        requireView().findViewById<TextView>(ViewIds.thighSize).let {
+            it.setText(formatCircumference(thighCircumference))
+        }
+    }
+
+    /**
+     * A code of 1 shows the login error text. Any other value is used directly as a string
+     * resource id.
+     */
+    override fun setSpeed(errorMessage: Int) {
+        SnackbarHelper.createStyledSnackbarRes(requireView().findViewById<ScrollView>(ViewIds.feedCompareContainer),
+            if (errorMessage == 1) R.string.login_by_facebook_error else errorMessage, 0).O()
+    }
+
+    override fun close() {
+        popBackstackOrFinishActivity(this)
+    }
+
+    /**
+     * Login is forced through the web flow and asks for the email and public_profile permissions.
+     * The result returns through onActivityResult.
+     */
+    override fun play() {
+        val loginManager = LoginManager.getInstance()
+        loginManager.setLoginBehavior(LoginBehavior.WEB_ONLY)
+        loginManager.j(this, arrayListOf("email", "public_profile"))
+    }
+
+    override fun showLoading() {
+        // The overlay is faded by alpha rather than added or removed.
+        requireView().findViewById<FrameLayout>(ViewIds.loadingOverlay).animate().alpha(1.0f);
+    }
+
+    override fun hideLoading() {
+        requireView().findViewById<FrameLayout>(ViewIds.loadingOverlay).animate().alpha(0.0f);
+    }
+
+    /**
+     * Passes every activity result to the presenter's callbackManager so the login result reaches
+     * it.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        presenter.callbackManager.a(requestCode, resultCode, data)
+    }
+
+    /**
+     * Pausing starts the share flow.
+     */
+    override fun pause() {
+        sharePhoto()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun bindFitBar(bar: FitBar) {
+        prepare2(bar)
+        addBoth(bar)
+        applyStatusBackground(bar, R.drawable.drawable_gradient_opacity_30_pink_to_orange_horizontal)
+        applyToolbarBackground(bar, R.drawable.drawable_gradient_pink_to_orange_horizontal)
+        displayTitle(bar, getString(R.string.feed_compare_title))
+        // The back button pops the back stack or finishes the activity, without going through the
+        // presenter.
+        addBackButton(bar) { popBackstackOrFinishActivity(this) }
+        show2(bar)
+    }
+
+    private fun loadPhoto(path: String, toView: ImageView) {
+        // Cancelling first stops an earlier, slower load into the same view from replacing this
+        // image.
+        Picasso.get().cancelRequest(toView)
+        // The image is resized to the view height, so wait until the view is laid out.
+        if(toView.height == 0){
+            // Retries after layout; before the first layout the height is 0, so the size passed to
+            // the loader would be unusable.
+            toView.post { loadPhoto(path, toView) }
+            return
+        }
+        // A path naming an existing file loads from disk; otherwise it is treated as a remote
+        // address. A blank path loads nothing, and the view keeps its current image.
+        val f = File(path)
+        if (f.exists()) {
+            Picasso.get().load(f).let {
+                it.d(R.drawable.ic_no_photo)
+                it.h(p.NO_CACHE, p.NO_STORE)
+                it.a()
+                it.i(0, toView.height)
+                it.into(toView)
+            }
+        } else if (!path.isBlank()) {
+            Picasso.get().load(path).let {
+                it.d(R.drawable.ic_no_photo)
+                it.h(p.NO_CACHE, p.NO_STORE)
+                it.a()
+                it.i(0, toView.height)
+                it.into(toView)
+            }
+        }
+    }
+
+    private fun formatCircumference(value: Float) =
+            if (value == -1f) "-" else String.format(getString(R.string.base_circumference_foramt), value)
+
+    /**
+     * Shares the image ImageComparison.compare builds from the compared and current photo views.
+     */
+    private fun sharePhoto() {
+
+        val b = s.b_2()
+        b.o(ImageComparison.compare(requireView().findViewById(ViewIds.imageCompareFeed), requireView().findViewById(ViewIds.imageFeed)))
+        val p = b.i()
+
+        val pB = t.b_2()
+        pB.o(p)
+        val playerWall = pB.q()
+
+        val shareDialog = ShareDialog(this)
+        // If the dialog cannot show this content type, nothing happens and no error is reported.
+        if (ShareDialog.canShow(t::class.java)) {
+            shareDialog.show(playerWall, ShareDialog.Mode.AUTOMATIC);
+        }
+    }
+}

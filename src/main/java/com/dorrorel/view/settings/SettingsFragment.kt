@@ -1,0 +1,229 @@
+package com.dorrorel.view.settings
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModel
+import androidx.navigation.fragment.findNavController
+import com.facebook.login.LoginBehavior
+import com.facebook.login.LoginManager
+import com.dorrorel.DependenciesProvider
+import com.dorrorel.R
+import com.dorrorel.k.auth.AccountSettingsPresenter
+import com.dorrorel.k.auth.AuthView
+import com.dorrorel.di.factory.BasePresenterFactory
+import com.dorrorel.model.ErrorBody
+import com.dorrorel.navigation.navigateSafe
+import com.dorrorel.view.base.BackPressHandler
+import com.dorrorel.view.base.BaseMvpFragment
+import com.dorrorel.view.base.FitBarListener
+import com.dorrorel.view.binding.SnackbarHelper
+import com.dorrorel.view.binding.createDoubleButtonAlert
+import com.dorrorel.view.binding.setGone
+import com.dorrorel.view.binding.setVisible
+import com.dorrorel.view.binding.showDialog
+import com.dorrorel.view.chrometabs.ChromeTabsActivity
+import com.dorrorel.view.customviews.FitBar
+import com.dorrorel.view.customviews.addBackButton
+import com.dorrorel.view.customviews.addBoth
+import com.dorrorel.view.customviews.applyStatusBackground
+import com.dorrorel.view.customviews.applyToolbarBackground
+import com.dorrorel.view.customviews.displayTitle
+import com.dorrorel.view.customviews.prepare
+import com.dorrorel.view.customviews.show
+import kotlinx.android.synthetic.main.fragment_settings.*
+import timber.log.Timber
+
+class SettingsFragment : BaseMvpFragment<AccountSettingsPresenter, AuthView>(), AuthView,
+    BackPressHandler, FitBarListener {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.fragment_settings, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // app version code and version name
+        reportErrorTextView.setOnClickListener { presenter.onReportErrorSelected(77, "2.4.9") }
+        regulationsTextView.setOnClickListener { presenter.onRegulationsSelected() }
+        newRegulationsTextView.setOnClickListener { presenter.onNewRegulationsSelected() }
+        subscriptionTextView.setOnClickListener { presenter.onManageSubscriptionSelected() }
+        versionTextView.setOnClickListener { presenter.onApplicationVersionSelected() }
+        faqTextView.setOnClickListener { presenter.onFaqSelected() }
+        contactTextView.setOnClickListener { presenter.onContactSelected() }
+        termsTextView.setOnClickListener { presenter.onTermsSelected() }
+        logoutTextView.setOnClickListener { presenter.onLogoutSelected() }
+        login.setOnClickListener {
+            LoginManager.getInstance().run {
+                // WEB_ONLY makes the login use a web dialog instead of the installed Facebook app.
+                this.loginBehavior = LoginBehavior.WEB_ONLY
+                // Passing this fragment makes the login result arrive in this fragment's
+                // onActivityResult rather than only in the host activity's.
+                logInWithReadPermissions(this@SettingsFragment, arrayListOf("email", "public_profile"))
+            }
+        }
+        newsletter.setOnClickListener { presenter.onNewsletterToggled() }
+        termsView.setOnClickListener { presenter.onConfirmAgreementSelected() }
+        removeAccountTextView.setOnClickListener { presenter.onRemoveAccountSelected() }
+    }
+
+    override fun getPresenterClass(): Class<AccountSettingsPresenter> = AccountSettingsPresenter::class.java
+
+    /**
+     * This factory ignores presenterClass and always builds from the application's
+     * DependenciesProvider. context!! throws if the fragment is detached.
+     */
+    override fun createPresenterFactory(): BasePresenterFactory = object : BasePresenterFactory() {
+        override fun <T : ViewModel> createPresenter(presenterClass: Class<T>): T {
+            return (context!!.applicationContext as DependenciesProvider).preferencesStore as T
+        }
+    }
+
+    override fun onPresenterAttached(fromStorage: Boolean) {}
+
+    override fun showLoading() {
+        // This only animates alpha, so the progress container keeps its visibility and layout
+        // space. Showing and hiding it is a fade.
+        progressContainer.animate().alpha(1.0f)
+    }
+
+    override fun hideLoading() {
+        progressContainer.animate().alpha(0.0f)
+    }
+
+    override fun showMessage(errorMessage: String?) {
+        // A null message falls back to the generic API error text, so the snackbar never shows
+        // empty text.
+        SnackbarHelper.createStyledSnackbar(settingsContainer, errorMessage ?: getString(R.string.api_unknown_error), 0).show()
+    }
+
+    override fun showCount(errorMessage: Int) {
+        // 1 marks a failed Facebook login
+        val errorId = if (errorMessage == 1) R.string.login_by_facebook_error else errorMessage
+        // Any value other than 1 is used directly as a string resource id, so callers must pass a
+        // real R.string id.
+        SnackbarHelper.createStyledSnackbarRes(settingsContainer, errorId, 0).show()
+    }
+
+    override fun showTitle(url: String) {
+        findNavController().navigateSafe(R.id.action_settingsFragment_to_chromeTabsActivity, ChromeTabsActivity.getStartIntent(url))
+    }
+
+    override fun onSuccess() {
+        findNavController().navigateSafe(R.id.action_settingsFragment_to_loginFragment)
+    }
+
+    /**
+     * The Facebook login button is shown only while the user is logged out.
+     */
+    override fun updateLoginState(loggedIn: Boolean) {
+        if (loggedIn) {
+            login.setGone()
+        } else {
+            login.setVisible()
+        }
+    }
+
+    override fun setEnabled(isNewsletter: Boolean) {
+        // The label shows the current newsletter state. Toggling it goes through the presenter,
+        // which decides which confirmation dialog to show.
+        newsletter.text = if (isNewsletter) getString(R.string.newsletter_allowed) else getString(R.string.newsletter_does_not_allowed)
+    }
+
+    override fun showItem(errorBody: ErrorBody) {
+        // Fields that may be null (training days and the two video dates) are replaced with the
+        // "unknown" text. The other fields go into their format strings as they are.
+        val emailBody = getString(R.string.support_extra_message) +
+                getString(R.string.support_technical_info) +
+                getString(R.string.support_account_info, errorBody.userId) +
+                getString(R.string.support_app_version_info, errorBody.appVersion) +
+                getString(R.string.support_platform_info, errorBody.platform) +
+                getString(R.string.support_os_version_info, errorBody.osVersion) +
+                getString(R.string.support_training_days_info, errorBody.formatTrainingDays() ?: getString(R.string.support_unknown)) +
+                getString(R.string.support_watched_date_info, errorBody.lastWatchedVideoDate ?: getString(R.string.support_unknown)) +
+                getString(R.string.support_locked_date_info, errorBody.lastLockedVideoDate ?: getString(R.string.support_unknown)) +
+                getString(R.string.support_device_info, errorBody.deviceInfo)
+        val emailIntent = Intent(Intent.ACTION_SEND).apply {
+            data = Uri.parse("mailto:")
+            type = "text/plain"
+            putExtra(Intent.EXTRA_EMAIL, arrayOf(getString(R.string.support_email)))
+            putExtra(Intent.EXTRA_SUBJECT, getString(R.string.support_email_subject))
+            putExtra(Intent.EXTRA_TEXT, emailBody)
+        }
+        // A failure to open the chooser is logged and shown as a snackbar instead of crashing the
+        // screen.
+        try {
+            startActivity(Intent.createChooser(emailIntent, getString(R.string.support_email_chooser)))
+        } catch (throwable: Throwable) {
+            Timber.e(throwable, "Failed to send email")
+            showCount(R.string.support_failed_to_send_email)
+        }
+    }
+
+    override fun bindFitBar(bar: FitBar) {
+        bar.prepare()
+        bar.addBoth()
+        bar.applyStatusBackground(R.drawable.drawable_gradient_opacity_30_pink_to_orange_horizontal)
+        bar.applyToolbarBackground(R.drawable.drawable_gradient_pink_to_orange_horizontal)
+        bar.displayTitle(getString(R.string.settings_menu_screen_title))
+        bar.addBackButton { presenter.onBackSelected() }
+        // The bar is shown only after its backgrounds, title and back button have all been set.
+        bar.show()
+    }
+
+    override fun showRetry() {
+        // The enable action is attached through onNegativeClick. The other button gets no handler
+        // here.
+        createDoubleButtonAlert(
+                R.string.newsletter_title,
+                R.string.newsletter_alert_message,
+                R.string.newsletter_subscribe_negative,
+                R.string.newsletter_subscribe_positive,
+                onNegativeClick = { presenter.onEnableNewsletterSelected() }).showDialog()
+    }
+
+    override fun hideSpinner() {
+        createDoubleButtonAlert(
+                R.string.newsletter_title,
+                R.string.disable_newsletter_alert_message,
+                R.string.newsletter_unsubscribe_positive,
+                R.string.newsletter_subscribe_negative,
+                { presenter.onDisableNewsletterSelected() }).showDialog()
+    }
+
+    override fun showRemoveAccountDialog() {
+        createDoubleButtonAlert(
+                R.string.settings_menu_remove_account,
+                R.string.settings_menu_remove_account_message,
+                R.string.settings_remove_account_positive,
+                R.string.settings_remove_account_negative,
+                { presenter.onRemoveAccountConfirmed() }).showDialog()
+    }
+
+    override fun closeScreen() {
+        popBackstackOrFinishActivity()
+    }
+
+    /**
+     * Forwards activity results to the presenter's Facebook callback manager. Without this, the
+     * login started by the login button never reports success or failure.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        presenter.callbackManager.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onNavigateVersion() {
+        findNavController().navigateSafe(R.id.action_settingsFragment_to_versionFragment)
+    }
+
+    /**
+     * The system back press and the toolbar back button both call onBackSelected, so the two
+     * behave the same.
+     */
+    override fun handleBackPress() {
+        presenter.onBackSelected()
+    }
+}
