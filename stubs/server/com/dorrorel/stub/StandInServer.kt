@@ -1,0 +1,139 @@
+// Stand-in for the app's outside servers, on loopback: the app's REST API (server.example/api/), the Vimeo API
+// (api.vimeo.com, player.vimeo.com) and the S3 upload target. Users, tokens and profiles are kept in memory.
+// Tests and the start command run it; the setting `com.dorrorel.server` points the app's requests at it.
+package com.dorrorel.stub
+
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.Collections
+import java.util.UUID
+
+class StandInServer : AutoCloseable {
+
+    class User(
+        val id: Long, val email: String, var password: String, var name: String = "",
+        var showIntro: Boolean = false, var isSubscriber: Boolean = false, var isSynced: Boolean = true,
+        var isProfileComplete: Boolean = false, var isBannedOnChat: Boolean = false,
+        var isNewsletterSubscriber: Boolean = false
+    )
+
+    /** A request as the stand-in received it: method, path with query, form or JSON fields. */
+    data class Received(val method: String, val path: String, val fields: Map<String, Any?>, val authorization: String?)
+
+    private val moshi = Moshi.Builder().build()
+    private val mapAdapter = moshi.adapter<Map<String, Any?>>(
+        Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java))
+    private val anyAdapter = moshi.adapter(Any::class.java)
+    private val users = Collections.synchronizedMap(LinkedHashMap<String, User>())
+    private val accessTokens = Collections.synchronizedMap(HashMap<String, User>())
+    private val refreshTokens = Collections.synchronizedMap(HashMap<String, User>())
+    val received: MutableList<Received> = Collections.synchronizedList(ArrayList())
+    val receipts: MutableList<Map<String, Any?>> = Collections.synchronizedList(ArrayList())
+    private val videos = Collections.synchronizedMap(HashMap<Long, Map<String, Any?>>())
+    private var nextId = 1L
+
+    private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/") { exchange -> exchange.use { handle(it) } }
+        start()
+    }
+
+    /** The base URL that the app's setting `com.dorrorel.server` takes. */
+    val url: String get() = "http://127.0.0.1:${server.address.port}"
+
+    fun addUser(email: String, password: String, configure: User.() -> Unit = {}): User =
+        User(nextId++, email, password).apply(configure).also { users[email] = it }
+
+    fun user(email: String): User? = users[email]
+
+    /** Tokens for a user, as a login would hand them out (a test's way to start signed in). */
+    fun issueTokens(user: User): Pair<String, String> {
+        val access = UUID.randomUUID().toString()
+        val refresh = UUID.randomUUID().toString()
+        accessTokens[access] = user
+        refreshTokens[refresh] = user
+        return access to refresh
+    }
+
+    fun addVimeoVideo(id: Long, name: String, link: String = "https://vimeo.example/$id") {
+        videos[id] = mapOf("uri" to "/videos/$id", "name" to name, "link" to link, "duration" to 60)
+    }
+
+    fun requests(method: String, path: String) = synchronized(received) {
+        received.filter { it.method == method && it.path.substringBefore('?').endsWith(path) }
+    }
+
+    override fun close() = server.stop(0)
+
+    private fun handle(exchange: HttpExchange) {
+        val method = exchange.requestMethod
+        val path = exchange.requestURI.rawPath
+        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val contentType = exchange.requestHeaders.getFirst("Content-Type") ?: ""
+        val fields: Map<String, Any?> = when {
+            body.isBlank() -> emptyMap()
+            contentType.startsWith("application/json") -> mapAdapter.fromJson(body) ?: emptyMap()
+            contentType.startsWith("application/x-www-form-urlencoded") -> body.split('&').filter { it.isNotEmpty() }
+                .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") }
+            else -> mapOf("body" to body)
+        }
+        val authorization = exchange.requestHeaders.getFirst("Authorization")
+        received += Received(method, exchange.requestURI.toString(), fields, authorization)
+        val (status, answer) = route(method, path, fields, authorization)
+        val bytes = (if (answer == null) "" else anyAdapter.toJson(answer)).toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
+    }
+
+    private fun signedIn(authorization: String?): User? =
+        authorization?.removePrefix("Bearer ")?.trim()?.let { accessTokens[it] }
+
+    private fun tokens(user: User) = issueTokens(user).let { (access, refresh) -> mapOf("access" to access, "refresh" to refresh) }
+
+    private fun profile(user: User) = mapOf(
+        "id" to user.id, "name" to user.name, "show_intro" to user.showIntro, "has_subscription" to user.isSubscriber,
+        "is_synced" to user.isSynced, "is_profile_complete" to user.isProfileComplete,
+        "is_banned_on_chat" to user.isBannedOnChat, "is_newsletter_subscriber" to user.isNewsletterSubscriber
+    )
+
+    private fun route(method: String, path: String, fields: Map<String, Any?>, authorization: String?): Pair<Int, Any?> {
+        val api = path.substringAfter("/api/", "")
+        if (method == "POST" && api == "auth/users/token_obtain/") {
+            val user = users[fields["email"]]
+            return if (user != null && user.password == fields["password"]) 200 to tokens(user)
+            else 401 to mapOf("detail" to "No active account found with the given credentials")
+        }
+        if (method == "POST" && api == "auth/token/refresh/") {
+            val user = refreshTokens[fields["refresh"]] ?: return 401 to mapOf("detail" to "Token is invalid or expired")
+            val access = UUID.randomUUID().toString()
+            accessTokens[access] = user
+            return 200 to mapOf("access" to access)
+        }
+        if (api.isNotEmpty()) {
+            val user = signedIn(authorization)
+                ?: return 401 to mapOf("detail" to "Authentication credentials were not provided.")
+            when {
+                method == "GET" && api == "auth/users/me/" -> return 200 to profile(user)
+                method == "POST" && api == "inappsubscriptions/receipt_android/" -> {
+                    val token = fields["purchase_token"] as? String
+                    if (token.isNullOrEmpty() || (fields["product_id"] as? String).isNullOrEmpty())
+                        return 400 to mapOf("detail" to "Invalid receipt")
+                    receipts += fields
+                    user.isSubscriber = true
+                    return 201 to null
+                }
+            }
+            return 404 to mapOf("detail" to "Not found.")
+        }
+        Regex("/videos/(\\d+)").matchEntire(path)?.let { match ->
+            if (authorization.isNullOrBlank()) return 401 to mapOf("error" to "unauthorized")
+            val video = videos[match.groupValues[1].toLong()] ?: return 404 to mapOf("error" to "not found")
+            return 200 to video
+        }
+        return 404 to mapOf("detail" to "Not found.")
+    }
+}
