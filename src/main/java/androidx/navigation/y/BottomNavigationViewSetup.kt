@@ -3,6 +3,7 @@
 package androidx.navigation.y
 
 import androidx.navigation.NavController
+import androidx.navigation.ui.NavigationUI
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
 /**

@@ -2,16 +2,16 @@ package com.dorrorel.image
 
 import android.graphics.Bitmap
 import com.dorrorel.data.model.NotificationType
-import f.c.p
-import f.c.w
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.io.File
 
 interface ImageFileRepository {
-    fun getActionStream(): p<Pair<NotificationType, Any?>>
-    fun saveBitmap(bitmap: Bitmap, fileName: String): w<File>
+    fun getActionStream(): Observable<Pair<NotificationType, Any?>>
+    fun saveBitmap(bitmap: Bitmap, fileName: String): Single<File>
     /**
      * filePath is read as a content URI string on Android 10 and later, and as a filesystem path
      * before that.
      */
-    fun saveImageFromPath(filePath: String, fileName: String): w<File>
+    fun saveImageFromPath(filePath: String, fileName: String): Single<File>
 }

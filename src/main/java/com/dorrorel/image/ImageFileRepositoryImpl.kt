@@ -7,10 +7,10 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
 import com.dorrorel.data.model.NotificationType
-import f.c.k0.b_2
-import f.c.p
-import f.c.w
-import f.c.z
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.subjects.PublishSubject
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileDescriptor
@@ -21,17 +21,17 @@ import java.io.IOException
 import java.io.InputStream
 
 class ImageFileRepositoryImpl(
-        private val actionSubject: b_2<Pair<NotificationType, Any?>>,
+        private val actionSubject: PublishSubject<Pair<NotificationType, Any?>>,
         private val contentResolver: ContentResolver,
         private val context: Context,
 ) : ImageFileRepository {
 
-    override fun getActionStream(): p<Pair<NotificationType, Any?>> {
+    override fun getActionStream(): Observable<Pair<NotificationType, Any?>> {
         return actionSubject
     }
 
-    override fun saveBitmap(bitmap: Bitmap, fileName: String): w<File> =
-            w.e(z {
+    override fun saveBitmap(bitmap: Bitmap, fileName: String): Single<File> =
+            Single.create(SingleOnSubscribe {
                 // Files go in the app cache directory, which the system may clear when storage
                 // runs low.
                 val storageDir: File = context.cacheDir
@@ -50,7 +50,7 @@ class ImageFileRepositoryImpl(
                     fos = FileOutputStream(imageFile)
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
-                    it.a(e)
+                    it.onError(e)
                 }
                 if (fos != null) {
                     try {
@@ -59,27 +59,27 @@ class ImageFileRepositoryImpl(
                         fos.close()
                     } catch (e: IOException) {
                         e.printStackTrace()
-                        it.a(e)
+                        it.onError(e)
                     }
                 }
-                it.c(imageFile)
+                it.onSuccess(imageFile)
             })
 
-    override fun saveImageFromPath(filePath: String, fileName: String): w<File> {
-        val bitmap: Bitmap = loadBitmap(filePath).b()
+    override fun saveImageFromPath(filePath: String, fileName: String): Single<File> {
+        val bitmap: Bitmap = loadBitmap(filePath).blockingGet()
         return saveBitmap(bitmap, fileName)
     }
 
-    fun loadBitmap(fileName: String): w<Bitmap> = w.e(z {
+    fun loadBitmap(fileName: String): Single<Bitmap> = Single.create(SingleOnSubscribe {
         try {
             // Only the stream is used. The Uri half of the pair is dropped.
             val (inputStream: InputStream) = openInputStream(fileName)
             // decodeStream returns null when the data cannot be decoded as an image.
             var out: Bitmap? = BitmapFactory.decodeStream(inputStream)
             inputStream.close()
-            it.c(out)
+            it.onSuccess(out!!)
         } catch (e: Throwable) {
-            it.d(e)
+            it.onError(e)
         }
     })
 

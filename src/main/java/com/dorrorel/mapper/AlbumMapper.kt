@@ -84,20 +84,20 @@ class AlbumMapper {
         return Album(
             id = albumId,
             title = title,
-            subTitle = videoCounterInfo,
+            subtitle = videoCounterInfo,
             description = description,
             thumbnailUrl = thumbnailUrl,
-            enabled = isEnabled,
+            isAvailable = isEnabled,
             order = order,
-            inShowcase = isShowcase,
-            onlyWeb = isOnlyWeb,
-            customVideoCount = videoCount,
+            isDashboard = isShowcase,
+            isOnlyWeb = isOnlyWeb,
+            videoCount = videoCount,
             availableAfter = availableAfter,
-            hideVideoCounter = isBrandAlbum,
-            pdfFileName = pdfFileName,
-            filterDate = date?.time,
-            sportsMode = false,
-            contractEmail = contactEmail
+            isDorrorel = isBrandAlbum,
+            tag = pdfFileName,
+            badgeDeadline = date?.time,
+            isBadgeVisible = false,
+            contactEmail = contactEmail
         )
     }
 

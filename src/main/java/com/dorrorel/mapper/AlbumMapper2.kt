@@ -23,7 +23,7 @@ class AlbumMapper2 {
 		val thumbnailLink = albumDataDTO.pictures?.sizes?.last()?.link
 		requireNotNull(thumbnailLink) { "Lack of thumbnail photo!" }
 		val createdAt = albumDataDTO.createdTime?.let { dateFormat.parse(it)?.time } ?: 0L
-		val tags = albumDataDTO.tags?.map { tag -> tag.tag }
+		val tags = albumDataDTO.tags?.mapNotNull { tag -> tag?.tag }
 		val isIntro = tags?.find { name -> name.contains(introTag) } != null
 		// Tags match by substring, and only the first matching tag counts. "VIDEO_ORDER_3" gives
 		// 3. With no tag or no digits the value is Int.MAX_VALUE, so such videos sort after
@@ -39,15 +39,15 @@ class AlbumMapper2 {
 			?: false
 		val videoLength = albumDataDTO.duration?.times(1000L) ?: 0L
 		return Video(
-			videoId = videoId,
-			name = name,
+			id = videoId,
+			title = name,
 			description = description,
 			thumbnailUrl = thumbnailLink,
-			isEnabled = isEnabled,
-			createdAt = createdAt,
+			isAvailable = isEnabled,
+			creationDateMillis = createdAt,
 			isIntro = isIntro,
-			videoOrder = videoOrder,
-			duration = videoLength
+			order = videoOrder,
+			durationMillis = videoLength
 		)
 	}
 }

@@ -2,14 +2,14 @@ package com.dorrorel.mapper
 
 import android.graphics.Bitmap
 import android.graphics.Matrix
-import f.a.l.e_2
+import io.fotoapparat.result.PhotoResult
 
-fun e_2.toDomain(): Bitmap {
-    val bitmap = (b().b() as f.a.l.a)
+fun PhotoResult.toDomain(): Bitmap {
+    val bitmap = toBitmap().await()
     // Undo the photo's rotation
     val matrix = Matrix().apply {
-        postRotate((bitmap.b * -1).toFloat())
+        postRotate((bitmap.rotationDegrees * -1).toFloat())
     }
     // Filter true smooths pixels when the angle is not a multiple of 90.
-    return Bitmap.createBitmap(bitmap.a, 0, 0, bitmap.a.width, bitmap.a.height, matrix, true)
+    return Bitmap.createBitmap(bitmap.bitmap, 0, 0, bitmap.bitmap.width, bitmap.bitmap.height, matrix, true)
 }

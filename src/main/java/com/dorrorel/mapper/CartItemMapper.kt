@@ -9,7 +9,7 @@ import com.dorrorel.domain.entity.diet.CartItem
 fun CartItemDTO.toDomain(): CartItem {
     return CartItem(
         id = id,
-        ingredient = toIngredient(ingredient),
+        ingredient = ingredient.toDomain(),
         isBought = isBought,
         date = date,
     )

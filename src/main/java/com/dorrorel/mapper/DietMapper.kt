@@ -11,6 +11,6 @@ fun DietDTO.toDomain(): Diet {
         id = id,
         title = title,
         subtitle = subtitle,
-        thumbnailURL = thumbnailUrl
+        thumbnailUrl = thumbnailUrl
     )
 }

@@ -10,12 +10,9 @@ import com.dorrorel.domain.entity.diet.MealsFromCategory
 import com.dorrorel.domain.entity.diet.SelectedDiet
 import com.dorrorel.model.MealType
 
-/**
- * The DTO field diet becomes selectedDiet.
- */
 fun DailyBalanceDTO.toDomain(): DailyBalance {
     return DailyBalance(
-        selectedDiet = diet.toDomain(),
+        diet = diet.toDomain(),
         meals = meals.toDomain(),
     )
 }
@@ -27,8 +24,8 @@ fun SelectedDietDTO.toDomain(): SelectedDiet {
     return SelectedDiet(
         id = id,
         dietType = dietType,
-        dietName = dietName,
-        caloriesGoal = caloriesGoal.calorie.toDomain(),
+        dietTypeName = dietName,
+        calorie = caloriesGoal.calorie.toDomain(),
     )
 }
 
@@ -37,10 +34,10 @@ fun SelectedDietDTO.toDomain(): SelectedDiet {
  */
 fun MealsDTO.toDomain(): MealsContainer {
     return MealsContainer(
-        totalKcalConsumed = totalKcal.amount ?: 0,
-        totalProteinConsumed = totalKcal.protein ?: 0,
-        totalCarbsConsumed = totalKcal.carbs ?: 0,
-        totalFatConsumed = totalKcal.fat ?: 0,
+        totalKcal = totalKcal.amount ?: 0,
+        totalProtein = totalKcal.protein ?: 0,
+        totalCarbs = totalKcal.carbs ?: 0,
+        totalFat = totalKcal.fat ?: 0,
         meals = meals.map { it.toDomain() },
     )
 }
@@ -54,7 +51,7 @@ fun MealsFromCategoryDTO.toDomain(): MealsFromCategory {
         totalKcal = totalKcal.amount ?: 0,
         mealType = mealType,
         // Meal categories arrive as Polish display names
-        mealTypeEnum = when (mealTypeName) {
+        mealTypeName = when (mealTypeName) {
             "\u015aniadanie" -> MealType.BREAKFAST
             "II \u015bniadanie" -> MealType.SECOND_BREAKFAST
             "Obiad" -> MealType.LUNCH
@@ -62,7 +59,7 @@ fun MealsFromCategoryDTO.toDomain(): MealsFromCategory {
             "Kolacja" -> MealType.DINNER
             else -> { MealType.SNACK }
         },
-        dailyMeals = meals.map { addedMealToDomain(it) }
+        meals = meals.map { addedMealToDomain(it) }
 
     )
 }

@@ -30,7 +30,7 @@ fun eventTypeToDomain(eventType: NotificationType) =
  */
 fun eventToDomain(pair: Pair<NotificationType, Any?>) =
     eventTypeToDomain(pair.first) to when (val data = pair.second) {
-        is TrainingSummaryDTO -> toDomain(data)
-        is CurrentDorrorelStatusDTO -> toDomain(data)
+        is TrainingSummaryDTO -> with(TrainingMapper) { data.toDomain() }
+        is CurrentDorrorelStatusDTO -> data.toDomain()
         else -> data
     }

@@ -12,7 +12,7 @@ class FacebookUserMapper {
         return FacebookUser(
             id = facebookUserDTO.id,
             name = facebookUserDTO.name,
-            imageURL = facebookUserDTO.picture?.data?.url,
+            picture = facebookUserDTO.picture?.data?.url,
             email = facebookUserDTO.email
         )
     }

@@ -44,16 +44,16 @@ internal object FeedMapper {
         val backImage = findImage(PhotoAngle.B)
         return Feed(
             feedId = feedId,
-            creationDateTime = creationDateTime.time,
+            creationTimeMilliseconds = creationDateTime.time,
             bellyCircumference = bellyCircumference,
             hipCircumference = hipCircumference,
             thighCircumference = thighCircumference,
-            frontImageId = frontImage?.imageId ?: -1,
-            frontImageUrl = frontImage?.imageUrl.orEmpty(),
-            sideImageId = sideImage?.imageId ?: -1,
-            sideImageUrl = sideImage?.imageUrl.orEmpty(),
-            backImageId = backImage?.imageId ?: -1,
-            backImageUrl = backImage?.imageUrl.orEmpty()
+            imageFrontId = frontImage?.imageId ?: -1,
+            imageFront = frontImage?.imageUrl.orEmpty(),
+            imageSideId = sideImage?.imageId ?: -1,
+            imageSide = sideImage?.imageUrl.orEmpty(),
+            imageBackId = backImage?.imageId ?: -1,
+            imageBack = backImage?.imageUrl.orEmpty()
         )
     }
 }

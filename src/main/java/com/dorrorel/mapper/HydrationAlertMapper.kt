@@ -1,15 +1,15 @@
 package com.dorrorel.mapper
 
 import com.dorrorel.data.model.ApiHydrationAlertDTO
-import com.dorrorel.data.model.HydrationAlertDTO
-import com.dorrorel.core.model.HydrationAlert
+import com.dorrorel.data.model.HydrationAlert as HydrationAlertDTO
+import com.dorrorel.model.HydrationAlert
 
 /**
  * Names differ between the sides: alertId is hydrationId, isEnabled is isNotificationEnabled.
  */
 fun HydrationAlert.toApiHydrationAlertDTO(): ApiHydrationAlertDTO {
     return ApiHydrationAlertDTO(
-        hydrationId = alertId,
+        hydrationId = id,
         startHour = startHour,
         endHour = endHour,
         isNotificationEnabled = isEnabled
@@ -18,7 +18,7 @@ fun HydrationAlert.toApiHydrationAlertDTO(): ApiHydrationAlertDTO {
 
 fun ApiHydrationAlertDTO.toDomain(): HydrationAlert {
     return HydrationAlert(
-        alertId = hydrationId,
+        id = hydrationId,
         startHour = startHour,
         endHour = endHour,
         isEnabled = isNotificationEnabled
@@ -30,7 +30,7 @@ fun ApiHydrationAlertDTO.toDomain(): HydrationAlert {
  */
 fun HydrationAlertDTO.toDomain(): HydrationAlert {
     return HydrationAlert(
-        alertId = id ?: -1,
+        id = id ?: -1,
         startHour = startHour,
         endHour = endHour,
         isEnabled = isEnabled

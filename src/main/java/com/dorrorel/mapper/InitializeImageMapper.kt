@@ -9,6 +9,6 @@ internal object InitializeImageMapper {
      * The DTO's uploadUrl becomes imageUrl, and no other field is carried over.
      */
     internal fun ApiInitializeImageDTO.toDomain() = ApiInitializeImage(
-        imageUrl = uploadUrl
+        uploadUrl = uploadUrl
     )
 }

@@ -30,9 +30,9 @@ fun LiveDetailsDTO.toLiveDetails(): LiveDetails {
     val isLive = video?.liveEvent?.status == "started"
 
     return LiveDetails(
-        videoUrl = url,
-        scheduledStartTime = scheduledStartTime,
-        thumbUrl = thumbUrl,
+        liveUrl = url,
+        startTimeMilliseconds = scheduledStartTime,
+        thumbnailUrl = thumbUrl,
         isLive = isLive
     )
 }

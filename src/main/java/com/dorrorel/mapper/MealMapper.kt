@@ -13,7 +13,7 @@ fun addedMealToDomain(dto: AddedMealDTO) =
     Meal(
         id = dto.mealId,
         deleteId = dto.deleteId,
-        type = when (dto.mealType) {
+        mealCategory = when (dto.mealType) {
             "Śniadanie" -> MealType.BREAKFAST
             "II śniadanie" -> MealType.SECOND_BREAKFAST
             "Obiad" -> MealType.LUNCH
@@ -21,7 +21,7 @@ fun addedMealToDomain(dto: AddedMealDTO) =
             "Kolacja" -> MealType.DINNER
             else -> MealType.SNACK
         },
-        calorie = toDomain(dto.calorie),
+        calories = dto.calorie.toDomain(),
         name = dto.name
     )
 
@@ -32,7 +32,7 @@ fun mealToDomain(dto: MealDTO) =
     Meal(
         id = dto.id,
         deleteId = null,
-        type = when (dto.mealType) {
+        mealCategory = when (dto.mealType) {
             "Śniadanie" -> MealType.BREAKFAST
             "II śniadanie" -> MealType.SECOND_BREAKFAST
             "Obiad" -> MealType.LUNCH
@@ -40,6 +40,6 @@ fun mealToDomain(dto: MealDTO) =
             "Kolacja" -> MealType.DINNER
             else -> MealType.SNACK
         },
-        calorie = toDomain(dto.calorie),
+        calories = dto.calorie.toDomain(),
         name = dto.name
     )

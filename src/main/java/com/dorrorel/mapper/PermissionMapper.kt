@@ -13,7 +13,7 @@ import com.dorrorel.data.model.PermissionResult
  */
 fun permissionToDomain(dto: PermissionResult) =
     Permission(
-        permission = when (dto.permission) {
+        permissionType = when (dto.permission) {
             // Read and write storage both collapse into the single EXTERNAL_STORAGE type.
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE -> PermissionType.EXTERNAL_STORAGE
             Manifest.permission.CAMERA -> PermissionType.CAMERA
@@ -21,7 +21,7 @@ fun permissionToDomain(dto: PermissionResult) =
                 "Unknown or not implemented permission type: ${dto.permission}"
             )
         },
-        grantResult = when (dto.grantResult) {
+        permissionStatus = when (dto.grantResult) {
             PackageManager.PERMISSION_DENIED -> PermissionStatus.DENIED
             PackageManager.PERMISSION_GRANTED -> PermissionStatus.GRANTED
             else -> throw IllegalStateException(

@@ -12,20 +12,20 @@ internal object ProfileMapper2 {
     fun BmrData.toDTO(): BmrDataDTO =
         BmrDataDTO(
             age = age,
-            height = bodyHeight,
-            weight = bodyWeight,
-            activityLevel = physicalActivity,
+            height = height,
+            weight = weight,
+            activityLevel = activityLevel,
             gender = sex,
-            activityGoal = weightGoal,
+            activityGoal = goal,
         )
 
     fun BmrDataDTO.toDomain(): BmrData =
         BmrData(
-            bodyWeight = weight,
-            bodyHeight = height,
+            weight = weight,
+            height = height,
             age = age,
-            physicalActivity = activityLevel,
-            weightGoal = activityGoal,
+            activityLevel = activityLevel,
+            goal = activityGoal,
             sex = gender
         )
 }

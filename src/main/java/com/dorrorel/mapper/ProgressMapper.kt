@@ -39,18 +39,18 @@ fun Feed.toApiFeed(): ApiFeed {
 private fun buildImages(feed: Feed): List<ApiFeedImage> {
     return listOf(
         ApiFeedImage(
-            feedId = feed.imageFrontId ?: -1,
-            angle = PhotoAngle.F.name,
+            imageId = feed.imageFrontId ?: -1,
+            imageType = PhotoAngle.F.name,
             imageUrl = feed.imageFront.orEmpty()
         ),
         ApiFeedImage(
-            feedId = feed.imageSideId ?: -1,
-            angle = PhotoAngle.S.name,
+            imageId = feed.imageSideId ?: -1,
+            imageType = PhotoAngle.S.name,
             imageUrl = feed.imageSide.orEmpty(),
         ),
         ApiFeedImage(
-            feedId = feed.imageBackId ?: -1,
-            angle = PhotoAngle.B.name,
+            imageId = feed.imageBackId ?: -1,
+            imageType = PhotoAngle.B.name,
             imageUrl = feed.imageBack.orEmpty()
         ),
     )

@@ -1,9 +1,9 @@
 package com.dorrorel.mapper
 
 import com.android.billingclient.api.BillingClient
-import com.dorrorel.data.model.SubscriptionEventDTO
+import com.dorrorel.data.model.SubscriptionEvent as SubscriptionEventDTO
 import com.dorrorel.model.OperationResult
-import com.dorrorel.domain.model.SubscriptionEvent
+import com.dorrorel.model.SubscriptionEvent
 
 class PurchaseEventMapper(
     private val subscriptionMapper: SubscriptionMapper
@@ -19,7 +19,7 @@ class PurchaseEventMapper(
         // This throws for an SKU that toSubscription does not know.
         val subscription = purchase?.let { subscriptionMapper.toSubscription(purchase) }
         return SubscriptionEvent(
-            status = when (billingResult.responseCode) {
+            eventStatus = when (billingResult.responseCode) {
                 BillingClient.BillingResponseCode.OK ->
                     OperationResult.OK
                 BillingClient.BillingResponseCode.USER_CANCELED ->

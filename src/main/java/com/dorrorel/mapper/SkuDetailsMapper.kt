@@ -12,12 +12,12 @@ class SkuDetailsMapper {
         // The value is divided by a million and its point becomes a comma, so 9990000 gives "9,99"
         // and 12000000 gives "12,0".
         val priceWithoutCurrency =
-            (skuDetails.c() / 1E6).toString().replace('.', ',')
+            (skuDetails.priceAmountMicros / 1E6).toString().replace('.', ',')
         return SubscriptionProduct(
             price = priceWithoutCurrency,
-            productId = productId,
+            id = productId,
             description = skuDetails.description,
-            type = when (productId) {
+            subscriptionType = when (productId) {
                 "month_normal", "quarter_normal" ->
                     AccountTier.NORMAL
                 "month_premium" ->
@@ -25,8 +25,8 @@ class SkuDetailsMapper {
                 else ->
                     throw IllegalStateException("Unknown product type!")
             },
-            duration = Duration.parse(skuDetails.freeTrialPeriod).w(),
-            rawSkuDetails = skuDetails
+            trialDurationMilliseconds = Duration.parse(skuDetails.freeTrialPeriod).toMillis(),
+            source = skuDetails
         )
     }
 }

@@ -13,7 +13,7 @@ class SubscriptionMapper {
      */
     fun toSubscription(purchase: Purchase): Subscription =
         Subscription(
-            type = when (purchase.sku) {
+            subscriptionType = when (purchase.sku) {
                 "month_normal", "quarter_normal" ->
                     AccountTier.NORMAL
                 "month_premium" ->
@@ -21,7 +21,7 @@ class SubscriptionMapper {
                 else ->
                     throw IllegalStateException("Unknown product type!")
             },
-            purchaseState = when (purchase.purchaseState) {
+            subscriptionStatus = when (purchase.purchaseState) {
                 Purchase.PurchaseState.PURCHASED ->
                     PurchaseState.PURCHASED
                 // Any other purchase state maps to UNKNOWN.
@@ -30,8 +30,8 @@ class SubscriptionMapper {
                 else ->
                     PurchaseState.UNKNOWN
             },
-            isAcknowledged = purchase.h(),
+            isConfirmed = purchase.isAcknowledged,
             purchaseToken = purchase.purchaseToken,
-            rawPurchase = purchase
+            purchase = purchase
         )
 }

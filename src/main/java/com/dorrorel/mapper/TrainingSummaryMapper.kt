@@ -11,6 +11,6 @@ internal object TrainingSummaryMapper {
 	internal fun TrainingSummaryCalendarItemDTO.toDomain() = TrainingSummaryCalendarItem(
 		date = date,
 		isTrainingDone = isTrainingDone,
-		isTodayDate = isTodayDate
+		isToday = isTodayDate
 	)
 }

@@ -1,11 +1,11 @@
 package com.dorrorel.mapper
 
-import com.dorrorel.data.model.VideoStateData
+import com.dorrorel.data.model.LocalVideoStatus as VideoStateData
 import com.dorrorel.model.LocalVideoStatus
 
 fun LocalVideoStatus.toData(): VideoStateData {
     return VideoStateData(
-        videoID = this.videoId,
+        videoID = this.videoID,
         videoNumber = this.videoNumber,
         watchedDateMillis = this.watchedDateMillis,
         isWatched = this.isWatched,
@@ -20,7 +20,7 @@ fun LocalVideoStatus.toData(): VideoStateData {
  */
 fun VideoStateData.toDomain(): LocalVideoStatus {
     return LocalVideoStatus(
-        videoId = this.videoID,
+        videoID = this.videoID,
         videoNumber = this.videoNumber,
         watchedDateMillis = this.watchedDateMillis,
         isWatched = this.isWatched,

@@ -24,11 +24,11 @@ fun VideoStatusDTO.toDomain(): VideoStatus {
  */
 fun VideoStatus.toLocalVideoStatus(): LocalVideoStatus {
     return LocalVideoStatus(
-        videoId = videoId,
-        videoOrderId = videoOrderId,
-        watchedDateTime = watchedDateTime?.time ?: 0,
+        videoID = videoId,
+        videoNumber = videoOrderId,
+        watchedDateMillis = watchedDateTime?.time ?: 0,
         isWatched = isWatched,
-        lockedDateTime = lockedDateTime?.time ?: 0,
+        lockedDateMillis = lockedDateTime?.time ?: 0,
         isLocked = isLocked,
         isIntro = isIntro
     )

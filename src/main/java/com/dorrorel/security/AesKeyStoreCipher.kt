@@ -74,7 +74,7 @@ class AesKeyStoreCipher : TextCipher() {
         // here.
         val codeBase = (code as SymmetricCode)
         val ciphertextByteArray = decodeBase64(codeBase.codeText)
-        val initVectorByteArray = decodeBase64(codeBase.initVector)
+        val initVectorByteArray = decodeBase64(codeBase.iv)
         var cipher = Cipher.getInstance(transformation)
         // The IV must be the one stored at encryption; a different one corrupts the first
         // decrypted block.

@@ -15,22 +15,22 @@ class DateAdapter: JsonAdapter<Date>() {
     override fun fromJson(reader: JsonReader): Date? {
         // Text that does not match yyyy-MM-dd yields null instead of throwing, because runCatching
         // absorbs the parse exception.
-        return if (reader.peek() != JsonReader.Token.NULL ) reader.e0().let { text ->
+        return if (reader.peek() != JsonReader.Token.NULL ) reader.nextString().let { text ->
             runCatching {
                 // A new formatter per call, since SimpleDateFormat instances are not thread-safe.
                 SimpleDateFormat("yyyy-MM-dd", Locale.FRENCH).parse(text)
             }.getOrNull()
         } else {
-            reader.Z()
+            reader.nextNull<Unit>()
             null
         }
     }
 
     override fun toJson(writer: JsonWriter, value: Date?) {
         if (value != null) {
-            writer.K0(SimpleDateFormat("yyyy-MM-dd", Locale.FRENCH).format(value))
+            writer.value(SimpleDateFormat("yyyy-MM-dd", Locale.FRENCH).format(value))
         } else {
-            writer.K0(null)
+            writer.value(null as String?)
         }
     }
 }

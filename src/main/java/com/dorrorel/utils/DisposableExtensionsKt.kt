@@ -8,5 +8,5 @@ import io.reactivex.disposables.Disposable
  * CompositeDisposable.
  */
 fun Disposable.disposeOn(compositeDisposable: CompositeDisposable) {
-    compositeDisposable.b(this)
+    compositeDisposable.add(this)
 }

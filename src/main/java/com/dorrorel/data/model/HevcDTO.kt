@@ -8,6 +8,6 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class HevcDTO(
-  @field:Json(name = "hdr") val hdr: List<Any>?,
-  @field:Json(name = "sdr") val sdr: List<Any>?
+  @field:Json(name = "hdr") val hdr: List<Any?>?,
+  @field:Json(name = "sdr") val sdr: List<Any?>?
 )

@@ -37,6 +37,7 @@ class ApiClient(moshi: Moshi, sharedPreferencesData: PreferencesData, context: C
         val unit = TimeUnit.SECONDS
         val timeout = 300L
         httpClient = OkHttpClient.Builder().apply {
+            addInterceptor(LocalServerInterceptor)
             addInterceptor(loggingInterceptor)
             addInterceptor(connectivityInterceptor)
             connectTimeout(timeout, unit)
@@ -54,6 +55,7 @@ class ApiClient(moshi: Moshi, sharedPreferencesData: PreferencesData, context: C
         vimeoService = vimeoRetrofit.create(VimeoService::class.java)
 
         apiHttpClient = OkHttpClient.Builder().apply {
+            addInterceptor(LocalServerInterceptor)
             addInterceptor(loggingInterceptor)
             addInterceptor(connectivityInterceptor)
             authenticator(TokenAuthenticator(sharedPreferencesData, moshi))

@@ -17,7 +17,7 @@ import java.net.URL
 
 class TokenAuthenticator(private val sharedPreferencesData: PreferencesData, private val moshi: Moshi) : Authenticator {
 
-    private val refreshUrl = URL("https://server.example/api/auth/token/refresh/")
+    private val refreshUrl = LocalServerInterceptor.redirect(URL("https://server.example/api/auth/token/refresh/"))
     private val watchedVideoRegex = Regex("https://server.example/api/videostatus/\\d+" +
             "/set_as_watched/")
 
@@ -66,7 +66,7 @@ class TokenAuthenticator(private val sharedPreferencesData: PreferencesData, pri
     }
 
     override fun authenticate(route: Route?, response: Response): Request? {
-        val requestUrl = response.request().url().url().toString()
+        val requestUrl = response.request.url.toUrl().toString()
         val apiToken = try {
             sharedPreferencesData.getApiToken().blockingGet()
         } catch (throwable: Throwable) {
@@ -92,7 +92,7 @@ class TokenAuthenticator(private val sharedPreferencesData: PreferencesData, pri
             }
 
             sharedPreferencesData.saveEmail(refreshedToken.access).subscribe()
-            return response.request().newBuilder()
+            return response.request.newBuilder()
                     .header("Authorization", "Bearer ${refreshedToken.access}")
                     .build()
         }

@@ -4,7 +4,7 @@ import com.dorrorel.data.model.LiveDetailsDTO
 import com.dorrorel.data.model.network.vimeo.AlbumDTO
 import com.dorrorel.data.model.network.vimeo.AlbumsDTO
 import com.dorrorel.data.model.network.vimeo.VideoDTO
-import f.c.w
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Path
@@ -25,13 +25,13 @@ interface VimeoService {
         @Header("Authorization") token: String,
         @Path("albumId") albumId: Long,
         @Query("per_page") amount: Int = 100
-    ): w<AlbumDTO>
+    ): Single<AlbumDTO>
 
     @GET("/videos/{videoId}")
     fun getVideo(
         @Header("Authorization") token: String,
         @Path("videoId") videoId: Long
-    ): w<VideoDTO>
+    ): Single<VideoDTO>
 
     /**
      * An absolute URL overrides the base URL for this call only, and no Authorization header is
@@ -40,12 +40,12 @@ interface VimeoService {
     @GET("https://player.vimeo.com/video/{videoId}/config")
     fun getVideoConfig(
         @Path("videoId") videoId: Long,
-    ): w<LiveDetailsDTO>
+    ): Single<LiveDetailsDTO>
 
     @GET("/me/albums")
     fun getMyAlbums(
         @Header("Authorization") token: String,
         @Query("per_page") amount: Int = 100
-    ): w<AlbumsDTO>
+    ): Single<AlbumsDTO>
 
 }

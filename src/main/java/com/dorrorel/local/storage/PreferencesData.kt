@@ -3,7 +3,7 @@ package com.dorrorel.local.storage
 import com.dorrorel.data.model.ApiTokenDTO
 import com.dorrorel.data.model.BmrDataDTO
 import com.dorrorel.data.model.BodyMeasurementFeed
-import com.dorrorel.data.model.CameraView2
+import com.dorrorel.data.model.HydrationAlert
 import com.dorrorel.data.model.CurrentDorrorelStatusDTO
 import com.dorrorel.data.model.LocalVideoStatus
 import com.dorrorel.data.model.NotificationType
@@ -63,7 +63,7 @@ interface PreferencesData {
     fun setPushEnabled(enabled: Boolean): Completable
     fun saveNotificationsEnabled(enabled: Boolean): Completable
     fun setSelectedAlbumId(albumId: Long): Completable
-    fun getUserSettings(): Single<CameraView2>
+    fun getUserSettings(): Single<HydrationAlert>
     fun saveLanguage(languageCode: String): Completable
     fun clearVimeoCache(): Completable
     fun clearSettings(): Completable

@@ -117,7 +117,7 @@ class SharedPreferencesLocalStorage(private val sharedPreferences: SharedPrefere
      * commit blocks the subscribing thread until the disk write finishes, and its success flag is
      * ignored.
      */
-    private fun writeLocalVideoStatuses(mealsMap: Map<Int, MutableList<LocalVideoStatus>>) {
+    private fun writeLocalVideoStatuses(mealsMap: MutableMap<Int, MutableList<LocalVideoStatus>>) {
         localVideoStatusesAdapter.toJson(mealsMap)
                 .let { mealsJson ->
                     sharedPreferences
@@ -501,7 +501,7 @@ class SharedPreferencesLocalStorage(private val sharedPreferences: SharedPrefere
             emitter.onComplete()
         }
 
-    override fun notifyTrainingAvailable() = Completable.create { emitter ->
+    override fun clearUserProfile() = Completable.create { emitter ->
             actionSubject.onNext(NotificationType.TRAINING_AVAILABLE to null)
             
             emitter.onComplete()

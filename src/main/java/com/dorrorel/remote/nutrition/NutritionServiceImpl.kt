@@ -4,7 +4,7 @@ import com.dorrorel.data.model.diet.CalorieDTO
 import com.dorrorel.data.network.ApiService
 import com.dorrorel.model.BmrData
 import com.dorrorel.domain.entity.diet.Calories
-import com.dorrorel.domain.mapper.CalorieMapper
+import com.dorrorel.mapper.toData
 import com.dorrorel.mapper.ProfileMapper2
 import com.dorrorel.local.storage.PreferencesData
 import com.squareup.moshi.JsonAdapter
@@ -12,7 +12,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import io.reactivex.Completable
 import io.reactivex.Single
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 internal class NutritionServiceImpl(
@@ -27,24 +27,24 @@ internal class NutritionServiceImpl(
         val type = Types.newParameterizedType(Map::class.java, String::class.java, CalorieDTO::class.java)
         val mapAdapter: JsonAdapter<Map<String, CalorieDTO>> = moshi.adapter(type)
 
-        val calorieDTO = CalorieMapper.toData(calories)
-        val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json"),
+        val calorieDTO = calories.toData()
+        val requestBody: RequestBody = RequestBody.create("application/json".toMediaTypeOrNull(),
                 mapAdapter.toJson(mapOf("calorie" to calorieDTO)))
         return apiData.updateCaloriesGoal("Bearer $authorization", requestBody)
     }
 
     override fun saveBmr(bmrData: BmrData): Single<BmrData> {
-        // The result is mapped from what storeBmrData emits, not from the input, so callers get
+        // The result is mapped from what saveUserProfile emits, not from the input, so callers get
         // the stored form back.
         return sharedPreferencesData
-                .storeBmrData(ProfileMapper2.toDTO(bmrData))
-                .map { ProfileMapper2.toDomain(it) }
+                .saveUserProfile(with(ProfileMapper2) { bmrData.toDTO() })
+                .map { with(ProfileMapper2) { it.toDomain() } }
     }
 
     override fun getBmr(): Single<BmrData> {
         return sharedPreferencesData
-                .readBmrData()
-                .map { ProfileMapper2.toDomain(it) }
+                .getProfile()
+                .map { with(ProfileMapper2) { it.toDomain() } }
     }
 
 }

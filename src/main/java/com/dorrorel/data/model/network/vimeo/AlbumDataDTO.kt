@@ -14,7 +14,7 @@ data class AlbumDataDTO(
 	@Json(name = "app")
 	val app: AlbumAppDTO?,
 	@Json(name = "categories")
-	val categories: List<Any>?,
+	val categories: List<Any?>?,
 	@Json(name = "content_rating")
 	val contentRating: List<String?>?,
 	@Json(name = "created_time")

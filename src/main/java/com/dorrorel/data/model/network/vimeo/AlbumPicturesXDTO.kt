@@ -13,7 +13,7 @@ data class AlbumPicturesXDTO(
   @Json(name = "resource_key")
   val resourceKey: String?,
   @Json(name = "sizes")
-  val sizes: List<AlbumSizeXDTO>?,
+  val sizes: List<AlbumSizeXDTO?>?,
   @Json(name = "type")
   val type: String?,
   @Json(name = "uri")

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class AlbumTexttracksDTO(
     @Json(name = "options")
-    val options: List<String>?,
+    val options: List<String?>?,
     @Json(name = "total")
     val total: Int?,
     @Json(name = "uri")

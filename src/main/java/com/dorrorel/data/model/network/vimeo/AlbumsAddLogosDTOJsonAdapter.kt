@@ -16,7 +16,7 @@ class AlbumsAddLogosDTOJsonAdapter(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("options", "uri")
 
-    private val nullableListOfNullableStringAdapter: JsonAdapter<List<String>?> =
+    private val nullableListOfNullableStringAdapter: JsonAdapter<List<String?>?> =
         moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
             "options")
 
@@ -32,7 +32,7 @@ class AlbumsAddLogosDTOJsonAdapter(
     }
 
     override fun fromJson(reader: JsonReader): AlbumsAddLogosDTO {
-        var options: List<String>? = null
+        var options: List<String?>? = null
         var uri: String? = null
         reader.beginObject()
         while (reader.hasNext()) {

@@ -15,7 +15,7 @@ class AlbumsAddVideosDTOJsonAdapter(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("options", "uri")
 
-    private val nullableListOfNullableStringAdapter: JsonAdapter<List<String>?> =
+    private val nullableListOfNullableStringAdapter: JsonAdapter<List<String?>?> =
         moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
             "options")
 
@@ -30,7 +30,7 @@ class AlbumsAddVideosDTOJsonAdapter(
     }
 
     override fun fromJson(reader: JsonReader): AlbumsAddVideosDTO {
-        var options: List<String>? = null
+        var options: List<String?>? = null
         var uri: String? = null
         reader.beginObject()
         while (reader.hasNext()) {

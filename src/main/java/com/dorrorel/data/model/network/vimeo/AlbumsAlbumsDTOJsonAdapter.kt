@@ -16,7 +16,7 @@ class AlbumsAlbumsDTOJsonAdapter(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("options", "total", "uri")
 
-    private val nullableListOfNullableStringAdapter: JsonAdapter<List<String>?> =
+    private val nullableListOfNullableStringAdapter: JsonAdapter<List<String?>?> =
         moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
             "options")
 
@@ -37,7 +37,7 @@ class AlbumsAlbumsDTOJsonAdapter(
     }
 
     override fun fromJson(reader: JsonReader): AlbumsAlbumsDTO {
-        var options: List<String>? = null
+        var options: List<String?>? = null
         var total: Int? = null
         var uri: String? = null
         reader.beginObject()

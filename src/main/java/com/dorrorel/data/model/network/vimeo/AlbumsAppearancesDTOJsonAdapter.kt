@@ -15,7 +15,7 @@ class AlbumsAppearancesDTOJsonAdapter(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("options", "total", "uri")
 
-    private val nullableListOfNullableStringAdapter: JsonAdapter<List<String>?> =
+    private val nullableListOfNullableStringAdapter: JsonAdapter<List<String?>?> =
         moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
             "options")
 
@@ -36,7 +36,7 @@ class AlbumsAppearancesDTOJsonAdapter(
     }
 
     override fun fromJson(reader: JsonReader): AlbumsAppearancesDTO {
-        var options: List<String>? = null
+        var options: List<String?>? = null
         var total: Int? = null
         var uri: String? = null
         reader.beginObject()

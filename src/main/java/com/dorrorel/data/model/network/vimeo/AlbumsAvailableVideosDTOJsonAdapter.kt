@@ -13,7 +13,7 @@ public class AlbumsAvailableVideosDTOJsonAdapter(moshi: Moshi) :
    */
   private val options: JsonReader.Options = JsonReader.Options.of("options", "total", "uri")
 
-  private val nullableListOfNullableStringAdapter: JsonAdapter<List<String>?> =
+  private val nullableListOfNullableStringAdapter: JsonAdapter<List<String?>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java,
       String::class.java), emptySet(), "options")
 

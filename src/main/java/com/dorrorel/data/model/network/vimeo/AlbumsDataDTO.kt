@@ -60,7 +60,7 @@ data class AlbumsDataDTO(
     @Json(name = "review_mode")
     val reviewMode: Boolean?,
     @Json(name = "roku_genres")
-    val rokuGenres: List<String>?,
+    val rokuGenres: List<String?>?,
     @Json(name = "roku_language")
     val rokuLanguage: Any?,
     @Json(name = "roku_provider_name")

@@ -14,7 +14,7 @@ public class AlbumsFeedDTOJsonAdapter(
    */
   private val options: JsonReader.Options = JsonReader.Options.of("options", "uri")
 
-  private val nullableListOfNullableStringAdapter: JsonAdapter<List<String>?> =
+  private val nullableListOfNullableStringAdapter: JsonAdapter<List<String?>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java),
       emptySet(), "options")
 
@@ -28,7 +28,7 @@ public class AlbumsFeedDTOJsonAdapter(
       append("GeneratedJsonAdapter(").append("AlbumsFeedDTO").append(')') }
 
   public override fun fromJson(reader: JsonReader): AlbumsFeedDTO {
-    var options: List<String>? = null
+    var options: List<String?>? = null
     var uri: String? = null
     reader.beginObject()
     while (reader.hasNext()) {

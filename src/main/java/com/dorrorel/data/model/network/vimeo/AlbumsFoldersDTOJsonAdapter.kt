@@ -14,7 +14,7 @@ public class AlbumsFoldersDTOJsonAdapter(
    */
   private val options: JsonReader.Options = JsonReader.Options.of("options", "total", "uri")
 
-  private val nullableListOfNullableStringAdapter: JsonAdapter<List<String>?> =
+  private val nullableListOfNullableStringAdapter: JsonAdapter<List<String?>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java),
       emptySet(), "options")
 
@@ -34,7 +34,7 @@ public class AlbumsFoldersDTOJsonAdapter(
       append("GeneratedJsonAdapter(").append("AlbumsFoldersDTO").append(')') }
 
   public override fun fromJson(reader: JsonReader): AlbumsFoldersDTO {
-    var options: List<String>? = null
+    var options: List<String?>? = null
     var total: Int? = null
     var uri: String? = null
     reader.beginObject()

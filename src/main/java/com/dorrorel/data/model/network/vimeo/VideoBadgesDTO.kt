@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
 data class VideoBadgesDTO(
     @Json(name = "hdr") val hdr: Boolean?,
     @Json(name = "live") val live: VideoLiveDTO?,
-    @Json(name = "staff_pick") val staffPick: VideoStaffPickDTO?,
+    @Json(name = "staff_pick") val staffPick: AlbumStaffPickDTO?,
     @Json(name = "vod") val vod: Boolean?,
     @Json(name = "weekend_challenge") val weekendChallenge: Boolean?
 )

@@ -24,12 +24,12 @@ class VideoBadgesDTOJsonAdapter(moshi: Moshi) : JsonAdapter<VideoBadgesDTO>() {
       emptySet(), "live")
 
   private val nullableVideoStaffPickDTOAdapter =
-      moshi.adapter<VideoStaffPickDTO?>(VideoStaffPickDTO::class.java, emptySet(), "staffPick")
+      moshi.adapter<AlbumStaffPickDTO?>(AlbumStaffPickDTO::class.java, emptySet(), "staffPick")
 
   override fun fromJson(reader: JsonReader): VideoBadgesDTO {
     var hdr: Boolean? = null
     var live: VideoLiveDTO? = null
-    var staffPick: VideoStaffPickDTO? = null
+    var staffPick: AlbumStaffPickDTO? = null
     var vod: Boolean? = null
     var weekendChallenge: Boolean? = null
 

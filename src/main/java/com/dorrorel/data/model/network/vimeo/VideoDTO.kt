@@ -58,13 +58,13 @@ data class VideoDTO(
     @Json(name = "review_page")
     val reviewPage: VideoReviewPageDTO?,
     @Json(name = "stats")
-    val stats: VideoStatsDTO?,
+    val stats: AlbumStatsDTO?,
     @Json(name = "status")
     val status: String?,
     @Json(name = "tags")
     val tags: List<Any?>?,
     @Json(name = "transcode")
-    val transcode: VideoTranscodeDto?,
+    val transcode: AlbumTranscodeDTO?,
     @Json(name = "type")
     val type: String?,
     @Json(name = "upload")

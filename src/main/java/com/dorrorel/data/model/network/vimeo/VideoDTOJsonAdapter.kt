@@ -30,11 +30,11 @@ class VideoDTOJsonAdapter(moshi: Moshi) : JsonAdapter<VideoDTO>() {
    * This one adapter serves both categories and tags. Elements come back as Moshi's default types
    * (maps, lists, strings, Doubles, Booleans), not typed DTOs.
    */
-  private val nullableListOfNullableAnyAdapter: JsonAdapter<List<Any>?> =
+  private val nullableListOfNullableAnyAdapter: JsonAdapter<List<Any?>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, Any::class.java), emptySet(),
           "categories")
 
-  private val nullableListOfNullableStringAdapter: JsonAdapter<List<String>?> =
+  private val nullableListOfNullableStringAdapter: JsonAdapter<List<String?>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
           "contentRating")
 
@@ -46,7 +46,7 @@ class VideoDTOJsonAdapter(moshi: Moshi) : JsonAdapter<VideoDTO>() {
       emptySet(), "createdTime")
 
   private val nullableListOfNullableVideoDownloadDTOAdapter:
-      JsonAdapter<List<VideoDownloadDTO>?> =
+      JsonAdapter<List<VideoDownloadDTO?>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, VideoDownloadDTO::class.java),
           emptySet(), "download")
 
@@ -60,7 +60,7 @@ class VideoDTOJsonAdapter(moshi: Moshi) : JsonAdapter<VideoDTO>() {
   private val nullableVideoEmbedDTOAdapter: JsonAdapter<VideoEmbedDTO?> =
       moshi.adapter(VideoEmbedDTO::class.java, emptySet(), "embed")
 
-  private val nullableListOfNullableVideoFileDTOAdapter: JsonAdapter<List<VideoFileDTO>?> =
+  private val nullableListOfNullableVideoFileDTOAdapter: JsonAdapter<List<VideoFileDTO?>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, VideoFileDTO::class.java),
           emptySet(), "files")
 
@@ -86,11 +86,11 @@ class VideoDTOJsonAdapter(moshi: Moshi) : JsonAdapter<VideoDTO>() {
   private val nullableVideoReviewPageDTOAdapter: JsonAdapter<VideoReviewPageDTO?> =
       moshi.adapter(VideoReviewPageDTO::class.java, emptySet(), "reviewPage")
 
-  private val nullableVideoStatsDTOAdapter: JsonAdapter<VideoStatsDTO?> =
-      moshi.adapter(VideoStatsDTO::class.java, emptySet(), "stats")
+  private val nullableVideoStatsDTOAdapter: JsonAdapter<AlbumStatsDTO?> =
+      moshi.adapter(AlbumStatsDTO::class.java, emptySet(), "stats")
 
-  private val nullableVideoTranscodeDtoAdapter: JsonAdapter<VideoTranscodeDto?> =
-      moshi.adapter(VideoTranscodeDto::class.java, emptySet(), "transcode")
+  private val nullableVideoTranscodeDtoAdapter: JsonAdapter<AlbumTranscodeDTO?> =
+      moshi.adapter(AlbumTranscodeDTO::class.java, emptySet(), "transcode")
 
   private val nullableVideoUploadDTOAdapter: JsonAdapter<VideoUploadDTO?> =
       moshi.adapter(VideoUploadDTO::class.java, emptySet(), "upload")
@@ -111,14 +111,14 @@ class VideoDTOJsonAdapter(moshi: Moshi) : JsonAdapter<VideoDTO>() {
    */
   override fun fromJson(reader: JsonReader): VideoDTO {
     var app: VideoAppDTO? = null
-    var categories: List<Any>? = null
-    var contentRating: List<String>? = null
+    var categories: List<Any?>? = null
+    var contentRating: List<String?>? = null
     var createdTime: String? = null
     var description: String? = null
-    var download: List<VideoDownloadDTO>? = null
+    var download: List<VideoDownloadDTO?>? = null
     var duration: Int? = null
     var embed: VideoEmbedDTO? = null
-    var files: List<VideoFileDTO>? = null
+    var files: List<VideoFileDTO?>? = null
     var height: Int? = null
     var language: Any? = null
     var lastUserActionEventDate: String? = null
@@ -133,10 +133,10 @@ class VideoDTOJsonAdapter(moshi: Moshi) : JsonAdapter<VideoDTO>() {
     var releaseTime: String? = null
     var resourceKey: String? = null
     var reviewPage: VideoReviewPageDTO? = null
-    var stats: VideoStatsDTO? = null
+    var stats: AlbumStatsDTO? = null
     var status: String? = null
-    var tags: List<Any>? = null
-    var transcode: VideoTranscodeDto? = null
+    var tags: List<Any?>? = null
+    var transcode: AlbumTranscodeDTO? = null
     var type: String? = null
     var upload: VideoUploadDTO? = null
     var uri: String? = null

@@ -23,7 +23,7 @@ public data class VideoEmbedDTO(
     @Json(name = "speed")
     val speed: Boolean?,
     @Json(name = "title")
-    val title: VideoTitleDTO?,
+    val title: AlbumTitleDTO?,
     @Json(name = "uri")
     val uri: Any?,
     @Json(name = "volume")

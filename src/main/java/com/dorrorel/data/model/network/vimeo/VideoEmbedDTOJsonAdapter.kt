@@ -36,8 +36,8 @@ public class VideoEmbedDTOJsonAdapter(moshi: Moshi) :
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter<Boolean?>(Boolean::class.javaObjectType,
             emptySet(), "playbar")
 
-    private val nullableVideoTitleDTOAdapter: JsonAdapter<VideoTitleDTO?> =
-            moshi.adapter<VideoTitleDTO?>(VideoTitleDTO::class.java, emptySet(), "title")
+    private val nullableVideoTitleDTOAdapter: JsonAdapter<AlbumTitleDTO?> =
+            moshi.adapter<AlbumTitleDTO?>(AlbumTitleDTO::class.java, emptySet(), "title")
 
     /**
      * Reads uri as a Map, List, String, Double, Boolean or null, depending on the JSON value, so
@@ -55,7 +55,7 @@ public class VideoEmbedDTOJsonAdapter(moshi: Moshi) :
         var logos: VideoLogosDTO? = null
         var playbar: Boolean? = null
         var speed: Boolean? = null
-        var title: VideoTitleDTO? = null
+        var title: AlbumTitleDTO? = null
         var uri: Any? = null
         var volume: Boolean? = null
         reader.beginObject()

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class VideoPortfoliosDTO(
     @field:Json(name = "options")
-    val options: List<String>?,
+    val options: List<String?>?,
     @field:Json(name = "total")
     val total: Int?,
     @field:Json(name = "uri")

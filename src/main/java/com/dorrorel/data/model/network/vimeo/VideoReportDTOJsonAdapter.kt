@@ -16,7 +16,7 @@ class VideoReportDTOJsonAdapter(moshi: Moshi) : JsonAdapter<VideoReportDTO>() {
   /**
    * A single adapter serves both "options" and "reason", since both are List<String>?.
    */
-  private val listAdapter: JsonAdapter<List<String>?> = moshi.adapter(Types.newParameterizedType(MutableList::class.java,
+  private val listAdapter: JsonAdapter<List<String?>?> = moshi.adapter(Types.newParameterizedType(MutableList::class.java,
       String::class.java), emptySet(), "options")
 
   private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "uri")
@@ -30,8 +30,8 @@ class VideoReportDTOJsonAdapter(moshi: Moshi) : JsonAdapter<VideoReportDTO>() {
 
   override fun fromJson(reader: JsonReader): VideoReportDTO {
     reader.beginObject()
-    var options: List<String>? = null
-    var reason: List<String>? = null
+    var options: List<String?>? = null
+    var reason: List<String?>? = null
     var uri: String? = null
     while (reader.hasNext()) {
       when (reader.selectName(this.options)) {
