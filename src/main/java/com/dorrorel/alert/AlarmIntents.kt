@@ -1,5 +1,6 @@
 package com.dorrorel.alert
 
+import timber.log.Timber
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
@@ -15,7 +16,7 @@ internal fun buildHydrationIntent(context: Context, startHour: Int, endHour: Int
     intent.putExtra("end_hour", endHour)
     // The start hour is the request code, giving up to 24 separate hydration PendingIntents.
     // FLAG_UPDATE_CURRENT replaces the extras of an existing one.
-    return PendingIntent.getBroadcast(context, startHour, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+    return PendingIntent.getBroadcast(context, startHour, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 }
 
 internal fun buildTrainingIntent(context: Context, id: Int): PendingIntent {
@@ -23,7 +24,7 @@ internal fun buildTrainingIntent(context: Context, id: Int): PendingIntent {
     intent.action = context.getString(R.string.training_alarm_pending_action)
     intent.putExtra("id", id)
     // The Calendar day is the request code, so each weekday has a single training alarm slot.
-    return PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+    return PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 }
 
 // Maps the app's day number (1 = Monday ... 7 = Sunday) to a Calendar day of week.
@@ -55,7 +56,7 @@ internal fun PendingIntent.setDailyAlarm(hourOfDay: Int, alarmManager: AlarmMana
 
     // This repeats every 24 hours. setRepeating delivery is inexact on API 19 and above.
     alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, datetimeToAlarm.timeInMillis, AlarmManager.INTERVAL_DAY, this)
-    k.a.a.f("Alert hydration set for : day:: ${datetimeToAlarm[Calendar.DAY_OF_MONTH]} : month :: ${datetimeToAlarm[Calendar.MONTH] + 1} : time :: ${datetimeToAlarm[Calendar.HOUR_OF_DAY]} : min :: ${datetimeToAlarm[Calendar.MINUTE]})")
+    Timber.d("Alert hydration set for : day:: ${datetimeToAlarm[Calendar.DAY_OF_MONTH]} : month :: ${datetimeToAlarm[Calendar.MONTH] + 1} : time :: ${datetimeToAlarm[Calendar.HOUR_OF_DAY]} : min :: ${datetimeToAlarm[Calendar.MINUTE]})")
 }
 
 internal fun PendingIntent.setWeeklyAlarm(hour: Int, minute: Int, dayOfWeek: Int, alarmManager: AlarmManager) {
@@ -76,5 +77,5 @@ internal fun PendingIntent.setWeeklyAlarm(hour: Int, minute: Int, dayOfWeek: Int
 
     // The period is seven days in milliseconds.
     alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, datetimeToAlarm.timeInMillis, AlarmManager.INTERVAL_DAY * 7, this)
-    k.a.a.f("Alert training set for : day:: ${datetimeToAlarm[Calendar.DAY_OF_WEEK]} : week of year :: ${datetimeToAlarm[Calendar.WEEK_OF_YEAR]} : time :: ${datetimeToAlarm[Calendar.HOUR_OF_DAY]} : min :: ${datetimeToAlarm[Calendar.MINUTE]})")
+    Timber.d("Alert training set for : day:: ${datetimeToAlarm[Calendar.DAY_OF_WEEK]} : week of year :: ${datetimeToAlarm[Calendar.WEEK_OF_YEAR]} : time :: ${datetimeToAlarm[Calendar.HOUR_OF_DAY]} : min :: ${datetimeToAlarm[Calendar.MINUTE]})")
 }

@@ -1,5 +1,6 @@
 package com.dorrorel.alert
 
+import timber.log.Timber
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
@@ -21,7 +22,7 @@ class AlertManager private constructor() {
     }
 
     private fun cancelHydrationAlarms(context: Context, hydrationAlert: HydrationAlert) {
-        k.a.a.f("Alert removed")
+        Timber.d("Alert removed")
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val endHour = hydrationAlert.endHour
         // Request codes are the hours, and extras do not affect PendingIntent matching. Cancelling
@@ -64,7 +65,7 @@ class AlertManager private constructor() {
     }
 
     private fun cancelTrainingAlarms(context: Context, trainingAlert: TrainingAlert) {
-        k.a.a.f("Alert removed")
+        Timber.d("Alert removed")
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val days = trainingAlert.days
         // Only the days listed in this alert are cancelled.

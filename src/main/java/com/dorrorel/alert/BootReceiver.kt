@@ -1,5 +1,6 @@
 package com.dorrorel.alert
 
+import timber.log.Timber
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -28,18 +29,18 @@ class BootReceiver : BroadcastReceiver() {
     }
 
     private fun restoreHydrationAlerts(context: Context) {
-        context.alertComponent.restoreHydrationAlert().t(
+        context.alertComponent.restoreHydrationAlert().subscribe(
             { onHydrationRestored(context, it) },
             ::logHydrationRestoreError
         )
     }
 
     private fun logHydrationRestoreError(error: Throwable) {
-        k.a.a.e(error, "Hydration Alert restore error")
+        Timber.e(error, "Hydration Alert restore error")
     }
 
     private fun onHydrationRestored(context: Context, hydrationAlert: HydrationAlert) {
-        k.a.a.f("Hydration Alert restored")
+        Timber.d("Hydration Alert restored")
         // Cancels and then reschedules the hydration alarms from the restored settings.
         AlertManager.instance.updateHydrationAlert(context, hydrationAlert)
     }
@@ -52,18 +53,18 @@ class BootReceiver : BroadcastReceiver() {
 
 
     private fun restoreTrainingAlerts(context: Context) {
-        context.trainingAlertComponent.restore().t(
+        context.trainingAlertComponent.restore().subscribe(
             { onTrainingRestored(context, it) },
             ::logTrainingRestoreError
         )
     }
 
     private fun logTrainingRestoreError(error: Throwable) {
-        k.a.a.e(error, "Training Alert restore error")
+        Timber.e(error, "Training Alert restore error")
     }
 
     private fun onTrainingRestored(context: Context, trainingAlert: TrainingAlert) {
-        k.a.a.f("Training Alert restored")
+        Timber.d("Training Alert restored")
         AlertManager.instance.updateTrainingAlert(context, trainingAlert)
     }
 

@@ -1,5 +1,6 @@
 package com.dorrorel.alert
 
+import timber.log.Timber
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -10,7 +11,7 @@ class HydrationAlarmReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
 
-        k.a.a.a("hydration: onReceive() called with: context :: $context and  intent ::$intent")
+        Timber.i("hydration: onReceive() called with: context :: $context and  intent ::$intent")
 
         // An intent without an action cannot be matched to an alarm, so it is dropped.
         if (context == null || intent == null || intent.action == null)
@@ -22,9 +23,9 @@ class HydrationAlarmReceiver : BroadcastReceiver() {
                 intent.hasExtra("end_hour") && intent.hasExtra("start_hour")) {
             val startTime = intent.extras!!.getInt("start_hour")
 
-            k.a.a.a("trigger hydration notification called with: start hour :: $startTime and end time :: ${intent.extras!!.getInt("end_hour")} and intent ::$intent")
+            Timber.i("trigger hydration notification called with: start hour :: $startTime and end time :: ${intent.extras!!.getInt("end_hour")} and intent ::$intent")
             // Only the start hour is passed on. end_hour is read for the log alone.
-            NotificationHelper.instance.notifyHydration(context, startTime)
+            NotificationHelper.notifyHydration(context, startTime)
 
         }
     }

@@ -1,5 +1,6 @@
 package com.dorrorel.alert
 
+import timber.log.Timber
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -10,7 +11,7 @@ class TrainingAlarmReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
 
-        k.a.a.a("training: onReceive() called with: context :: $context and  intent ::$intent")
+        Timber.i("training: onReceive() called with: context :: $context and  intent ::$intent")
 
         if (context == null || intent == null || intent.action == null)
             return
@@ -22,9 +23,9 @@ class TrainingAlarmReceiver : BroadcastReceiver() {
             // The id is a Calendar day of week and is also the PendingIntent request code.
             val id = intent.extras!!.getInt("id")
 
-            k.a.a.a("trigger training notification called with: id :: $id and intent ::$intent")
+            Timber.i("trigger training notification called with: id :: $id and intent ::$intent")
 
-            NotificationHelper.instance.notifyTraining(context, id)
+            NotificationHelper.notifyTraining(context, id)
 
         }
 

@@ -70,7 +70,7 @@ object NotificationHelper {
         // fresh task, replacing existing activities of that task.
         notificationIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         builder.setContentIntent(PendingIntent.getActivity(context, 0,
-                notificationIntent, 0))
+                notificationIntent, PendingIntent.FLAG_IMMUTABLE))
 
         return builder
     }
@@ -94,7 +94,7 @@ object NotificationHelper {
         val notificationIntent = Intent(context, MainActivity::class.java)
         notificationIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         builder.setContentIntent(PendingIntent.getActivity(context, 0,
-                notificationIntent, 0))
+                notificationIntent, PendingIntent.FLAG_IMMUTABLE))
 
         return builder
     }

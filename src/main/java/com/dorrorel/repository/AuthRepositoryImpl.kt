@@ -2,7 +2,7 @@ package com.dorrorel.repository
 
 import com.dorrorel.data.network.ApiService
 import com.dorrorel.model.ApiToken
-import com.dorrorel.domain.mapper.toDomain
+import com.dorrorel.mapper.TokenMapper.toDomain
 import com.dorrorel.local.storage.PreferencesData
 import io.reactivex.Completable
 import io.reactivex.Observable

@@ -1,6 +1,6 @@
 package com.dorrorel.repository
 
-import com.dorrorel.domain.mapper.toDomain
+import com.dorrorel.mapper.eventToDomain
 import com.dorrorel.image.ImageFileRepository
 import com.dorrorel.local.storage.PreferencesData
 import io.reactivex.Observable
@@ -14,5 +14,5 @@ class CombinedPreferencesSource(private val sharedPreferencesData: PreferencesDa
      */
     override fun observeUserPreferences() =
         Observable.merge(sharedPreferencesData.observeStatusChanges(),
-                        fileData.getActionStream()).map { it.toDomain() }
+                        fileData.getActionStream()).map { eventToDomain(it) }
 }

@@ -1,6 +1,6 @@
 package com.dorrorel.repository
 
-import com.dorrorel.domain.entity.diet.CurrentDietStatus
+import com.dorrorel.domain.entity.diet.CurrentDorrorelStatus
 import com.dorrorel.model.TrainingSummary
 import com.dorrorel.model.VideoStatus
 import io.reactivex.Completable
@@ -21,16 +21,16 @@ interface DietLocalStore {
 
     fun queryMeals(mealName: String, mealId: Long, mealOrderId: Int, lastMealOrderId: Int, isIntro: Boolean): Observable<VideoStatus>
 
-    fun insertDiet(diet: CurrentDietStatus): Completable
+    fun insertDiet(diet: CurrentDorrorelStatus): Completable
 
     fun getMealByDate(mealName: String, mealId: Long): Observable<VideoStatus>
 
-    fun getMealsForDiet(mealName: String): Observable<MutableList<VideoStatus>>
+    fun getMealsForDiet(mealName: String): Observable<List<VideoStatus>>
 
     /**
      * Emits one count and then completes.
      */
     fun countMeals(): Single<Int>
 
-    fun getMealsByDate(mealName: String, mealId: Long): Observable<MutableList<VideoStatus>>
+    fun getMealsByDate(mealName: String, mealId: Long): Observable<List<VideoStatus>>
 }

@@ -1,11 +1,11 @@
 package com.dorrorel.repository
 
 import com.dorrorel.model.MealType
-import com.dorrorel.domain.entity.diet.DietDay
-import com.dorrorel.domain.entity.diet.DietMeal
-import com.dorrorel.domain.entity.diet.DietPlan
-import com.dorrorel.domain.entity.diet.DietProduct
-import com.dorrorel.domain.entity.diet.DietRecipe
+import com.dorrorel.domain.entity.diet.CartItem
+import com.dorrorel.domain.entity.diet.DailyBalance
+import com.dorrorel.domain.entity.diet.Diet
+import com.dorrorel.domain.entity.diet.Meal
+import com.dorrorel.domain.entity.diet.MealDetails
 import io.reactivex.Completable
 import io.reactivex.Single
 import java.util.Date
@@ -14,22 +14,22 @@ import java.util.Date
  * Every call takes the authorization value as an argument. Nothing here reads a stored token.
  */
 interface DietRepository {
-    fun addFavourite(authorization: String, id: Int): Completable
-    fun resetDiet(authorization: String): Completable
-    fun getMeals(authorization: String, date: Date): Single<List<DietMeal>>
+    fun addFavorite(authorization: String, id: Int): Completable
+    fun clearDiet(authorization: String): Completable
+    fun observeDiet(authorization: String, date: Date): Single<List<CartItem>>
     /**
-     * The date selects the day and mealType selects the slot where the recipe is added.
+     * The date selects the day and mealType selects the slot where the meal is added.
      */
-    fun addRecipe(authorization: String, recipe: DietRecipe, mealType: MealType, date: Date): Completable
-    fun getPlans(authorization: String): Single<List<DietPlan>>
-    fun setPlan(authorization: String, planId: Int, startDate: Date): Completable
-    fun getDay(authorization: String, date: Date): Single<DietDay>
-    fun getProducts(authorization: String): Single<List<DietProduct>>
-    fun removeFavourite(authorization: String, id: Int): Completable
-    fun markMealEaten(authorization: String, id: Int): Completable
+    fun addDietItem(authorization: String, meal: MealDetails, mealType: MealType, date: Date): Completable
+    fun observeFoods(authorization: String): Single<List<Diet>>
+    fun updateDietItem(authorization: String, id: Int, date: Date): Completable
+    fun getDayDiet(authorization: String, date: Date): Single<DailyBalance>
+    fun getFavoriteFoods(authorization: String): Single<List<Meal>>
+    fun removeFavorite(authorization: String, id: Int): Completable
+    fun deleteDietItem(authorization: String, id: Int): Completable
     /**
-     * Counterpart of markMealEaten for the same meal id.
+     * Counterpart of deleteDietItem for the same item id.
      */
-    fun unmarkMealEaten(authorization: String, id: Int): Completable
-    fun getRecipe(authorization: String, id: Int): Single<DietRecipe>
+    fun setServings(authorization: String, id: Int): Completable
+    fun getDietSummary(authorization: String, id: Int): Single<MealDetails>
 }

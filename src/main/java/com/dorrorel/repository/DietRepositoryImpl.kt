@@ -6,11 +6,8 @@ import com.dorrorel.domain.entity.diet.DailyBalance
 import com.dorrorel.domain.entity.diet.Diet
 import com.dorrorel.domain.entity.diet.Meal
 import com.dorrorel.domain.entity.diet.MealDetails
-import com.dorrorel.mapper.CartItemMapper
-import com.dorrorel.mapper.DietMapper
-import com.dorrorel.mapper.DietPlanMapper
-import com.dorrorel.mapper.MealMapper
-import com.dorrorel.mapper.toMeal
+import com.dorrorel.mapper.mealToDomain
+import com.dorrorel.mapper.toDomain
 import com.dorrorel.model.MealType
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -54,7 +51,7 @@ class DietRepositoryImpl(private val apiData: ApiService) : DietRepository {
             formattedDate
         )
             .map { values ->
-                values.map { value -> CartItemMapper.toDomain(value) }
+                values.map { value -> value.toDomain() }
             }
     }
 
@@ -104,7 +101,7 @@ class DietRepositoryImpl(private val apiData: ApiService) : DietRepository {
                 }
             )
                 .map { diet ->
-                    DietMapper.toDomain(diet)
+                    diet.toDomain()
                 }
         }
 
@@ -138,7 +135,7 @@ class DietRepositoryImpl(private val apiData: ApiService) : DietRepository {
             formattedDate
         )
             .map { dailyBalance ->
-                DietPlanMapper.toDailyBalanceDomain(dailyBalance)
+                dailyBalance.toDomain()
             }
     }
 
@@ -150,7 +147,7 @@ class DietRepositoryImpl(private val apiData: ApiService) : DietRepository {
         )
             .map { meals ->
                 meals.map { meal ->
-                    MealMapper.mealToDomain(meal)
+                    mealToDomain(meal)
                 }
             }
 
@@ -182,7 +179,7 @@ class DietRepositoryImpl(private val apiData: ApiService) : DietRepository {
         )
 
     /**
-     * The details response is converted with toMeal after it arrives.
+     * The details response is converted with toDomain after it arrives.
      */
     override fun getDietSummary(
         authorization: String,
@@ -192,5 +189,5 @@ class DietRepositoryImpl(private val apiData: ApiService) : DietRepository {
             "Bearer $authorization",
             id
         )
-            .map { extra -> toMeal(extra) }
+            .map { extra -> extra.toDomain() }
 }

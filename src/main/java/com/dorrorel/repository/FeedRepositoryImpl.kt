@@ -5,10 +5,11 @@ import com.dorrorel.data.model.ApiFeedDTO
 import com.dorrorel.data.network.ApiService
 import com.dorrorel.image.ImageFileRepository
 import com.dorrorel.local.storage.PreferencesData
-import com.dorrorel.mapper.FeedMapper
-import com.dorrorel.mapper.InitializeImageMapper
-import com.dorrorel.mapper.ProgressMapper
-import com.dorrorel.mapper.toData
+import com.dorrorel.mapper.FeedMapper.toData
+import com.dorrorel.mapper.FeedMapper.toDomain
+import com.dorrorel.mapper.InitializeImageMapper.toDomain
+import com.dorrorel.mapper.toApiFeed
+import com.dorrorel.mapper.toDomain
 import com.dorrorel.model.ApiFeed
 import com.dorrorel.model.ApiInitializeImage
 import com.dorrorel.model.Feed
@@ -17,7 +18,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.io.File
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 /**
@@ -67,7 +68,7 @@ class FeedRepositoryImpl(
         dateTime
     )
         .map { dto ->
-            InitializeImageMapper.toDomain(dto)
+            dto.toDomain()
         }
         .toObservable()
 
@@ -84,7 +85,7 @@ class FeedRepositoryImpl(
             dateTime
         )
             .map { dto ->
-                InitializeImageMapper.toDomain(dto)
+                dto.toDomain()
             }
             .toObservable()
 
@@ -96,14 +97,14 @@ class FeedRepositoryImpl(
         "Bearer $authorization"
     )
         .map { dto ->
-            FeedMapper.toDomain(dto)
+            dto.toDomain()
         }
         .toObservable()
 
     override fun getFeeds(authorization: String): Observable<List<ApiFeed>> = apiData.getFeeds(
         "Bearer $authorization"
     )
-        .map { dto -> dto.map { FeedMapper.toDomain(it) } }
+        .map { dto -> dto.map { it.toDomain() } }
         .toObservable()
 
     override fun archiveFeed(
@@ -123,11 +124,11 @@ class FeedRepositoryImpl(
         // raw JSON body.
         val jsonAdapter = moshi.adapter<ApiFeedDTO>(ApiFeedDTO::class.java)
         val json: String = jsonAdapter.toJson(
-            ProgressMapper.toApiFeed(feed).toData()
+            feed.toApiFeed().toData()
         )
         // No charset is given in the media type, so OkHttp encodes the string as UTF-8.
         val requestBody: RequestBody = RequestBody.create(
-            MediaType.parse("application/json"), json
+            "application/json".toMediaTypeOrNull(), json
         )
 
         return apiData.updateFeed(
@@ -152,12 +153,12 @@ class FeedRepositoryImpl(
         feed: Feed
     ): Observable<ApiFeed> = apiData.createFeed(
         "Bearer $authorization",
-        feed.hip,
-        feed.thigh,
-        feed.belly
+        bellyCircumference = feed.bellyCircumference,
+        hipCircumference = feed.hipCircumference,
+        thighCircumference = feed.thighCircumference
     )
         .map { dto ->
-            FeedMapper.toDomain(dto)
+            dto.toDomain()
         }
         .doOnSuccess {
             // Clears preferences only after the response has been mapped successfully. An error
@@ -174,7 +175,7 @@ class FeedRepositoryImpl(
         sharedPreferencesData.observeItems()
             .map { bodyMeasurementFeeds ->
                 bodyMeasurementFeeds.map { bodyFeed ->
-                    ProgressMapper.toDomain(bodyFeed)
+                    bodyFeed.toDomain()
                 }
             }
 

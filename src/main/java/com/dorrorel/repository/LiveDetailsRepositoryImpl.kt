@@ -2,7 +2,7 @@ package com.dorrorel.repository
 
 import com.dorrorel.data.network.VimeoService
 import com.dorrorel.model.LiveDetails
-import com.dorrorel.domain.mapper.toLiveDetails
+import com.dorrorel.mapper.toLiveDetails
 import io.reactivex.Single
 
 internal class LiveDetailsRepositoryImpl(

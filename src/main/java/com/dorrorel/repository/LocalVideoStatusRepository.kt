@@ -1,6 +1,6 @@
 package com.dorrorel.repository
 
-import com.dorrorel.domain.entity.LocalVideoStatus
+import com.dorrorel.model.LocalVideoStatus
 import io.reactivex.Completable
 import io.reactivex.Single
 

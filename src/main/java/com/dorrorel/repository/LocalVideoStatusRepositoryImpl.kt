@@ -1,8 +1,8 @@
 package com.dorrorel.repository
 
-import com.dorrorel.domain.entity.LocalVideoStatus
-import com.dorrorel.domain.mapper.toData
-import com.dorrorel.domain.mapper.toDomain
+import com.dorrorel.model.LocalVideoStatus
+import com.dorrorel.mapper.toData
+import com.dorrorel.mapper.toDomain
 import com.dorrorel.local.storage.PreferencesData
 import io.reactivex.Completable
 import io.reactivex.Single

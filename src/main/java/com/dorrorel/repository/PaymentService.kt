@@ -2,7 +2,7 @@ package com.dorrorel.repository
 
 import com.android.billingclient.api.Purchase
 import com.dorrorel.model.Subscription
-import com.dorrorel.domain.entity.SubscriptionEvent
+import com.dorrorel.model.SubscriptionEvent
 import com.dorrorel.model.SubscriptionProduct
 import io.reactivex.Completable
 import io.reactivex.Flowable

@@ -3,7 +3,7 @@ package com.dorrorel.repository
 import com.android.billingclient.api.Purchase
 import com.dorrorel.data.network.ApiService
 import com.dorrorel.model.Subscription
-import com.dorrorel.domain.entity.SubscriptionEvent
+import com.dorrorel.model.SubscriptionEvent
 import com.dorrorel.model.SubscriptionProduct
 import com.dorrorel.mapper.PurchaseEventMapper
 import com.dorrorel.mapper.SkuDetailsMapper
@@ -31,8 +31,8 @@ internal class PaymentServiceImpl(
      * stream with onError.
      */
     override fun listenForPurchaseEvents(): Flowable<SubscriptionEvent> {
-        return paymentsData.listenForPurchases()
-            .map(subscriptionEventMapper::map)
+        return paymentsData.observePurchaseUpdates()
+            .map(subscriptionEventMapper::toPurchaseEvent)
     }
 
     override fun disconnect(): Completable {
@@ -52,8 +52,8 @@ internal class PaymentServiceImpl(
      * anything.
      */
     override fun getProducts(): Observable<SubscriptionProduct> {
-        return paymentsData.getProducts()
-            .map(subscriptionProductMapper::map)
+        return paymentsData.querySkuDetails()
+            .map(subscriptionProductMapper::toSkuDetails)
     }
 
     override fun verifyPurchase(
@@ -69,7 +69,7 @@ internal class PaymentServiceImpl(
     }
 
     override fun getPurchases(): Observable<Subscription> {
-        return paymentsData.getPurchases()
-            .map(subscriptionMapper::map)
+        return paymentsData.queryPurchases()
+            .map(subscriptionMapper::toSubscription)
     }
 }

@@ -5,7 +5,8 @@ import io.reactivex.Observable
 
 interface PreferencesSource {
     /**
-     * Each change is paired with its value, typed Any, so consumers must cast.
+     * Each change is paired with its value, typed Any? (null when the change carries none), so
+     * consumers must cast.
      */
-    fun observeUserPreferences(): Observable<Pair<ChangeEvent, Any>>
+    fun observeUserPreferences(): Observable<Pair<ChangeEvent, Any?>>
 }

@@ -1,6 +1,6 @@
 package com.dorrorel.repository
 
-import com.dorrorel.data.model.LocalVideoStatusDTO
+import com.dorrorel.data.model.LocalVideoStatus
 import com.dorrorel.model.Feed
 import com.dorrorel.model.HydrationAlert
 import io.reactivex.Completable
@@ -12,6 +12,6 @@ interface SyncRepository {
     fun saveHydrationAlert(languageCode: String,
                            hydrationAlert: HydrationAlert): Completable
     fun saveLocalStatusMap(languageCode: String,
-                           localStatuses: Map<Int, List<LocalVideoStatusDTO>>): Completable
+                           localStatuses: Map<Int, List<LocalVideoStatus>>): Completable
     fun saveEntries(languageCode: String, entries: List<Feed>): Completable
 }

@@ -6,14 +6,14 @@ import com.dorrorel.data.model.LocalVideoStatus
 import com.dorrorel.data.network.ApiService
 import com.dorrorel.model.Feed
 import com.dorrorel.model.HydrationAlert
-import com.dorrorel.domain.entity.isUnset
-import com.dorrorel.mapper.HydrationAlertMapper
-import com.dorrorel.mapper.ProgressMapper
+import com.dorrorel.model.HydrationAlertUtil.isUnset
+import com.dorrorel.mapper.toDTO
+import com.dorrorel.mapper.toApiHydrationAlertDTO
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import io.reactivex.Completable
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 class SyncServiceImpl(
@@ -32,29 +32,29 @@ class SyncServiceImpl(
 
         // An empty localFeeds list still sends a body, serialized as "[]".
         val requestBody = RequestBody.create(
-            MediaType.parse("application/json"),
-            collectionAdapter.toJson(localFeeds.map { ProgressMapper.toApiFeed(it) })
+            "application/json".toMediaTypeOrNull(),
+            collectionAdapter.toJson(localFeeds.map { it.toDTO() })
         )
 
         // The Bearer scheme is added here, so callers pass the bare token.
         return apiData.synchronizeAndroidFeed("Bearer $authorization", requestBody)
     }
 
-    override fun postHydrationAlert(
+    override fun saveHydrationAlert(
         authorization: String,
         hydrationAlert: HydrationAlert
     ): Completable {
         // An unset alert is sent as an empty body.
         val requestBody = if (isUnset(hydrationAlert)) {
             RequestBody.create(
-                MediaType.parse("application/json"),
+                "application/json".toMediaTypeOrNull(),
                 ""
             )
         } else {
             RequestBody.create(
-                MediaType.parse("application/json"),
+                "application/json".toMediaTypeOrNull(),
                 moshi.adapter(ApiHydrationAlertDTO::class.java).toJson(
-                    HydrationAlertMapper.toApiHydrationAlertDTO(hydrationAlert)
+                    hydrationAlert.toApiHydrationAlertDTO()
                 )
             )
         }
@@ -72,9 +72,9 @@ class SyncServiceImpl(
         val mapAdapter: JsonAdapter<Map<Int, List<LocalVideoStatus>>> = moshi.adapter(typeMap)
 
         val body = RequestBody.create(
-            MediaType.parse("application/json"),
+            "application/json".toMediaTypeOrNull(),
             mapAdapter.toJson(videoStatuses))
 
-        return apiData.updateVideoStatuses("Bearer $authorization", body)
+        return apiData.createAndroidVideoStatus("Bearer $authorization", body)
     }
 }

@@ -3,8 +3,8 @@ package com.dorrorel.repository
 import com.dorrorel.model.ApiToken
 import com.dorrorel.mapper.CipherGateway
 import com.dorrorel.mapper.codec.CodeCodec
-import com.dorrorel.domain.mapper.toData
-import com.dorrorel.domain.mapper.toDomain
+import com.dorrorel.mapper.TokenMapper.toData
+import com.dorrorel.mapper.TokenMapper.toDomain
 import com.dorrorel.local.storage.PreferencesData
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -19,19 +19,19 @@ internal class TokenRepositoryImpl(
     override fun getVimeoAccessToken(): Single<String> {
         // Reading undoes saving in reverse order: the codec runs first, then decryption.
         return sharedPreferencesData.getEmail()
-            .map { codeMapper.map(it) }
-            .map { keyMapper.mapDecrypt(it) }
+            .map { codeMapper.parse(it) }
+            .map { keyMapper.encode(it) }
     }
 
     // The token is encrypted and serialized before it is stored
     override fun saveVimeoAccessToken(token: String): Completable =
         Single.just(token)
-            .map { keyMapper.mapEncrypt(it) }
-            .map { codeMapper.map(it) }
+            .map { keyMapper.decode(it) }
+            .map { codeMapper.serialize(it) }
             .flatMapCompletable {
                 // The write runs only after both mappings succeed; a throw in either fails the
                 // Completable with nothing stored.
-                sharedPreferencesData.storeVimeoAccessToken(it)
+                sharedPreferencesData.saveLanguage(it)
             }
 
     override fun getApiToken(): Single<String> {
@@ -43,7 +43,7 @@ internal class TokenRepositoryImpl(
         Single.just(tokens)
             .map { it.toData() }
             .flatMapCompletable {
-                sharedPreferencesData.storeApiTokens(it)
+                sharedPreferencesData.saveApiToken(it)
             }
 
 }

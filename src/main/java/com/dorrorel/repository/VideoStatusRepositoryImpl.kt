@@ -4,8 +4,9 @@ import com.dorrorel.data.network.ApiService
 import com.dorrorel.model.TrainingSummary
 import com.dorrorel.model.VideoStatus
 import com.dorrorel.domain.entity.diet.CurrentDorrorelStatus
-import com.dorrorel.domain.mapper.toData
-import com.dorrorel.domain.mapper.toDomain
+import com.dorrorel.mapper.toData
+import com.dorrorel.mapper.TrainingMapper.toData
+import com.dorrorel.mapper.toDomain
 import com.dorrorel.local.storage.PreferencesData
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -32,14 +33,14 @@ internal class VideoStatusRepositoryImpl(
     override fun getMeal(authorization: String, videoId: Long): Observable<VideoStatus> {
         // Marks the video as watched. The raw token gets a "Bearer " prefix here, so callers pass
         // it without one.
-        return apiData.setVideoAsWatched(videoId, "Bearer $authorization")
+        return apiData.setVideoStatusWatched(videoId, "Bearer $authorization")
             .map { it.toDomain() }
             .toObservable()
     }
 
     override fun getMealByDate(authorization: String, videoId: Long): Observable<VideoStatus> {
         // Marks the video as locked on the server.
-        return apiData.setVideoAsLocked(videoId, "Bearer $authorization")
+        return apiData.setVideoStatusLocked(videoId, "Bearer $authorization")
             .map { it.toDomain() }
             .toObservable()
     }
@@ -52,7 +53,7 @@ internal class VideoStatusRepositoryImpl(
 
     override fun getMealsByDate(authorization: String, videoId: Long): Observable<List<VideoStatus>> {
         // The header comes first and the id second here, unlike the watched and locked calls.
-        return apiData.getVideoStatus("Bearer $authorization", videoId)
+        return apiData.getVideoStatusesByVideo("Bearer $authorization", videoId)
             .map { list -> list.map { it.toDomain() } }
             .toObservable()
     }

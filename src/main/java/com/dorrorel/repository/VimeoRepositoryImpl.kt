@@ -26,19 +26,19 @@ class VimeoRepositoryImpl(
             .map{ it.data }
             .toObservable()
             .flatMapIterable { it }
-            .map { videoMapper.map(it) }
+            .map { videoMapper.toDomain(it) }
 
     override fun getAlbums(authorization: String): Observable<Album> =
         vimeoData.getMyAlbums(authorization)
             .map { it.data }
             .toObservable()
             .flatMapIterable { it }
-            .map { albumMapper.map(it) }
+            .map { albumMapper.toAlbum(it) }
 
     /**
      * The authorization string is passed through as given, with no scheme prefix added.
      */
     override fun getVideo(authorization: String, videoId: Long): Single<VideoDetails> =
         vimeoData.getVideo(authorization, videoId)
-            .map { videoDetailsMapper.map(it) }
+            .map { videoDetailsMapper.toDomain(it) }
 }

@@ -7,14 +7,14 @@ import io.reactivex.Observable
 
 class AuthStateObserver(
     private val globalDataSource: PreferencesSource
-) : SchedulingObservable<Pair<ChangeEvent, Any>>() {
+) : SchedulingObservable<Pair<ChangeEvent, Any?>>() {
 
     /**
      * Emits each preference change paired with its value, passed through runAsyncReturnOnMain for
      * scheduling.
      */
-    fun observeAuthState(): Observable<Pair<ChangeEvent, Any>> {
-        return globalDataSource.listenForChanges().compose(this::runAsyncReturnOnMain)
+    fun observeAuthState(): Observable<Pair<ChangeEvent, Any?>> {
+        return globalDataSource.observeUserPreferences().compose(this::runAsyncReturnOnMain)
     }
 
 }

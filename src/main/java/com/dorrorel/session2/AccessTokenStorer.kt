@@ -8,5 +8,5 @@ class AccessTokenStorer(private val keysDataSource: TokenRepository) : Schedulin
     /**
      * The token is captured at call time, but it is stored only on subscription.
      */
-    fun storeAccessToken(accessToken: String) = Single.just(accessToken).flatMapCompletable(keysDataSource::storeVimeoAccessToken).compose(this::runAsyncReturnOnMain)
+    fun storeAccessToken(accessToken: String) = Single.just(accessToken).flatMapCompletable(keysDataSource::saveVimeoAccessToken).compose(this::runAsyncReturnOnMain)
 }

@@ -8,5 +8,5 @@ class AlgorithmProvider(private val findSecretLogic: PathDataReader) : Schedulin
     /**
      * findAlgorithm runs only on subscription, not when loadAlgorithm is called.
      */
-    fun loadAlgorithm() = Single.fromCallable(findSecretLogic::findAlgorithm).compose(this::runAsyncReturnOnMain)
+    fun loadAlgorithm() = Single.fromCallable(findSecretLogic::readPathString).compose(this::runAsyncReturnOnMain)
 }

@@ -7,5 +7,5 @@ class KeysChecker(private val keysDataSource: TokenRepository) : SchedulingSingl
     /**
      * Emits true when the stored Vimeo access token is empty.
      */
-    fun checkKeysEmpty() = keysDataSource.restoreVimeoAccessToken().map { it.isEmpty() }.compose(this::runAsyncReturnOnMain)
+    fun checkKeysEmpty() = keysDataSource.getVimeoAccessToken().map { it.isEmpty() }.compose(this::runAsyncReturnOnMain)
 }

@@ -19,10 +19,10 @@ class SyncSnapshotUseCase(private val keysDataSource: TokenRepository, private v
      * empty or no entry has that date.
      */
     fun fetchSnapshot(appBuild: Int, versionName: String) = Singles.zip(
-        keysDataSource.getApiToken().flatMapObservable(userProfileDataSource::restoreMyProfile).firstOrError(),
-        keysDataSource.getApiToken().flatMapObservable(videoStatusDataSource::getVideoStatuses).firstOrError(),
+        keysDataSource.getApiToken().flatMapObservable(userProfileDataSource::getMyProfile).firstOrError(),
+        keysDataSource.getApiToken().flatMapObservable(videoStatusDataSource::getMealsForDiet).firstOrError(),
         keysDataSource.getApiToken()
-            .flatMapObservable(trainingDataSource::restoreApiTraining)
+            .flatMapObservable(trainingDataSource::getMyTraining)
             // a failed training restore is replaced by an empty default training
             .onErrorReturn { TrainingAlert.TrainingAlertBuilder().build() }
             .firstOrError()
@@ -30,11 +30,11 @@ class SyncSnapshotUseCase(private val keysDataSource: TokenRepository, private v
         ErrorBody(
             myProfile.id,
             "$versionName ($appBuild)",
-            androidVersion = Build.VERSION.RELEASE,
+            osVersion = Build.VERSION.RELEASE,
             trainingDays = trainingAlert.days.filterValues { it }.keys.toList(),
-            lastWatchedVideo = videoStatusList.maxBy { it.watchedDateTime?.time ?: 0L }?.watchedDateTime,
-            lastLockedVideo = videoStatusList.maxBy { it.lockedDateTime?.time ?: 0L }?.lockedDateTime,
-            phoneModel = "${Build.BRAND} ${Build.MODEL}"
+            lastWatchedVideoDate = videoStatusList.maxByOrNull { it.watchedDateTime?.time ?: 0L }?.watchedDateTime,
+            lastLockedVideoDate = videoStatusList.maxByOrNull { it.lockedDateTime?.time ?: 0L }?.lockedDateTime,
+            deviceInfo = "${Build.BRAND} ${Build.MODEL}"
         )
     }.compose(this::runAsyncReturnOnMain)
 }

@@ -25,9 +25,9 @@ class AuthenticateUseCase(
         authCode: String
     ): Single<ApiToken> {
         return authUserDataSource.loginWithFacebook(userId, accessToken, authCode)
-            .L()
-            .j { t -> keysDataSource.saveApiToken(t).h() }
-            .f(500, TimeUnit.MILLISECONDS)
+            .firstOrError()
+            .doOnSuccess { t -> keysDataSource.saveApiToken(t).blockingAwait() }
+            .delay(500, TimeUnit.MILLISECONDS)
             .compose(this::runAsyncReturnOnMain)
     }
 
@@ -40,9 +40,9 @@ class AuthenticateUseCase(
         authCode: String
     ): Single<ApiToken> {
         return authUserDataSource.loginWithGoogle(userId, accessToken, authCode)
-            .L()
-            .j { t -> keysDataSource.saveApiToken(t).h() }
-            .f(500, TimeUnit.MILLISECONDS)
+            .firstOrError()
+            .doOnSuccess { t -> keysDataSource.saveApiToken(t).blockingAwait() }
+            .delay(500, TimeUnit.MILLISECONDS)
             .compose(this::runAsyncReturnOnMain)
     }
 
@@ -51,9 +51,9 @@ class AuthenticateUseCase(
      */
     fun signInWithEmail(email: String, password: String): Single<ApiToken> {
         return authUserDataSource.loginWithPassword(email, password)
-            .L()
-            .j { t -> keysDataSource.saveApiToken(t).h() }
-            .f(500, TimeUnit.MILLISECONDS)
+            .firstOrError()
+            .doOnSuccess { t -> keysDataSource.saveApiToken(t).blockingAwait() }
+            .delay(500, TimeUnit.MILLISECONDS)
             .compose(this::runAsyncReturnOnMain)
     }
 

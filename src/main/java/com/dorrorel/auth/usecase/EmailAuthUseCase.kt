@@ -12,12 +12,12 @@ import java.util.concurrent.TimeUnit
 class EmailAuthUseCase(private val authUserDataSource: AuthRepository) : SchedulingCompletable() {
 
     fun signIn(email: String, password: String, rememberUser: Boolean): Completable =
-        authUserDataSource.bindAccount(email, password, rememberUser)
-            .l(500, TimeUnit.MILLISECONDS)
+        authUserDataSource.loginWithEmail(email, password, rememberUser)
+            .delay(500, TimeUnit.MILLISECONDS)
             .compose(this::runAsyncReturnOnMain)
 
     fun register(email: String, password: String, rememberUser: Boolean): Completable =
-        authUserDataSource.register(email, password, rememberUser)
-            .l(500, TimeUnit.MILLISECONDS)
+        authUserDataSource.signUp(email, password, rememberUser)
+            .delay(500, TimeUnit.MILLISECONDS)
             .compose(this::runAsyncReturnOnMain)
 }

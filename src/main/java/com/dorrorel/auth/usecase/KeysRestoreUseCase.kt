@@ -20,8 +20,8 @@ class KeysRestoreUseCase(
      * Restores the stored API token and sets it as authorization.
      */
     fun restoreKeys(): Completable =
-        keysDataSource.restoreApiToken()
-            .n { authUserDataSource.setAuthorization(it) }
-            .n { sharedPreferencesData.clearUserData().h() }
+        keysDataSource.getApiToken()
+            .flatMapCompletable { authUserDataSource.setAuthorization(it) }
+            .doOnComplete { sharedPreferencesData.clearUserData().blockingAwait() }
             .compose(this::runAsyncReturnOnMain)
 }

@@ -12,6 +12,6 @@ class PasswordResetUseCase(private val authUserDataSource: AuthRepository) : Sch
      */
     fun resetPassword(email: String): Completable =
         authUserDataSource.resetPassword(email)
-            .l(500, TimeUnit.MILLISECONDS)
+            .delay(500, TimeUnit.MILLISECONDS)
             .compose(this::runAsyncReturnOnMain)
 }

@@ -14,9 +14,9 @@ class FeedCompletableRestorer(private val feedDataSource: FeedRepository, privat
      * key lookup or update skips the clear.
      */
     fun restoreFeed(feed: Feed): Completable {
-        return keysDataSource.restoreApiKey()
+        return keysDataSource.getApiToken()
                 .flatMapCompletable { feedDataSource.updateFeed(it, feed) }
-                .doOnComplete { feedDataSource.sharedPreferences().clear() }
+                .doOnComplete { feedDataSource.clearSharedPreferences().blockingAwait() }
                 .delay(500, TimeUnit.MILLISECONDS)
                 .compose(this::runAsyncReturnOnMain)
     }

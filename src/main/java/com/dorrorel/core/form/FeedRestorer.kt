@@ -1,6 +1,6 @@
 package com.dorrorel.core.form
 
-import com.dorrorel.core.mapper.toFeed
+import com.dorrorel.mapper.FeedMapper.toFeed
 import com.dorrorel.model.Feed
 import com.dorrorel.repository.FeedRepository
 import com.dorrorel.repository.TokenRepository
@@ -15,11 +15,11 @@ class FeedRestorer(private val feedDataSource: FeedRepository, private val keysD
      * when createFeed completes, and empty output fails the Single.
      */
     fun restoreFeed(feed: Feed): Single<Feed> {
-        return keysDataSource.restoreApiKey()
+        return keysDataSource.getApiToken()
                 .flatMapObservable { feedDataSource.createFeed(it, feed) }
-                .doOnComplete { feedDataSource.sharedPreferences().clear() }
+                .doOnComplete { feedDataSource.clearSharedPreferences().blockingAwait() }
                 .delay(500, TimeUnit.MILLISECONDS)
-                .map { toFeed(it) }
+                .map { it.toFeed() }
                 .firstOrError()
                 .compose(this::runAsyncReturnOnMain)
     }

@@ -1,6 +1,6 @@
 package com.dorrorel.diet.remote
 
-import com.dorrorel.core.repository.DietRepository
+import com.dorrorel.repository.DietRepository
 import com.dorrorel.repository.TokenRepository
 import com.dorrorel.scheduling.SchedulingCompletable
 import io.reactivex.Completable
@@ -15,7 +15,7 @@ class ClearDietRepository(
      * restored.
      */
     fun fetchDiet(): Completable =
-        keysDataSource.restoreApiKey()
+        keysDataSource.getApiToken()
             .flatMapCompletable { dietDataSource.clearDiet(it) }
             .compose(this::runAsyncReturnOnMain)
 }

@@ -1,6 +1,6 @@
 package com.dorrorel.diet.remote
 
-import com.dorrorel.core.repository.DietRepository
+import com.dorrorel.repository.DietRepository
 import com.dorrorel.repository.TokenRepository
 import com.dorrorel.scheduling.SchedulingSingle
 import com.dorrorel.domain.entity.diet.CartItem
@@ -17,7 +17,7 @@ class DateMealsRepository(
      * covers the key lookup too.
      */
     fun fetchMealsByDate(date: Date): Single<List<CartItem>> =
-        keysDataSource.restoreApiKey()
+        keysDataSource.getApiToken()
             .flatMap { dietDataSource.observeDiet(it, date) }
             .compose(this::runAsyncReturnOnMain)
 }

@@ -1,6 +1,6 @@
 package com.dorrorel.diet.remote
 
-import com.dorrorel.core.repository.DietRepository
+import com.dorrorel.repository.DietRepository
 import com.dorrorel.repository.TokenRepository
 import com.dorrorel.scheduling.SchedulingSingle
 import com.dorrorel.domain.entity.diet.DailyBalance
@@ -17,7 +17,7 @@ class DayDietRepository(
      * wraps both steps.
      */
     fun fetchDayDiet(date: Date): Single<DailyBalance> = keysDataSource
-        .restoreApiKey()
+        .getApiToken()
         .flatMap { dietDataSource.getDayDiet(it, date) }
         .compose(this::runAsyncReturnOnMain)
 }

@@ -1,6 +1,6 @@
 package com.dorrorel.diet.remote
 
-import com.dorrorel.core.repository.DietRepository
+import com.dorrorel.repository.DietRepository
 import com.dorrorel.repository.TokenRepository
 import com.dorrorel.scheduling.SchedulingSingle
 import com.dorrorel.domain.entity.diet.Meal
@@ -17,7 +17,7 @@ class DelayedDietRepository(
      * least 1.5 s after subscribing.
      */
     fun fetchDelayedDiet(): Single<List<Meal>> = keysDataSource
-        .restoreApiKey()
+        .getApiToken()
         .delay(1500L, TimeUnit.MILLISECONDS)
         .flatMap { dietDataSource.getFavoriteFoods(it) }
         .compose(this::runAsyncReturnOnMain)

@@ -12,7 +12,7 @@ class DietEntryLoader(private val keysDataSource: TokenRepository,
      * addFavorite entirely.
      */
     fun restoreDiet(foodId: Int) =
-            keysDataSource.apiToken.flatMapCompletable { accessToken ->
+            keysDataSource.getApiToken().flatMapCompletable { accessToken ->
                 dietDataSource.addFavorite(accessToken, foodId)
             }.compose(DietEntryLoaderAdapter(this::runAsyncReturnOnMain))
 }

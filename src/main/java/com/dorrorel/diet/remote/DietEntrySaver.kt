@@ -12,7 +12,7 @@ class DietEntrySaver(private val keysDataSource: TokenRepository,
      * removeFavorite entirely.
      */
     fun restoreDiet(foodId: Int) =
-            keysDataSource.apiToken.flatMapCompletable { accessToken ->
+            keysDataSource.getApiToken().flatMapCompletable { accessToken ->
                 dietDataSource.removeFavorite(accessToken, foodId)
             }.compose(DietEntrySaverAdapter(this::runAsyncReturnOnMain))
 }

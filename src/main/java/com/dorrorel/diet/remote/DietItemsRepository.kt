@@ -1,6 +1,6 @@
 package com.dorrorel.diet.remote
 
-import com.dorrorel.core.repository.DietRepository
+import com.dorrorel.repository.DietRepository
 import com.dorrorel.repository.TokenRepository
 import com.dorrorel.scheduling.SchedulingSingle
 import com.dorrorel.domain.entity.diet.Diet
@@ -16,7 +16,7 @@ class DietItemsRepository(
      * the request.
      */
     fun fetchDietItems(): Single<List<Diet>> = keysDataSource
-        .restoreApiKey()
+        .getApiToken()
         .flatMap { dietDataSource.observeFoods(it) }
         .compose(this::runAsyncReturnOnMain)
 }

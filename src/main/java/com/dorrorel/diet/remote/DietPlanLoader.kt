@@ -12,7 +12,7 @@ class DietPlanLoader(private val keysDataSource: TokenRepository,
      * deleteDietItem is never called.
      */
     fun restoreDiet(dietPlanId: Int) =
-            keysDataSource.apiToken.flatMapCompletable { accessToken ->
+            keysDataSource.getApiToken().flatMapCompletable { accessToken ->
                 dietDataSource.deleteDietItem(accessToken, dietPlanId)
             }.compose(DietPlanLoaderAdapter(this::runAsyncReturnOnMain))
 }

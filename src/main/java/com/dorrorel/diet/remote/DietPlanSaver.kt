@@ -12,7 +12,7 @@ class DietPlanSaver(private val keysDataSource: TokenRepository,
      * addServings entirely.
      */
     fun restoreDiet(servings: Int) =
-            keysDataSource.apiToken.flatMapCompletable { accessToken ->
-                dietDataSource.addServings(accessToken, servings)
+            keysDataSource.getApiToken().flatMapCompletable { accessToken ->
+                dietDataSource.setServings(accessToken, servings)
             }.compose(DietPlanSaverAdapter(this::runAsyncReturnOnMain))
 }

@@ -1,6 +1,6 @@
 package com.dorrorel.diet.remote
 
-import com.dorrorel.core.repository.DietRepository
+import com.dorrorel.repository.DietRepository
 import com.dorrorel.repository.TokenRepository
 import com.dorrorel.scheduling.SchedulingSingle
 import com.dorrorel.domain.entity.diet.MealDetails
@@ -16,7 +16,7 @@ class MealByIdRepository(
      * ends the Single.
      */
     fun fetchMealById(id: Int): Single<MealDetails> = keysDataSource
-        .restoreApiKey()
+        .getApiToken()
         .flatMap { dietDataSource.getDietSummary(it, id) }
         .compose(this::runAsyncReturnOnMain)
 }

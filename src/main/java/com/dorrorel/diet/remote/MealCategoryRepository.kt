@@ -1,7 +1,7 @@
 package com.dorrorel.diet.remote
 
 import com.dorrorel.model.MealType
-import com.dorrorel.core.repository.DietRepository
+import com.dorrorel.repository.DietRepository
 import com.dorrorel.repository.TokenRepository
 import com.dorrorel.scheduling.SchedulingCompletable
 import com.dorrorel.domain.entity.diet.MealDetails
@@ -18,7 +18,7 @@ class MealCategoryRepository(
      * error before addDietItem runs.
      */
     fun fetchMealByCategory(meal: MealDetails, mealCategory: MealType, date: Date): Completable =
-        keysDataSource.restoreApiKey()
+        keysDataSource.getApiToken()
             .flatMapCompletable { dietDataSource.addDietItem(it, meal, mealCategory, date) }
             .compose(this::runAsyncReturnOnMain)
 }

@@ -1,6 +1,6 @@
 package com.dorrorel.diet.remote
 
-import com.dorrorel.core.repository.DietRepository
+import com.dorrorel.repository.DietRepository
 import com.dorrorel.repository.TokenRepository
 import com.dorrorel.scheduling.SchedulingCompletable
 import io.reactivex.Completable
@@ -16,7 +16,7 @@ class MealRepository(
      * sent and the error is emitted.
      */
     fun fetchMeal(id: Int, date: Date): Completable = keysDataSource
-        .restoreApiKey()
+        .getApiToken()
         .flatMapCompletable { dietDataSource.updateDietItem(it, id, date) }
         .compose(this::runAsyncReturnOnMain)
 }

@@ -13,7 +13,7 @@ class DeleteUserMessagesUseCase(
     fun deleteUserMessages(username: String): Completable {
         // createChat gets the restored key and username. It runs only after restoreApiKey emits,
         // and a key error ends the Completable without calling it.
-        return keysDataSource.restoreApiKey()
+        return keysDataSource.getApiToken()
             .flatMapCompletable { shoutboxDataSource.createChat(it, username) }
             .compose(this::runAsyncReturnOnMain)
     }

@@ -8,8 +8,8 @@ import io.reactivex.Flowable
 class FetchLatestMessagesUseCase(private val shoutboxDataSource: ChatRepository) : SchedulingFlowable<List<ChatItem>>() {
 
     fun fetchLatestMessages(): Flowable<List<ChatItem>> {
-        // Each emission is a whole list from fetchChats, composed through runAsyncReturnOnMain.
-        return shoutboxDataSource.fetchChats()
+        // Each emission is a whole list from observeChats, composed through runAsyncReturnOnMain.
+        return shoutboxDataSource.observeChats()
             .compose(this::runAsyncReturnOnMain)
     }
 }

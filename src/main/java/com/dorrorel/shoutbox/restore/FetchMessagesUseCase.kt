@@ -10,9 +10,9 @@ class FetchMessagesUseCase(
 ) : SchedulingFlowable<List<ChatItem>>() {
 
     fun fetchMessages(): Flowable<List<ChatItem>> {
-        // Each emission is a whole list from fetchChatItems, composed through
+        // Each emission is a whole list from observeChatItems, composed through
         // runAsyncReturnOnMain.
-        return shoutboxDataSource.fetchChatItems()
+        return shoutboxDataSource.observeChatItems()
             .compose(this::runAsyncReturnOnMain)
     }
 

@@ -15,7 +15,7 @@ class RestoreKeysUseCase(
     fun restoreKeys(): Single<ChatUsername> {
         // firstOrError keeps only the first username. If that stream completes without an item,
         // the Single fails with NoSuchElementException.
-        return keysDataSource.restoreApiKey()
+        return keysDataSource.getApiToken()
             .flatMapObservable(shoutboxDataSource::getChatUsername)
             .firstOrError()
             .compose(this::runAsyncReturnOnMain)

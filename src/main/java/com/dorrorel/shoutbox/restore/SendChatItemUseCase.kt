@@ -14,7 +14,7 @@ class SendChatItemUseCase(
     fun sendChatItem(chatItem: ChatItem): Completable {
         // updateChatItem gets the restored key and the item. It is called only after restoreApiKey
         // emits, and any error from either step ends the Completable.
-        return keysDataSource.restoreApiKey()
+        return keysDataSource.getApiToken()
             .flatMapCompletable { shoutboxDataSource.updateChatItem(it, chatItem) }
             .compose(this::runAsyncReturnOnMain)
     }

@@ -17,7 +17,7 @@ class SendMessageUseCase(
      * and the error reaches the subscriber.
      */
     fun sendMessage(message: String, username: String, timestamp: Long): Completable {
-        return keysDataSource.restoreApiKey()
+        return keysDataSource.getApiToken()
             .flatMapCompletable {
                 // Timestamp.now() is read when the save runs and is stored alongside the caller's
                 // timestamp.

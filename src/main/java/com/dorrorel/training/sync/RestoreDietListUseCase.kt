@@ -15,7 +15,7 @@ class RestoreDietListUseCase(
      * restoreApiKey emits; runAsyncReturnOnMain wraps both steps.
      */
     fun restore(): Single<List<TrainingSummaryCalendarItem>> {
-        return keysDataSource.restoreApiKey()
+        return keysDataSource.getApiToken()
                 .flatMap { s ->
                     trainingDataSource.getTrainingCalendar(
                         s)

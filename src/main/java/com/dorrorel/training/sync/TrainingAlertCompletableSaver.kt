@@ -14,12 +14,12 @@ class TrainingAlertCompletableSaver(
 
     /**
      * deleteTraining is called with the restored key, so nothing is deleted when restoreApiKey
-     * fails; the cache is reset in the block passed to n.
+     * fails; the cache is reset in the block passed to doOnComplete.
      */
     fun saveTrainingAlert(trainingAlert: TrainingAlert): Completable = keysDataSource
-            .restoreApiKey()
+            .getApiToken()
             .flatMapCompletable { s -> trainingAlertDataSource.deleteTraining(s, trainingAlert) }
-            .l(500, TimeUnit.MILLISECONDS)
-            .n { trainingAlertDataSource.resetTrainingCache().h() }
+            .delay(500, TimeUnit.MILLISECONDS)
+            .doOnComplete { trainingAlertDataSource.resetTrainingCache().blockingAwait() }
         .compose(::runAsyncReturnOnMain)
 }

@@ -14,20 +14,20 @@ class TrainingAlertSaver(
 
     /**
      * createTraining runs only after restoreApiKey emits a key, and is skipped when key
-     * restoration fails. The cache is reset through resetTrainingCache in the block passed to o.
+     * restoration fails. The cache is reset through resetTrainingCache in the block passed to doOnNext.
      */
     fun saveTrainingAlert(trainingAlert: TrainingAlert): Single<TrainingAlert> {
         return keysDataSource
-                .restoreApiKey()
+                .getApiToken()
                 .flatMapObservable { s ->
                     trainingAlertDataSource.createTraining(
                         s,
                         trainingAlert
                     )
                 }
-                .o { trainingAlertDataSource.resetTrainingCache().h() }
-                .L()
-                .f(500, TimeUnit.MILLISECONDS)
+                .doOnNext { trainingAlertDataSource.resetTrainingCache().blockingAwait() }
+                .firstOrError()
+                .delay(500, TimeUnit.MILLISECONDS)
             .compose(::runAsyncReturnOnMain)
     }
 

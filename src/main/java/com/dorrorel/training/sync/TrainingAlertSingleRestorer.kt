@@ -13,14 +13,14 @@ class TrainingAlertSingleRestorer(
 ) : SchedulingSingle<TrainingAlert>() {
 
     /**
-     * restoreApiTraining is called only once a key is restored, and it returns an Observable, so
+     * getMyTraining is called only once a key is restored, and it returns an Observable, so
      * the chain leaves Single here.
      */
     fun restore(): Single<TrainingAlert> {
-        return keysDataSource.restoreApiKey()
-            .flatMapObservable { s -> trainingAlertDataSource.restoreApiTraining(s) }
-            .L()
-            .f(500, TimeUnit.MILLISECONDS)
+        return keysDataSource.getApiToken()
+            .flatMapObservable { s -> trainingAlertDataSource.getMyTraining(s) }
+            .firstOrError()
+            .delay(500, TimeUnit.MILLISECONDS)
             .compose(::runAsyncReturnOnMain)
     }
 

@@ -12,7 +12,7 @@ class RestoreAppKeysUseCase(
         SchedulingCompletable() {
 
     fun restoreAppKeys(calories: Calories): Completable {
-        return keysDataSource.restoreApiKey()
+        return keysDataSource.getApiToken()
                 .flatMapCompletable {
                     bmrDataSource.saveCalories(it, calories)
                 }

@@ -9,9 +9,9 @@ class RestoreBmrUseCase(private val bmrDataSource: NutritionService) :
         SchedulingSingle<BmrData>() {
 
     fun restoreBmr(): Single<BmrData> {
-        // restoreBmr() is invoked on the calling thread; only subscribing to its Single moves to
+        // getBmr() is invoked on the calling thread; only subscribing to its Single moves to
         // io.
-        return bmrDataSource.restoreBmr().compose(BmrRestoreWrapper(this::runAsyncReturnOnMain))
+        return bmrDataSource.getBmr().compose(BmrRestoreWrapper(this::runAsyncReturnOnMain))
     }
 
 }

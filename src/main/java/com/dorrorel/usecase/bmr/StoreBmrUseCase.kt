@@ -9,9 +9,9 @@ class StoreBmrUseCase(private val bmrDataSource: NutritionService) :
         SchedulingSingle<BmrData>() {
 
     fun storeBmrData(bmrData: BmrData): Single<BmrData> {
-        // storeBmrData(bmrData) is called at once on the caller's thread; the returned Single
+        // saveBmr(bmrData) is called at once on the caller's thread; the returned Single
         // subscribes on io.
-        return bmrDataSource.storeBmrData(bmrData).compose(BmrStoreWrapper(this::runAsyncReturnOnMain))
+        return bmrDataSource.saveBmr(bmrData).compose(BmrStoreWrapper(this::runAsyncReturnOnMain))
     }
 
 }

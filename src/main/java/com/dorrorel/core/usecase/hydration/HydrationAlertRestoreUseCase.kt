@@ -14,7 +14,7 @@ class HydrationAlertRestoreUseCase(private val keysDataSource: TokenRepository, 
      * createHydrationPlan emits nothing, the result is NoSuchElementException.
      */
     fun restoreAlert(hydrationAlert: HydrationAlert): Single<HydrationAlert> {
-        return keysDataSource.restoreApiKey()
+        return keysDataSource.getApiToken()
                 .flatMapObservable { hydrationAlertDataSource.createHydrationPlan(it, hydrationAlert) }
                 .firstOrError()
                 .delay(500, TimeUnit.MILLISECONDS)

@@ -16,10 +16,10 @@ class HydrationAlertStoreUseCase(private val keysDataSource: TokenRepository, pr
      * update leaves them in place.
      */
     fun storeAlert(hydrationAlert: HydrationAlert): Completable {
-        return keysDataSource.restoreApiKey()
+        return keysDataSource.getApiToken()
                 .flatMapCompletable { hydrationDataSource.updateHydrationAlert(it, hydrationAlert) }
                 .delay(500, TimeUnit.MILLISECONDS)
-                .doOnComplete { hydrationDataSource.localAlerts().clear() }
+                .doOnComplete { hydrationDataSource.clearLocalAlerts().blockingAwait() }
                 .compose(this::runAsyncReturnOnMain)
     }
 

@@ -9,12 +9,12 @@ import io.reactivex.Single
 class RestoreHydrationAlertUseCase(private val keysDataSource: TokenRepository, private val hydrationAlertDataSource: HydrationRepository) : SchedulingSingle<HydrationAlert>() {
 
     /**
-     * Takes only the first alert restoreApiHydrationAlert emits and disposes the rest. If it
+     * Takes only the first alert getHydrationPlan emits and disposes the rest. If it
      * completes empty, the Single fails with NoSuchElementException.
      */
     fun restoreHydrationAlert(): Single<HydrationAlert> {
-        return keysDataSource.restoreApiKey()
-                .flatMapObservable(hydrationAlertDataSource::restoreApiHydrationAlert)
+        return keysDataSource.getApiToken()
+                .flatMapObservable(hydrationAlertDataSource::getHydrationPlan)
                 .firstOrError()
                 .compose(this::runAsyncReturnOnMain)
     }

@@ -1,6 +1,6 @@
 package com.dorrorel.f.b.permission
 
-import com.dorrorel.core.mapper.PermissionMapper
+import com.dorrorel.mapper.permissionToDomain
 import com.dorrorel.model.Permission
 import com.dorrorel.data.model.PermissionResult
 import com.dorrorel.permissions.PermissionsData
@@ -24,7 +24,7 @@ class PermissionRepositoryImpl(
      * same order it arrives.
      */
     override fun listenForPermissionChanges(): Observable<Permission> =
-        systemData.listenForPermissions()
+        systemData.observePermissions()
             .map(PermissionChangeMapper)
 
     /**
@@ -32,7 +32,7 @@ class PermissionRepositoryImpl(
      * directly to map.
      */
     private object PermissionChangeMapper: Function<PermissionResult, Permission> {
-        override fun apply(permission: PermissionResult) = PermissionMapper.permissionToDomain(permission)
+        override fun apply(permission: PermissionResult) = permissionToDomain(permission)
     }
 
 }

@@ -3,8 +3,8 @@ package com.dorrorel.f.b.profile
 import com.dorrorel.data.model.MyProfileDTO
 import com.dorrorel.data.model.facebook.UserProfileDTO
 import com.dorrorel.data.network.ApiService
-import com.dorrorel.facebook.mapper.FacebookUserMapper
-import com.dorrorel.mapper.ProfileMapper
+import com.dorrorel.facebook.mapper.toDomain
+import com.dorrorel.mapper.profileToDomain
 import com.dorrorel.local.storage.PreferencesData
 import com.dorrorel.model.MyProfile
 import com.dorrorel.model.UserProfile
@@ -24,7 +24,7 @@ class ProfileRepositoryImpl(
 ) : ProfileRepository {
 
     override fun getFacebookProfile(): Single<UserProfile> {
-        return sharedPreferencesData.readFacebookProfile()
+        return sharedPreferencesData.getFacebookProfile()
             .map(FacebookProfileMapper)
     }
 
@@ -47,9 +47,9 @@ class ProfileRepositoryImpl(
     override fun updateUserName(authorization: String, userId: Long, userName: String): Completable {
         // Named arguments keep id, authorization and userName bound correctly, whatever order the
         // API declares them in.
-        return apiData.updateUserName(
-            id = userId,
-            authorization = "Bearer $authorization",
+        return apiData.updateMyProfile(
+            userId = userId,
+            accessToken = "Bearer $authorization",
             userName = userName
         )
     }
@@ -62,10 +62,10 @@ class ProfileRepositoryImpl(
      * These are stateless singletons shared by every subscription.
      */
     private object MyProfileMapper: Function<MyProfileDTO, MyProfile> {
-        override fun apply(userProfile: MyProfileDTO) = ProfileMapper.profileToDomain(userProfile)
+        override fun apply(userProfile: MyProfileDTO) = profileToDomain(userProfile)
     }
 
     private object FacebookProfileMapper: Function<UserProfileDTO, UserProfile> {
-        override fun apply(userProfile: UserProfileDTO) = FacebookUserMapper.toDomain(userProfile)
+        override fun apply(userProfile: UserProfileDTO) = userProfile.toDomain()
     }
 }

@@ -7,21 +7,21 @@ import com.dorrorel.data.model.TrainingSummaryCalendarItemDTO
 import com.dorrorel.data.network.ApiService
 import com.dorrorel.domain.entity.diet.CurrentDorrorelStatus
 import com.dorrorel.domain.entity.diet.TrainingSummaryCalendarItem
-import com.dorrorel.mapper.CurrentDorrorelStatusMapper
-import com.dorrorel.mapper.TrainingSummaryMapper
-import com.dorrorel.core.mapper.toApiTrainingAlertDTO
-import com.dorrorel.core.mapper.toTrainingAlert
+import com.dorrorel.mapper.TrainingSummaryMapper.toDomain
+import com.dorrorel.mapper.toApiTrainingAlertDTO
+import com.dorrorel.mapper.toDomain
+import com.dorrorel.mapper.toTrainingAlert
 import com.dorrorel.local.storage.PreferencesData
 import com.dorrorel.model.TrainingAlert
 import com.squareup.moshi.Moshi
 
-import f.c.k0.b_2
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Function
+import io.reactivex.subjects.PublishSubject
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 /**
@@ -32,12 +32,12 @@ class TrainingRepositoryImpl(
     private val moshi: Moshi,
     private val apiData: ApiService,
     // accepted but not kept by this repository
-    actionSubject: b_2<NotificationType>
+    actionSubject: PublishSubject<NotificationType>
 ) : TrainingRepository {
 
     private object DorrorelStatusMapper: Function<CurrentDorrorelStatusDTO, CurrentDorrorelStatus> {
         override fun apply(status: CurrentDorrorelStatusDTO): CurrentDorrorelStatus =
-            CurrentDorrorelStatusMapper.toDomain(status)
+            status.toDomain()
     }
 
     /**
@@ -45,7 +45,7 @@ class TrainingRepositoryImpl(
      */
     private object TrainingCalendarMapper {
         fun toDomainList(list: List<TrainingSummaryCalendarItemDTO>): List<TrainingSummaryCalendarItem> = list.map {
-            TrainingSummaryMapper.toDomain(it)
+            it.toDomain()
         }
     }
 
@@ -78,7 +78,7 @@ class TrainingRepositoryImpl(
     }
 
     override fun checkIfDorrorelCommunityMember(authorization: String): Single<CurrentDorrorelStatus> {
-        return apiData.checkIfDorrorelCommunityMember("Bearer $authorization")
+        return apiData.getCurrentTrainingStage("Bearer $authorization")
             .map(DorrorelStatusMapper)
     }
 
@@ -88,7 +88,7 @@ class TrainingRepositoryImpl(
         // reaching onError.
         val jsonAdapter = moshi.adapter<ApiTrainingAlertDTO>(ApiTrainingAlertDTO::class.java)
         val json = jsonAdapter.toJson(trainingAlert.toApiTrainingAlertDTO())
-        val requestBody = RequestBody.create(MediaType.d("application/json"), json)
+        val requestBody = RequestBody.create("application/json".toMediaTypeOrNull(), json)
 
         // The path id comes from trainingAlert.id, while the body carries the whole serialized
         // alert.
@@ -99,7 +99,7 @@ class TrainingRepositoryImpl(
         val jsonAdapter = moshi.adapter<ApiTrainingAlertDTO>(ApiTrainingAlertDTO::class.java)
         // As in deleteTraining, the JSON is built eagerly, before anything subscribes.
         val json = jsonAdapter.toJson(trainingAlert.toApiTrainingAlertDTO())
-        val requestBody = RequestBody.create(MediaType.d("application/json"), json)
+        val requestBody = RequestBody.create("application/json".toMediaTypeOrNull(), json)
 
         // What is emitted is the alert returned by the server after mapping, not the alert passed
         // in.
@@ -110,7 +110,7 @@ class TrainingRepositoryImpl(
 
     override fun getTrainingCalendar(authorization: String): Single<List<TrainingSummaryCalendarItem>> {
         // Each call requests the calendar again, because nothing is cached in this class.
-        return apiData.getTrainingsInRow("Bearer $authorization")
+        return apiData.getTrainingWeek("Bearer $authorization")
             .map(TrainingCalendarMapper::toDomainList)
     }
 }

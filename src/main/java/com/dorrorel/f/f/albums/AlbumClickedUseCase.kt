@@ -14,7 +14,7 @@ class AlbumClickedUseCase(
         // The click time is the current instant; the en-GB locale affects calendar fields only,
         // not the Date returned.
         return localAlbumsClickedStatusDataSource
-            .saveClickedDate(time = Calendar.getInstance(Locale("en", "GB")).time, categoryId = categoryId)
+            .saveClickedDate(clickedDate = Calendar.getInstance(Locale("en", "GB")).time, labelId = categoryId)
             .compose(this::runAsyncReturnOnMain)
     }
 

@@ -38,11 +38,11 @@ class AlbumListUseCase(private val videoDataSource: VimeoRepository, private val
             // statuses or the non-intro ones; with videoCount 5, that means 5 statuses or 4
             // non-intro ones.
             if (availableAfter >= 0 && videoStatuses.containsKey(availableAfter) && (videoStatuses[availableAfter]?.size == myAlbums[availableAfter].videoCount || videoStatuses[availableAfter]?.filter { someVideoStatus -> !someVideoStatus.isIntro }?.size == myAlbums[availableAfter].videoCount - 1) && allStatusesChecked(videoStatuses[availableAfter]!!)) {
-                myAlbums[i].setAvailable(true)
+                myAlbums[i].isAvailable = true
             }
         }
         for (i in myAlbums.indices) {
-            val badgeDeadline = myAlbums[i].getBadgeDeadline()
+            val badgeDeadline = myAlbums[i].badgeDeadline
             if (badgeDeadline != null) {
                 val calendarToRelate = Calendar.getInstance(Locale("en", "GB"))
                 // Compares now with the deadline itself, not with the three-day mark.
@@ -64,8 +64,8 @@ class AlbumListUseCase(private val videoDataSource: VimeoRepository, private val
                     // 14:00 mark and keeps the badge.
                     was3DaysPassed = !parsedDateFromFirebase.before(threeDaysBeforeDeadline)
                 }
-                // Albums without a deadline keep their existing badgeVisible value.
-                myAlbums[i].badgeVisible = isCurrentTimeBeforeThreeDaysBeforeDeadline && !was3DaysPassed
+                // Albums without a deadline keep their existing isBadgeVisible value.
+                myAlbums[i].isBadgeVisible = isCurrentTimeBeforeThreeDaysBeforeDeadline && !was3DaysPassed
             }
         }
         // The same list is mutated in place and returned.
@@ -85,7 +85,7 @@ class AlbumListUseCase(private val videoDataSource: VimeoRepository, private val
                 .flatMapObservable(GetVideoStatusesFunction(videoStatusDataSource))
                 .map(StatusesByAlbumGrouper.getInstance())
                 .firstOrError()
-        val albumsClickedStatusesStream = localAlbumsClickedStatusDataSource.clickedLabels
+        val albumsClickedStatusesStream = localAlbumsClickedStatusDataSource.getClickedLabels()
         // Emits only after all three sources succeed; any single error fails the result.
         return Single.zip(albumsSingle, videoStatuses, albumsClickedStatusesStream, Function3 { myAlbums: List<Album>, videoStatuses: HashMap<Int, List<VideoStatus>>, albumsClickMap: Map<Int, String> ->
             updateAlbumFlags(myAlbums, videoStatuses, albumsClickMap)
@@ -126,13 +126,13 @@ class AlbumListUseCase(private val videoDataSource: VimeoRepository, private val
 
     private class GetVideoStatusesFunction(private val videoStatusDataSource: DietLocalStore) : (String) -> Observable<List<VideoStatus>> {
         override fun invoke(p1: String): Observable<List<VideoStatus>> {
-            return videoStatusDataSource.getVideoStatuses(p1)
+            return videoStatusDataSource.getMealsForDiet(p1)
         }
     }
 
     private class GetMyAlbumsFunction(private val videoDataSource: VimeoRepository) : (String) -> Observable<Album> {
         override fun invoke(p1: String): Observable<Album> {
-            return videoDataSource.getMyAlbums(p1)
+            return videoDataSource.getAlbums(p1)
         }
     }
 
@@ -145,10 +145,10 @@ class AlbumListUseCase(private val videoDataSource: VimeoRepository, private val
             val grouped: HashMap<Int, List<VideoStatus>> = hashMapOf()
 
             for (video in videoStatuses) {
-                // Groups each status under its album's availableAfter, which updateAlbumFlags
-                // looks up.
-                val key = video.album.availableAfter
-                val albumStatuses = grouped[video.album.availableAfter]
+                // Groups each status under its album's albumId, which updateAlbumFlags
+                // looks up by availableAfter.
+                val key = video.album.albumId
+                val albumStatuses = grouped[video.album.albumId]
                 val videoStatusList = if (albumStatuses != null) {
                     // Each addition creates a new list, so stored lists are never mutated
                     // afterwards.

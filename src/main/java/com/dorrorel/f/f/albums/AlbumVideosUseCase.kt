@@ -23,7 +23,7 @@ class AlbumVideosUseCase(
         return Single.zip(
             keysDataSource.getVimeoAccessToken(),
             Single.just(newsAlbumId),
-            BiFunction<String, Long, Observable<Video>>(videoDataSource::getMyAlbum)
+            BiFunction<String, Long, Observable<Video>>(videoDataSource::getAlbumVideos)
         )
             .flatMapObservable { it }
             // newest first

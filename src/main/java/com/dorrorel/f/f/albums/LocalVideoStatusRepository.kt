@@ -9,12 +9,12 @@ import io.reactivex.Completable
  * callers.
  */
 class LocalVideoStatusRepository(
-    private val localVideoStatusDataSource: com.dorrorel.core.repository.LocalVideoStatusRepository,
+    private val localVideoStatusDataSource: com.dorrorel.repository.LocalVideoStatusRepository,
 ): SchedulingCompletable() {
     fun loadVideoStatus(videoNumber: Int, localVideoStatus: LocalVideoStatus): Completable {
         // The data source takes the status first and the video number second, the reverse of this
         // method's parameters.
-        return localVideoStatusDataSource.updateVideoStatus(localVideoStatus, videoNumber).compose(
+        return localVideoStatusDataSource.saveSelection(localVideoStatus, videoNumber).compose(
             CompletableMapper(::runAsyncReturnOnMain)
         )
     }

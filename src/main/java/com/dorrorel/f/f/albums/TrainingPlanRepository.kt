@@ -1,7 +1,7 @@
 package com.dorrorel.f.f.albums
 
 import android.text.format.DateUtils
-import com.dorrorel.mapper.VideoStatusMapper
+import com.dorrorel.mapper.toLocalVideoStatus
 import com.dorrorel.model.TrainingAlert
 import com.dorrorel.model.Video
 import com.dorrorel.model.VideoStatus
@@ -41,12 +41,12 @@ class TrainingPlanRepository(
                 .map(SortPlanByOrder)
 
         val videoStatuses = keysDataSource.getApiToken()
-                .flatMapObservable { videoStatusDataSource.getVideoStatuses(it) }
+                .flatMapObservable { videoStatusDataSource.getMealsForDiet(it) }
                 .map(StatusesByAlbum)
                 .firstOrError()
 
         val trainingPlanSingle = keysDataSource.getApiToken()
-                .flatMapObservable { trainingDataSource.restoreApiTraining(it) }
+                .flatMapObservable { trainingDataSource.getMyTraining(it) }
                 .firstOrError()
 
         // If any of the three sources errors or is empty, the whole zip fails.
@@ -71,7 +71,7 @@ class TrainingPlanRepository(
                 video.isAvailable = isActiveStatus(status)
                 video.isStarted = status.isLocked && status.isWatched.not()
                 video.isWatched = status.isWatched
-                video.status = VideoStatusMapper.toLocalVideoStatus(status)
+                video.status = status.toLocalVideoStatus()
             }
         }
     }
@@ -184,8 +184,8 @@ class TrainingPlanRepository(
             val destination = HashMap<Int, List<VideoStatus>>()
 
             for (element in this) {
-                val key = element.album.id
-                val list = destination[element.album.id]
+                val key = element.album.albumId
+                val list = destination[element.album.albumId]
                 val listPlusElement = list?.plus(element) ?: listOf(element)
                 destination[key] = listPlusElement
             }

@@ -18,7 +18,7 @@ class VideoDetailsUseCase(
         return Single.zip(
             keysDataSource.getVimeoAccessToken(),
             Single.just(videoId),
-            BiFunction<String, Long, Single<VideoDetails>>(videoDataSource::getVideoDetails)
+            BiFunction<String, Long, Single<VideoDetails>>(videoDataSource::getVideo)
         ).flatMap { it }
             .compose(this::runAsyncReturnOnMain)
     }

@@ -25,11 +25,11 @@ class VideoListUseCase(
                 // Only the first emission is kept; an empty stream makes firstOrError fail with
                 // NoSuchElementException.
                 videoStatusDataSource.queryMeals(
-                    apiToken = it,
-                    categoryId = categoryId,
-                    startSkip = skip,
-                    take = take,
-                    showCompleted = showCompleted
+                    it,
+                    categoryId,
+                    skip,
+                    take,
+                    showCompleted
                 )
             }
             .firstOrError()
@@ -41,8 +41,8 @@ class VideoListUseCase(
      */
     fun getFirstVideo(categoryId: Long): Single<VideoStatus> {
         return keysDataSource.getApiToken()
-            .flatMapObservable { videoStatusDataSource.getMealsByDate(apiToken = it, categoryId = categoryId) }
-            .map { it.firstOrNull() }
+            .flatMapObservable { videoStatusDataSource.getMealsByDate(it, categoryId) }
+            .map { it.first() }
             .firstOrError()
             .compose(this::runAsyncReturnOnMain)
     }

@@ -33,7 +33,7 @@ class VideoStatusRepository(
                 .doFinally {
                     if (clearProfile) {
                         sharedPreferencesData.clearUserProfile()
-                                .commit()
+                                .blockingAwait()
                     }
                 }
                 .firstOrError()

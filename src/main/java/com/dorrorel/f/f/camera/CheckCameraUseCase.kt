@@ -9,7 +9,7 @@ class CheckCameraUseCase(private val systemDataSource: PermissionRepository) :
 
     fun checkCamera(): Single<Boolean> {
         // Result arrives on the main thread, so views may be updated in onSuccess.
-        return systemDataSource.checkCameraPermission()
+        return systemDataSource.observePermissionGranted()
                 .compose(CheckCameraWrapper(this::runAsyncReturnOnMain))
     }
 

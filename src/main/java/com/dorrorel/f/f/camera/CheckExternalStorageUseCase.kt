@@ -8,9 +8,9 @@ class CheckExternalStorageUseCase(private val systemDataSource: PermissionReposi
         SchedulingSingle<Boolean>() {
 
     fun checkExternalStorage(): Single<Boolean> {
-        // checkExternalStoragePermission() runs on the caller's thread; subscribing to the Single
+        // observePermissionRequested() runs on the caller's thread; subscribing to the Single
         // it returns moves to io.
-        return systemDataSource.checkExternalStoragePermission().compose(CheckExternalStorageWrapper(this::runAsyncReturnOnMain))
+        return systemDataSource.observePermissionRequested().compose(CheckExternalStorageWrapper(this::runAsyncReturnOnMain))
     }
 
 }

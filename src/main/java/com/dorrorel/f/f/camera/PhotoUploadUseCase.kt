@@ -9,7 +9,7 @@ import com.dorrorel.model.ApiInitializeImage
 import com.dorrorel.model.PhotoAngle
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import java.io.File
 import java.text.SimpleDateFormat
@@ -34,7 +34,7 @@ class PhotoUploadUseCase constructor(private val feedDataSource: FeedRepository,
         val dateString = SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(Date(timestamp))
         val savedFile = feedDataSource.saveBitmap(bitmap, fileName)
         // The token chain must yield exactly one image record; none or several ends in an error.
-        val initializedS3 = keysDataSource.getApiToken().flatMap { key ->
+        val initializedS3 = keysDataSource.getApiToken().flatMapObservable { key ->
             // -1 means there is no existing feed entry, so a new image is initialized
             if (feedId != -1) {
                 feedDataSource.updateImage(feedId, key, "$fileName.jpeg", type.name, dateString)
@@ -45,7 +45,7 @@ class PhotoUploadUseCase constructor(private val feedDataSource: FeedRepository,
         // Both the image record and the saved file must succeed first; blockingGet finishes the
         // upload inside the zipper, so upload errors fail the Single and it never emits false.
         return Singles.zip(initializedS3, savedFile) { t1: ApiInitializeImage, t2: File ->
-                val mediaType = MediaType.parse("images/jpeg")!!
+                val mediaType = "images/jpeg".toMediaTypeOrNull()!!
                 // the upload URL arrives wrapped in quotes
                 s3DataSource.uploadFile(
                     t1.uploadUrl.removeSurrounding(prefix = "\"", suffix = "\""),

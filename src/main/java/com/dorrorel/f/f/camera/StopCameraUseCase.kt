@@ -13,5 +13,5 @@ class StopCameraUseCase constructor(private val cameraDataSource: CameraGateway)
     /**
      * Scheduling for this stop is applied by runAsyncReturnOnMain from SchedulingCompletable.
      */
-    fun stopCamera(): Completable = cameraDataSource.stopCamera().compose(this::runAsyncReturnOnMain)
+    fun stopCamera(): Completable = cameraDataSource.releaseCamera().compose(this::runAsyncReturnOnMain)
 }

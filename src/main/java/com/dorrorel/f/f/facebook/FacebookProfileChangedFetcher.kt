@@ -11,6 +11,6 @@ class FacebookProfileChangedFetcher(
      * Emits isLoggedIn from the profile repository, then passes it through runAsyncReturnOnMain.
      */
     fun fetchProfileChanged() =
-            facebookProfileDataSource.isLoggedIn
+            facebookProfileDataSource.isLoggedIn()
                     .compose(FacebookSingleAdapter(this::runAsyncReturnOnMain))
 }

@@ -17,8 +17,8 @@ class GetProductsByTypeUseCase(
   fun getProductsByType(subscriptionType: AccountTier): Single<List<SubscriptionProduct>> {
 
     // Keeps the products whose subscriptionType equals the argument; the list can be empty.
-    val productsList = paymentDataSource.products
-        .s(SubscriptionTypeFilter(subscriptionType))
+    val productsList = paymentDataSource.getProducts()
+        .filter(SubscriptionTypeFilter(subscriptionType))
         .toList()
 
     return productsList

@@ -16,9 +16,9 @@ class GetPurchasedProductsUseCase(
 
   fun getPurchasedProducts(): Single<UpdateSubscriptionData> {
 
-    val purchasedSubscriptionsObservable = paymentDataSource.purchases
-        .s { it.subscriptionStatus == PurchaseState.PURCHASED }
-    val subscriptionProductsObservable = paymentDataSource.products
+    val purchasedSubscriptionsObservable = paymentDataSource.getPurchases()
+        .filter { it.subscriptionStatus == PurchaseState.PURCHASED }
+    val subscriptionProductsObservable = paymentDataSource.getProducts()
 
     /**
      * We take [Single] list of purchased [Subscription]s plus [Single] list of
@@ -60,7 +60,7 @@ class GetPurchasedProductsUseCase(
 
           // With no receipt, the lookup key is null and matches only a product whose id equals
           // null.
-          val purchasedSubscription = products.firstOrNull { it.id == subscriptionReceipt?.purchase?.g() }
+          val purchasedSubscription = products.firstOrNull { it.id == subscriptionReceipt?.purchase?.sku }
 
           // No matching product fails the zipped Single with NoSuchElementException.
           purchasedSubscription
@@ -69,13 +69,13 @@ class GetPurchasedProductsUseCase(
 
     // The PREMIUM product is chosen on its own, without regard to the current subscription.
     val selectedPlan = subscriptionProductsObservable
-        .s { it.subscriptionType == AccountTier.PREMIUM }
-        .t()
+        .filter { it.subscriptionType == AccountTier.PREMIUM }
+        .firstOrError()
 
     // Both Singles must succeed; a failure in either fails the result.
     return Single.zip(updatedSubscription, selectedPlan, { currentSubscription, selected ->
 
-      UpdateSubscriptionData(currentPlan = currentSubscription, selectedPlan = selected)
+      UpdateSubscriptionData(currentSubscriptionProduct = currentSubscription, newSubscriptionProduct = selected)
     })
   }
 }

@@ -12,10 +12,10 @@ class GetSubscriptionUpdatesUseCase(
   fun getSubscriptionUpdates(): Completable {
     // Both conditions must hold, PURCHASED state and isConfirmed false; each such purchase's
     // purchaseToken goes to acknowledgePurchase.
-    return paymentDataSource.purchases
-        .s { it.subscriptionStatus == PurchaseState.PURCHASED }
-        .s { !it.isConfirmed }
-        .w { paymentDataSource.acknowledgePurchase(purchaseToken = it.purchaseToken) }
+    return paymentDataSource.getPurchases()
+        .filter { it.subscriptionStatus == PurchaseState.PURCHASED }
+        .filter { !it.isConfirmed }
+        .flatMapCompletable { paymentDataSource.acknowledgePurchase(paymentToken = it.purchaseToken) }
         .compose(::runAsyncReturnOnMain)
   }
 }

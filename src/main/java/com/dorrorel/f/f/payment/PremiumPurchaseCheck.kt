@@ -10,7 +10,7 @@ import io.reactivex.Single
 class PremiumPurchaseCheck(private val paymentDataSource: PaymentService) : SchedulingSingle<Boolean>() {
 
   fun checkPremiumPurchase(): Single<Boolean> {
-    return paymentDataSource.getSubscriptions()
+    return paymentDataSource.getPurchases()
         .filter(this::purchasedOnly)
         .filter(this::premiumOnly)
         .isEmpty()

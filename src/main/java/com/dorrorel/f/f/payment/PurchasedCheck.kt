@@ -9,7 +9,7 @@ import io.reactivex.Single
 class PurchasedCheck(private val paymentDataSource: PaymentService) : SchedulingSingle<Boolean>() {
 
   fun checkPurchased(): Single<Boolean> {
-    return paymentDataSource.getSubscriptions()
+    return paymentDataSource.getPurchases()
         .filter(this::purchasedOnly)
         .isEmpty()
         .map { !it }

@@ -7,7 +7,7 @@ import io.reactivex.Completable
 class StartSubscription(private val paymentDataSource: PaymentService) : SchedulingCompletable() {
 
   fun startSubscription(): Completable {
-    return paymentDataSource.startConnection()
+    return paymentDataSource.connect()
         .compose(this::runAsyncReturnOnMain)
   }
 

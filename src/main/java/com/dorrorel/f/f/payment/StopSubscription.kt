@@ -7,7 +7,7 @@ import io.reactivex.Completable
 class StopSubscription(private val paymentDataSource: PaymentService) : SchedulingCompletable() {
 
   fun stopSubscription(): Completable {
-    return paymentDataSource.stopConnection()
+    return paymentDataSource.disconnect()
         .compose(this::runAsyncReturnOnMain)
   }
 

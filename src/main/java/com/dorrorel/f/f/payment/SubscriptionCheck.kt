@@ -7,7 +7,7 @@ import io.reactivex.Single
 class SubscriptionCheck(private val paymentDataSource: PaymentService) : SchedulingSingle<Boolean>() {
 
   fun checkSubscribed(): Single<Boolean> {
-    return paymentDataSource.isSubscribed()
+    return paymentDataSource.isConnected()
         .compose(this::runAsyncReturnOnMain)
   }
 

@@ -30,7 +30,7 @@ class SubscriptionStatus(
     }
     // True when the restored profile shows no non-subscriber entry.
     val remoteSubscriptionResponse = accessTokenSingle
-        .flatMapObservable(userProfileDataSource::restoreMyProfile)
+        .flatMapObservable(userProfileDataSource::getMyProfile)
         .filter { !it.isSubscriber }
         .isEmpty()
         .subscribeOn(Schedulers.io())
@@ -41,7 +41,7 @@ class SubscriptionStatus(
 
   fun checkSubscription(): Single<Boolean> {
     val localSubscription = try {
-      paymentDataSource.getSubscriptions()
+      paymentDataSource.getPurchases()
           .filter(this::purchasedOnly)
           .subscribeOn(Schedulers.io())
           .blockingFirst()

@@ -13,6 +13,6 @@ class LoadFlagUseCase constructor(private val userProfileDataSource: ProfileRepo
     /**
      * Returns the flag read by ProfileRepository, scheduled via runAsyncReturnOnMain.
      */
-    fun loadFlag(): Single<Boolean> = userProfileDataSource.readFlag()
+    fun loadFlag(): Single<Boolean> = userProfileDataSource.observeProfileComplete()
         .compose(this::runAsyncReturnOnMain)
 }

@@ -13,6 +13,6 @@ class SetFlagUseCase constructor(private val userProfileDataSource: ProfileRepos
     /**
      * The flag is persisted through ProfileRepository, with scheduling from runAsyncReturnOnMain.
      */
-    fun setFlag(flag: Boolean): Completable = userProfileDataSource.storeFlag(flag)
+    fun setFlag(flag: Boolean): Completable = userProfileDataSource.setProfilePublic(flag)
         .compose(this::runAsyncReturnOnMain)
 }

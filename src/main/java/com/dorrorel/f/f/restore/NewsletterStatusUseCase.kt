@@ -10,7 +10,7 @@ class NewsletterStatusUseCase(
 
   fun getNewsletterStatus(): Single<Boolean> {
     // Reports the stored isAuthorized flag; no newsletter-specific value is read here.
-    return sharedPreferencesData.isAuthorized
+    return sharedPreferencesData.isAuthorized()
         .compose(::runAsyncReturnOnMain)
   }
 }

@@ -18,15 +18,15 @@ class RestoreKeysAndNewsletterUseCase(
    */
   fun restoreKeys(): Completable {
 
-    val keysRestored = keysDataSource.apiToken
-        .n { newsletterDataSource.getSettings(apiToken = it) }
-        .n {
+    val keysRestored = keysDataSource.getApiToken()
+        .flatMapCompletable { newsletterDataSource.getSettings(it) }
+        .doOnComplete {
           // This write follows getSettings in the chain; the 500 millisecond argument comes after
           // both.
           sharedPreferencesData.setPushEnabled(true)
-              .h()
+              .blockingAwait()
         }
-        .l(500, TimeUnit.MILLISECONDS)
+        .delay(500, TimeUnit.MILLISECONDS)
 
     return keysRestored
         .compose(::runAsyncReturnOnMain)

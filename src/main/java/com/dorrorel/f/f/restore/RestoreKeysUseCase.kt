@@ -20,13 +20,13 @@ class RestoreKeysUseCase(
   fun restoreKeys(): Completable {
 
     // The stored apiToken is the only credential passed to getReminders.
-    val keysRestored = keysDataSource.apiToken
-        .n { newsletterDataSource.getReminders(apiToken = it) }
-        .n {
+    val keysRestored = keysDataSource.getApiToken()
+        .flatMapCompletable { newsletterDataSource.getReminders(it) }
+        .doOnComplete {
           sharedPreferencesData.setPushEnabled(false)
-              .h()
+              .blockingAwait()
         }
-        .l(500, TimeUnit.MILLISECONDS)
+        .delay(500, TimeUnit.MILLISECONDS)
 
     return keysRestored
         .compose(::runAsyncReturnOnMain)

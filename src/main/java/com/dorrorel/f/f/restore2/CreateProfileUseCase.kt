@@ -15,7 +15,7 @@ class CreateProfileUseCase(private val keysDataSource: TokenRepository,
             try {
                 // Blocks the subscribing thread until the preference emits; an empty stream throws
                 // and goes to onError.
-                val myProfileId = sharedPreferencesData.lastSyncTime.firstOrError().blockingGet()
+                val myProfileId = sharedPreferencesData.getLastSyncTime().blockingGet()
 
                 keysDataSource.getApiToken().flatMapCompletable({ apiToken: String ->
                     userProfileDataSource.updateUserName(apiToken, myProfileId, userName)

@@ -17,15 +17,15 @@ class RestoreKeysAndProfileUseCase(private val keysDataSource: TokenRepository, 
                 .doOnSuccess({
                     // Both preference writes are fire-and-forget: success is emitted without
                     // awaiting them, and their errors never reach this Single.
-                    sharedPreferencesData.setSelectedAlbumId(it.userId).subscribe()
-                    sharedPreferencesData.setPushEnabled(it.newsletterSubscriber).subscribe()
+                    sharedPreferencesData.setSelectedAlbumId(it.id).subscribe()
+                    sharedPreferencesData.setPushEnabled(it.isNewsletterSubscriber).subscribe()
                 })
                 .compose(this::runAsyncReturnOnMain)
     }
 
     private class RestoreProfileReference(private val userProfileDataSource: ProfileRepository) : (String) -> Observable<MyProfile> {
         override fun invoke(p1: String): Observable<MyProfile> {
-            return userProfileDataSource.restoreMyProfile(p1)
+            return userProfileDataSource.getMyProfile(p1)
         }
     }
 

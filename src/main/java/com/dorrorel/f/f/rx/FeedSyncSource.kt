@@ -10,7 +10,7 @@ import com.dorrorel.scheduling.SchedulingCompletable
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import timber.log.Timber
 import java.io.File
@@ -50,7 +50,7 @@ class FeedSyncSource(
      * stays. Always returns true.
      */
     private fun uploadFile(apiInitializeImage: ApiInitializeImage, file: File): Boolean {
-        val mediaType = MediaType.parse("images/jpeg")!!
+        val mediaType = "images/jpeg".toMediaTypeOrNull()!!
         val requestBody = RequestBody.create(mediaType, file)
         // Removes one leading and one trailing double quote only when both are present.
         s3DataSource.uploadFile(apiInitializeImage.uploadUrl.removeSurrounding("\"", "\""), mediaType, requestBody)
@@ -62,9 +62,9 @@ class FeedSyncSource(
     fun syncFeeds(downloadThumbnails: Boolean): Completable {
         // Local feeds are read synchronously when this is called, before subscription, so the
         // calling thread blocks here.
-        val localFeeds = feedDataSource.feedsFromLocal.blockingGet()
+        val localFeeds = feedDataSource.getFeedsFromLocal().blockingFirst()
         // Subscribed once for saveEntries and again by each initImage call below.
-        val accessToken = keysDataSource.restoreApiToken()
+        val accessToken = keysDataSource.getApiToken()
         return accessToken
                 .flatMapCompletable {
                     mergeDataDataSource.saveEntries(it, localFeeds)

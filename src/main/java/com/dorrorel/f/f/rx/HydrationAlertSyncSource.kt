@@ -16,10 +16,10 @@ class HydrationAlertSyncSource(
 
     fun syncHydrationAlert(): Single<HydrationAlert> {
         // Blocks until the first stored alert arrives; later alerts are ignored.
-        val hydrationAlert = hydrationDataSource.hydrationAlerts.firstElement().blockingGet()
+        val hydrationAlert = hydrationDataSource.getHydrationAlerts().blockingGet()
         // The upload runs on io and blocks here, so it finishes before returning; the returned
         // Single only re-emits the local alert.
-        keysDataSource.restoreApiToken()
+        keysDataSource.getApiToken()
                 .flatMapCompletable {
                     mergeDataDataSource.saveHydrationAlert(it, hydrationAlert)
                 }

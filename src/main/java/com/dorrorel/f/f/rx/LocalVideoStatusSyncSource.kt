@@ -1,7 +1,7 @@
 package com.dorrorel.f.f.rx
 
-import com.dorrorel.app.mapper.toData
-import com.dorrorel.app.model.LocalVideoStatus
+import com.dorrorel.mapper.toData
+import com.dorrorel.model.LocalVideoStatus
 import com.dorrorel.repository.LocalVideoStatusRepository
 import com.dorrorel.repository.SyncRepository
 import com.dorrorel.repository.TokenRepository
@@ -18,8 +18,8 @@ class LocalVideoStatusSyncSource(
     fun syncLocalVideoStatuses(): Completable {
         // Blocks for the first emitted map and converts it to data models before any network call
         // is made.
-        val localVideoStatuses = localVideoStatusDataSource.localVideoStatuses.map(VideoStatusMapper).toObservable().blockingFirst()
-        return keysDataSource.restoreApiToken()
+        val localVideoStatuses = localVideoStatusDataSource.getLocalVideoStatuses().map(VideoStatusMapper).toObservable().blockingFirst()
+        return keysDataSource.getApiToken()
                 .flatMapCompletable {
                     mergeDataDataSource.saveLocalStatusMap(it, localVideoStatuses)
                 }
