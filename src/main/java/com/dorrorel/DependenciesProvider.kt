@@ -1,182 +1,219 @@
 package com.dorrorel
 
-import com.android.billingclient.api.d_2
-import com.facebook.e_2
+import com.android.billingclient.api.BillingClient
+import com.facebook.CallbackManager
 import com.dorrorel.data.model.PermissionResult
 import com.dorrorel.core.usecase.hydration.RestoreHydrationAlertUseCase
 import com.dorrorel.training.sync.TrainingAlertSingleRestorer
-import com.dorrorel.repository.Credentials
-import com.dorrorel.repository.analytics.AnalyticsLogger
-import com.dorrorel.repository.api.ApiClient
-import com.dorrorel.repository.audio.AudioPlayer
-import com.dorrorel.repository.auth.AuthProvider
-import com.dorrorel.repository.coach.api.CoachApi
-import com.dorrorel.repository.coach.client.CoachClient
-import com.dorrorel.repository.database.DatabaseHelper
-import com.dorrorel.repository.device.DeviceInfo
-import com.dorrorel.repository.events.EventLogger
-import com.dorrorel.repository.hydration.HydrationAlertStore
-import com.dorrorel.repository.hydration.HydrationRepository
-import com.dorrorel.repository.hydration.WaterLog
-import com.dorrorel.repository.locale.LocaleProvider
-import com.dorrorel.repository.metrics.MetricsReporter
-import com.dorrorel.repository.navigation.Navigator
-import com.dorrorel.repository.notification.NotificationChannels
-import com.dorrorel.repository.permission.PermissionChecker
-import com.dorrorel.repository.plan.dashboard.DashboardPresenter
-import com.dorrorel.repository.plan.meal.MealPlanner
-import com.dorrorel.repository.plan.overview.PlanRepository
-import com.dorrorel.repository.plan.schedule.SchedulerFactory
-import com.dorrorel.repository.plan.time.TimeZoneProvider
-import com.dorrorel.repository.plan.workout.WorkoutRepository
-import com.dorrorel.repository.profile.ProfileApi
-import com.dorrorel.repository.profile.ProfileStore
-import com.dorrorel.repository.profile.UserStore
-import com.dorrorel.repository.reminder.AlertScheduler
-import com.dorrorel.repository.reminder.ReminderStore
-import com.dorrorel.repository.session.LoginService
-import com.dorrorel.repository.session.SessionManager
-import com.dorrorel.repository.settings.ConfigLoader
-import com.dorrorel.repository.settings.SettingsStore
-import com.dorrorel.repository.storage.KeyValueStorage
-import com.dorrorel.repository.storage.LocalCache
-import com.dorrorel.repository.storage.SecureStorage
-import com.dorrorel.repository.subscription.SubscriptionState
-import com.dorrorel.repository.sync.BackgroundWorkers
-import com.dorrorel.repository.sync.ConnectivityMonitor
-import com.dorrorel.repository.sync.NetworkActionDispatcher
-import com.dorrorel.repository.sync.NetworkEventProvider
-import com.dorrorel.repository.sync.RemoteConfig
-import com.dorrorel.repository.sync.SyncScheduler
-import com.dorrorel.repository.sync.SyncState
-import com.dorrorel.repository.training.TrainingCache
-import com.dorrorel.repository.training.TrainingDao
-import com.dorrorel.repository.training.TrainingPlanApi
-import com.dorrorel.repository.user.UserRepository
-import com.dorrorel.repository.web.WebClient
+import com.dorrorel.album.AlbumDetailViewModel
+import com.dorrorel.album.FileListViewModel
+import com.dorrorel.album.MyAlbumVideosPresenter
+import com.dorrorel.app.contract.RestoreBmrPresenter
+import com.dorrorel.app.contract.StoreBmrPresenter
+import com.dorrorel.auth.ui.LoginPresenter
+import com.dorrorel.auth.ui.RegisterPresenter
+import com.dorrorel.auth.ui.ResetPasswordPresenter
+import com.dorrorel.camera.capture.CameraCapturePresenter
+import com.dorrorel.comparefeed.presenter.CompareFeedPresenter
+import com.dorrorel.diet.meals.MealsPresenter
+import com.dorrorel.diet.presenter.DietsPresenter
+import com.dorrorel.diet.view.CartPresenter
+import com.dorrorel.feed.photo.FeedPhotosPresenter
+import com.dorrorel.feed.presenter.FeedEditPresenter
+import com.dorrorel.feed.presenter.FeedPresenter
+import com.dorrorel.feed.presenter.MaxValuePresenter
+import com.dorrorel.feed.presenter.MinValuePresenter
+import com.dorrorel.feed.presenter.PlayerControlsPresenter
+import com.dorrorel.feed.presenter.ProfilePresenter
+import com.dorrorel.hydration.alert.HydrationHoursPresenter
+import com.dorrorel.k.account.AccountPresenter
+import com.dorrorel.k.auth.AccountSettingsPresenter
+import com.dorrorel.k.callbacks.SyncPresenter
+import com.dorrorel.k.details.SplashPresenter
+import com.dorrorel.k.feeds.FeedsPresenter
+import com.dorrorel.k.list.ShoutboxPresenter
+import com.dorrorel.k.m.mealdetails.MealDetailsPresenter
+import com.dorrorel.k.m.player.VideoPresenter
+import com.dorrorel.k.navigation.BackNavPresenter
+import com.dorrorel.k.reminder.ReminderPresenter
+import com.dorrorel.k.reminder.TrainingAlertPresenter
+import com.dorrorel.k.reminder.TrainingDaysPresenter
+import com.dorrorel.k.session.VideoPlayerPresenter
+import com.dorrorel.miazgacompletion.DorrorelCompletionPresenter
+import com.dorrorel.miazgacompletion.DorrorelStatusPresenter
+import com.dorrorel.photo.preview.PhotoPreviewPresenter
+import com.dorrorel.player.live.BillingPresenter
+import com.dorrorel.player.live.LivePlayerPresenter
+import com.dorrorel.player.live.NoOpPresenter
+import com.dorrorel.trainingplan.edit.EditPlanPresenter
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Shared dependencies of the app, reached through the application context.
+ *
+ * The Application implements the provide methods; the other members are the names the screens
+ * and receivers read, each pointing at the provide method that builds what they use. Presenters
+ * are built anew on every call.
  */
 interface DependenciesProvider {
+
+    fun provideMainPresenter(): com.dorrorel.presenter.DashboardPresenter
+    fun provideDashboardPresenter(): com.dorrorel.dashboard.DashboardPresenter
+    fun provideSplashPresenter(): SplashPresenter
+    fun provideLoginPresenter(): LoginPresenter
+    fun provideRegisterPresenter(): RegisterPresenter
+    fun provideResetPasswordPresenter(): ResetPasswordPresenter
+    fun provideAccountPresenter(): AccountSettingsPresenter
+    fun provideSubscriptionLogoutPresenter(): AccountPresenter
+    fun provideSubscriptionPresenter(): com.dorrorel.k.account.SubscriptionPresenter
+    fun providePremiumPresenter(): com.dorrorel.billing.subscription.SubscriptionPresenter
+    fun provideLivePresenter(): BillingPresenter
+    fun provideLiveDetailsPresenter(): LivePlayerPresenter
+    fun provideLivePlayerPresenter(): NoOpPresenter
+    fun provideVideoPresenter(): com.dorrorel.k.videodetails.VideoDetailsPresenter
+    fun provideVideoPlayerPresenter(): VideoPlayerPresenter
+    fun provideMyAlbumPresenter(): MyAlbumVideosPresenter
+    fun provideAlbumInfoPresenter(): AlbumDetailViewModel
+    fun provideAlbumsPresenter(): FileListViewModel
+    fun provideTrainingSummaryPresenter(): DorrorelCompletionPresenter
+    fun provideTrainingFinishedPresenter(): DorrorelStatusPresenter
+    fun provideTrainingReminderPresenter(): EditPlanPresenter
+    fun provideTrainingAlertPresenter(): TrainingAlertPresenter
+    fun provideTrainingAlertInfoPresenter(): TrainingDaysPresenter
+    fun provideTrainingAlertTimePresenter(): ReminderPresenter
+    fun provideFeedsPresenter(): FeedsPresenter
+    fun provideFeedDetailsPresenter(): FeedPhotosPresenter
+    fun provideCompareFeedPresenter(): CompareFeedPresenter
+    fun provideCameraPresenter(): CameraCapturePresenter
+    fun providePhotoPreviewPresenter(): PhotoPreviewPresenter
+    fun provideSynchronizationPresenter(): SyncPresenter
+    fun provideFormPresenter(): FeedEditPresenter
+    fun provideFormVideoPresenter(): com.dorrorel.feed.presenter.VideoDetailsPresenter
+    fun provideFormStartPresenter(): PlayerControlsPresenter
+    fun provideFormStepPresenter(): MinValuePresenter
+    fun provideFormSummaryPresenter(): MaxValuePresenter
+    fun provideFormResultPresenter(): FeedPresenter
+    fun provideLocalProfilePresenter(): ProfilePresenter
+    fun provideShoutboxPresenter(): ShoutboxPresenter
+    fun provideBmrCalculatorPresenter(): StoreBmrPresenter
+    fun provideBmrResultPresenter(): RestoreBmrPresenter
+    fun provideHydrationAlertPresenter(): HydrationHoursPresenter
+    fun provideDietsPresenter(): DietsPresenter
+    fun provideDayDietPresenter(): com.dorrorel.diet.meal.presenter.DietPresenter
+    fun provideDietInfoPresenter(): VideoPresenter
+    fun provideMealsPresenter(): MealsPresenter
+    fun provideMealDetailsPresenter(): MealDetailsPresenter
+    fun provideCartPresenter(): CartPresenter
+    fun provideAboutPresenter(): com.dorrorel.presentation.diet.DietPresenter
+    fun provideHelpPresenter(): BackNavPresenter
+    fun provideFacebookCallbackManager(): CallbackManager
+
+    /**
+     * Throws IllegalArgumentException while the billing client is not connected yet.
+     */
+    fun provideBillingClient(): BillingClient
+
+    /**
+     * One shared subject: BaseActivity pushes each permission answer into it, and the permission
+     * data source reads it.
+     */
+    fun providePermissionsSubject(): PublishSubject<PermissionResult>
+    fun provideRestoreHydrationAlertUseCase(): RestoreHydrationAlertUseCase
+    fun provideRestoreTrainingAlertUseCase(): TrainingAlertSingleRestorer
 
     /**
      * The application class must implement this interface. Receivers cast applicationContext to it
      * and get a ClassCastException otherwise. BootReceiver reads members right after boot with no
      * activity running, so anything it uses must work from the application context alone.
      */
-    val apiClient: ApiClient
+    val facebookSdk: CallbackManager get() = provideFacebookCallbackManager()
 
-    val facebookSdk: e_2
+    val navigator: LoginPresenter get() = provideLoginPresenter()
 
-    val schedulerFactory: SchedulerFactory
+    val authProvider: RegisterPresenter get() = provideRegisterPresenter()
 
-    val authProvider: AuthProvider
+    val notificationChannels: ResetPasswordPresenter get() = provideResetPasswordPresenter()
 
-    val coachClient: CoachClient
+    val userRepository: FeedPhotosPresenter get() = provideFeedDetailsPresenter()
 
-    val navigator: Navigator
+    val billingClient: BillingClient get() = provideBillingClient()
 
-    val userRepository: UserRepository
+    val permissionResults: PublishSubject<PermissionResult> get() = providePermissionsSubject()
 
-    val billingClient: d_2
+    val mealPlanner: com.dorrorel.diet.meal.presenter.DietPresenter get() = provideDayDietPresenter()
 
-    val remoteConfig: RemoteConfig
+    val permissionChecker: SplashPresenter get() = provideSplashPresenter()
 
-    val permissionResults: f.c.k0.b_2<PermissionResult>
+    val syncScheduler: PhotoPreviewPresenter get() = providePhotoPreviewPresenter()
 
-    val mealPlanner: MealPlanner
+    val profileStore: MyAlbumVideosPresenter get() = provideMyAlbumPresenter()
 
-    val backgroundWorkers: BackgroundWorkers
+    val deviceInfo: FileListViewModel get() = provideAlbumsPresenter()
 
-    val subscriptionState: SubscriptionState
+    val imageLoader: AlbumDetailViewModel get() = provideAlbumInfoPresenter()
 
-    val keyValueStorage: KeyValueStorage
+    val planRepository: LivePlayerPresenter get() = provideLiveDetailsPresenter()
 
-    val configLoader: ConfigLoader
+    val analyticsLogger: StoreBmrPresenter get() = provideBmrCalculatorPresenter()
 
-    val permissionChecker: PermissionChecker
+    val trainingCache: DorrorelStatusPresenter get() = provideTrainingFinishedPresenter()
 
-    val webClient: WebClient
+    val profileApi: FeedPresenter get() = provideFormResultPresenter()
 
-    val credentials: Credentials
+    val localCache: DietsPresenter get() = provideDietsPresenter()
 
-    val syncScheduler: SyncScheduler
+    val settingsStore: SyncPresenter get() = provideSynchronizationPresenter()
 
-    val profileStore: ProfileStore
+    val reminderStore: com.dorrorel.billing.subscription.SubscriptionPresenter get() = providePremiumPresenter()
 
-    val alertScheduler: AlertScheduler
+    val syncState: BillingPresenter get() = provideLivePresenter()
 
-    val hydrationRepository: HydrationRepository
+    val hydrationAlerts: NoOpPresenter get() = provideLivePlayerPresenter()
 
-    val secureStorage: SecureStorage
+    val clock: com.dorrorel.presentation.diet.DietPresenter get() = provideAboutPresenter()
 
-    val deviceInfo: DeviceInfo
+    val feedsPresenter: FeedsPresenter get() = provideFeedsPresenter()
 
-    val dashboardPresenter: DashboardPresenter
+    val featureFlags: CompareFeedPresenter get() = provideCompareFeedPresenter()
 
-    val sessionManager: SessionManager
+    val preferencesStore: AccountSettingsPresenter get() = provideAccountPresenter()
 
-    val planRepository: PlanRepository
+    val hydrationHoursPresenter: HydrationHoursPresenter get() = provideHydrationAlertPresenter()
 
-    val audioPlayer: AudioPlayer
+    val cartPresenter: CartPresenter get() = provideCartPresenter()
 
-    val loginService: LoginService
-
-    val localeProvider: LocaleProvider
-
-    val analyticsLogger: AnalyticsLogger
-
-    val trainingCache: TrainingCache
-
-    val databaseHelper: DatabaseHelper
-
-    val profileApi: ProfileApi
-
-    val notificationChannels: NotificationChannels
-
-    val coachApi: CoachApi
-
-    val waterLog: WaterLog
-
-    val localCache: LocalCache
+    val profilePresenter: ProfilePresenter get() = provideLocalProfilePresenter()
 
     /**
      * BootReceiver calls restoreHydrationAlert() on this after a reboot to rebuild the hourly
      * hydration alarms.
      */
-    val alertComponent: RestoreHydrationAlertUseCase
-
-    val networkActionDispatcher: NetworkActionDispatcher
-
-    val settingsStore: SettingsStore
-
-    val reminderStore: ReminderStore
-
-    val hydrationAlertStore: HydrationAlertStore
-
-    val networkEventProvider: NetworkEventProvider
-
-    val metricsReporter: MetricsReporter
+    val alertComponent: RestoreHydrationAlertUseCase get() = provideRestoreHydrationAlertUseCase()
 
     /**
      * BootReceiver calls restore() on this after a reboot to rebuild the weekly training alarms.
      */
-    val trainingAlertComponent: TrainingAlertSingleRestorer
+    val trainingAlertComponent: TrainingAlertSingleRestorer get() = provideRestoreTrainingAlertUseCase()
 
-    val userStore: UserStore
+    fun getDashboardPresenter(): com.dorrorel.presenter.DashboardPresenter = provideMainPresenter()
 
-    val trainingPlanApi: TrainingPlanApi
+    fun getNotificationHelper(): com.dorrorel.dashboard.DashboardPresenter = provideDashboardPresenter()
 
-    val workoutRepository: WorkoutRepository
+    fun getWebClient(): CameraCapturePresenter = provideCameraPresenter()
 
-    val syncState: SyncState
+    fun getSecureStorage(): ShoutboxPresenter = provideShoutboxPresenter()
 
-    val trainingDao: TrainingDao
+    fun getAlertScheduler(): RestoreBmrPresenter = provideBmrResultPresenter()
 
-    val timeZoneProvider: TimeZoneProvider
+    fun getMetricsReporter(): VideoPresenter = provideDietInfoPresenter()
 
-    val eventLogger: EventLogger
+    fun getConfigLoader(): VideoPlayerPresenter = provideVideoPlayerPresenter()
 
-    val connectivityMonitor: ConnectivityMonitor
+    fun getHydrationAlerts(): PlayerControlsPresenter = provideFormStartPresenter()
+
+    fun getApiClient(): MaxValuePresenter = provideFormSummaryPresenter()
+
+    fun getLoginService(): MinValuePresenter = provideFormStepPresenter()
+
+    fun getNetworkModule(): com.dorrorel.feed.presenter.VideoDetailsPresenter = provideFormVideoPresenter()
 }

@@ -10,230 +10,230 @@ import com.android.billingclient.api.BillingClient
 import com.facebook.CallbackManager
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
-import com.dorrorel.data.model.PermissionStatus
-import com.dorrorel.data.model.PurchaseUpdate
-import com.dorrorel.data.network.ApiData
-import com.dorrorel.data.network.NetworkDataImpl
-import com.dorrorel.data.network.S3Data
-import com.dorrorel.data.network.VimeoData
-import com.dorrorel.domain.datasource.AuthUserDataSource
-import com.dorrorel.domain.datasource.AuthUserDataSourceImpl
-import com.dorrorel.domain.datasource.DietDataSource
-import com.dorrorel.domain.datasource.DietDataSourceImpl
-import com.dorrorel.domain.datasource.FeedDataSource
-import com.dorrorel.domain.datasource.FeedDataSourceImpl
-import com.dorrorel.domain.datasource.GlobalDataSource
-import com.dorrorel.domain.datasource.GlobalDataSourceImpl
-import com.dorrorel.domain.datasource.KeysDataSource
-import com.dorrorel.domain.datasource.LiveDataSource
-import com.dorrorel.domain.datasource.LocalAlbumsClickedStatusDataSource
-import com.dorrorel.domain.datasource.LocalAlbumsClickedStatusDataSourceImpl
-import com.dorrorel.domain.datasource.LocalVideoStatusDataSource
-import com.dorrorel.domain.datasource.MergeDataDataSource
-import com.dorrorel.domain.datasource.MergeDataDataSourceImpl
-import com.dorrorel.domain.datasource.NewsletterDataSource
-import com.dorrorel.domain.datasource.NewsletterDataSourceImpl
-import com.dorrorel.domain.datasource.PaymentDataSource
-import com.dorrorel.domain.datasource.S3DataSource
-import com.dorrorel.domain.datasource.S3DataSourceImpl
-import com.dorrorel.domain.datasource.UserDataSource
-import com.dorrorel.domain.datasource.VideoDataSource
-import com.dorrorel.domain.datasource.VideoStatusDataSource
-import com.dorrorel.domain.datasource.VideoStatusDataSourceImpl
-import com.dorrorel.domain.datasource.bmr.BmrDataSource
-import com.dorrorel.domain.datasource.camera.CameraDataSource
-import com.dorrorel.domain.datasource.facebook.FacebookProfileChangedDataSource
-import com.dorrorel.domain.datasource.facebook.FacebookProfileDataSource
-import com.dorrorel.domain.datasource.hydration.HydrationDataSource
-import com.dorrorel.domain.datasource.profile.UserProfileDataSource
-import com.dorrorel.domain.datasource.shoutbox.ShoutboxDataSource
-import com.dorrorel.domain.datasource.shoutbox.ShoutboxDataSourceImpl
-import com.dorrorel.domain.datasource.system.SystemDataSource
-import com.dorrorel.domain.datasource.training.TrainingDataSource
+import com.dorrorel.data.model.PermissionResult
+import com.dorrorel.data.model.SubscriptionEvent as PurchaseUpdate
+import com.dorrorel.data.network.ApiService as ApiData
+import com.dorrorel.data.network.ApiClient as NetworkDataImpl
+import com.dorrorel.data.network.S3UploadService as S3Data
+import com.dorrorel.data.network.VimeoService as VimeoData
+import com.dorrorel.repository.AuthRepository as AuthUserDataSource
+import com.dorrorel.repository.AuthRepositoryImpl as AuthUserDataSourceImpl
+import com.dorrorel.repository.DietRepository as DietDataSource
+import com.dorrorel.repository.DietRepositoryImpl as DietDataSourceImpl
+import com.dorrorel.repository.FeedRepository as FeedDataSource
+import com.dorrorel.repository.FeedRepositoryImpl as FeedDataSourceImpl
+import com.dorrorel.repository.PreferencesSource as GlobalDataSource
+import com.dorrorel.repository.CombinedPreferencesSource as GlobalDataSourceImpl
+import com.dorrorel.repository.TokenRepositoryImpl as KeysDataSource
+import com.dorrorel.repository.LiveDetailsRepositoryImpl as LiveDataSource
+import com.dorrorel.repository.ClickRepository as LocalAlbumsClickedStatusDataSource
+import com.dorrorel.repository.ClickRepositoryImpl as LocalAlbumsClickedStatusDataSourceImpl
+import com.dorrorel.repository.LocalVideoStatusRepositoryImpl as LocalVideoStatusDataSource
+import com.dorrorel.repository.SyncRepository as MergeDataDataSource
+import com.dorrorel.repository.SyncServiceImpl as MergeDataDataSourceImpl
+import com.dorrorel.repository.AuthorizedApi as NewsletterDataSource
+import com.dorrorel.repository.AuthorizedApiImpl as NewsletterDataSourceImpl
+import com.dorrorel.repository.PaymentServiceImpl as PaymentDataSource
+import com.dorrorel.repository.UploadService as S3DataSource
+import com.dorrorel.repository.S3UploadRepository as S3DataSourceImpl
+import com.dorrorel.repository.SettingsRepositoryImpl as UserDataSource
+import com.dorrorel.repository.VimeoRepositoryImpl as VideoDataSource
+import com.dorrorel.repository.DietLocalStore as VideoStatusDataSource
+import com.dorrorel.repository.VideoStatusRepositoryImpl as VideoStatusDataSourceImpl
+import com.dorrorel.remote.nutrition.NutritionServiceImpl as BmrDataSource
+import com.dorrorel.camera2.CameraGatewayImpl as CameraDataSource
+import com.dorrorel.facebook2.FacebookProfileTrackerImpl as FacebookProfileChangedDataSource
+import com.dorrorel.facebook2.FacebookProfileRepositoryImpl as FacebookProfileDataSource
+import com.dorrorel.hydration.HydrationRepositoryImpl as HydrationDataSource
+import com.dorrorel.f.b.profile.ProfileRepositoryImpl as UserProfileDataSource
+import com.dorrorel.chat.ChatRepository as ShoutboxDataSource
+import com.dorrorel.chat.ChatRepositoryImpl as ShoutboxDataSourceImpl
+import com.dorrorel.f.b.permission.PermissionRepositoryImpl as SystemDataSource
+import com.dorrorel.f.b.training.TrainingRepositoryImpl as TrainingDataSource
 import com.dorrorel.mapper.AlbumMapper
-import com.dorrorel.domain.mapper.FacebookLoginManagerOutputMapper
+import com.dorrorel.mapper.AlbumMapper2
+import com.dorrorel.mapper.ReservedMapper as FacebookLoginManagerOutputMapper
 import com.dorrorel.mapper.FacebookUserMapper
-import com.dorrorel.domain.mapper.KeyMapper
+import com.dorrorel.mapper.CipherGateway as KeyMapper
 import com.dorrorel.mapper.SubscriptionMapper
-import com.dorrorel.domain.mapper.SubscriptionProductMapper
-import com.dorrorel.domain.mapper.SubscriptionPurchaseMapper
-import com.dorrorel.domain.mapper.VideoDetailsMapper
+import com.dorrorel.mapper.SkuDetailsMapper as SubscriptionProductMapper
+import com.dorrorel.mapper.PurchaseEventMapper as SubscriptionPurchaseMapper
 import com.dorrorel.mapper.VideoMapper
-import com.dorrorel.domain.mapper.code.CodeMapper
-import com.dorrorel.domain.mapper.code.LegacyCodeMapper
-import com.dorrorel.domain.mapper.code.MarshmallowCodeMapper
-import com.dorrorel.domain.security.FindSecretLogic
-import com.dorrorel.domain.security.cipher.CipherLogic
-import com.dorrorel.domain.security.cipher.LegacyCipherLogic
-import com.dorrorel.domain.security.cipher.MarshmallowCipherLogic
-import com.dorrorel.domain.usecase.ListenForGlobalActionsUseCase
-import com.dorrorel.domain.usecase.auth.DeleteAccountUseCase
-import com.dorrorel.domain.usecase.auth.LoginUserUseCase
-import com.dorrorel.domain.usecase.auth.RegisterUserUseCase
-import com.dorrorel.domain.usecase.auth.ResetPasswordUseCase
-import com.dorrorel.domain.usecase.bmr.RestoreBmrDataUseCase
-import com.dorrorel.domain.usecase.bmr.StoreBmrDataUseCase
-import com.dorrorel.domain.usecase.bmr.StoreBmrResultUseCase
-import com.dorrorel.domain.usecase.camera.CameraUseCase
-import com.dorrorel.domain.usecase.camera.CapturePhotoUseCase
-import com.dorrorel.domain.usecase.camera.CheckCameraPermissionUseCase
-import com.dorrorel.domain.usecase.camera.CheckExternalStoragePermissionUseCase
-import com.dorrorel.domain.usecase.camera.FeedImageUseCase
-import com.dorrorel.domain.usecase.camera.ListenForCameraPermissionChangesUseCase
-import com.dorrorel.domain.usecase.camera.ListenForExternalStoragePermissionChangesUseCase
+import com.dorrorel.mapper.codec.CodeCodec as CodeMapper
+import com.dorrorel.mapper.codec.AsymmetricCodeCodec as LegacyCodeMapper
+import com.dorrorel.mapper.codec.SymmetricCodeCodec as MarshmallowCodeMapper
+import com.dorrorel.vector.PathDataReader as FindSecretLogic
+import com.dorrorel.security.TextCipher as CipherLogic
+import com.dorrorel.security.RsaKeyStoreCipher as LegacyCipherLogic
+import com.dorrorel.security.AesKeyStoreCipher as MarshmallowCipherLogic
+import com.dorrorel.session.AuthStateObserver as ListenForGlobalActionsUseCase
+import com.dorrorel.auth.usecase.KeysRestoreUseCase as DeleteAccountUseCase
+import com.dorrorel.auth.usecase.AuthenticateUseCase as LoginUserUseCase
+import com.dorrorel.auth.usecase.EmailAuthUseCase as RegisterUserUseCase
+import com.dorrorel.auth.usecase.PasswordResetUseCase as ResetPasswordUseCase
+import com.dorrorel.usecase.bmr.RestoreBmrUseCase as RestoreBmrDataUseCase
+import com.dorrorel.usecase.bmr.StoreBmrUseCase as StoreBmrDataUseCase
+import com.dorrorel.usecase.bmr.RestoreAppKeysUseCase as StoreBmrResultUseCase
+import com.dorrorel.f.f.camera.CameraSourceBitmapUseCase as CameraUseCase
+import com.dorrorel.f.f.camera.CaptureBitmapUseCase as CapturePhotoUseCase
+import com.dorrorel.f.f.camera.CheckCameraUseCase as CheckCameraPermissionUseCase
+import com.dorrorel.f.f.camera.CheckExternalStorageUseCase as CheckExternalStoragePermissionUseCase
+import com.dorrorel.f.f.camera.FeedKeysUseCase as FeedImageUseCase
+import com.dorrorel.f.f.camera.ObserveCameraStateUseCase as ListenForCameraPermissionChangesUseCase
+import com.dorrorel.f.f.camera.ObserveExternalStorageStateUseCase as ListenForExternalStoragePermissionChangesUseCase
 import com.dorrorel.f.f.camera.StartCameraUseCase
 import com.dorrorel.f.f.camera.StopCameraUseCase
-import com.dorrorel.domain.usecase.camera.StoreImageUseCase
-import com.dorrorel.domain.usecase.diet.AddIngredientToShoppingListUseCase
-import com.dorrorel.domain.usecase.diet.AddMealToDietUseCase
-import com.dorrorel.domain.usecase.diet.CheckIfDietConfiguredUseCase
-import com.dorrorel.domain.usecase.diet.GetCartForDayUseCase
-import com.dorrorel.domain.usecase.diet.GetDietForDayUseCase
-import com.dorrorel.domain.usecase.diet.GetDietsUseCase
-import com.dorrorel.domain.usecase.diet.GetMealDetailsUseCase
-import com.dorrorel.domain.usecase.diet.GetMealsUseCase
-import com.dorrorel.domain.usecase.diet.MarkCartItemAsBoughtUseCase
-import com.dorrorel.domain.usecase.diet.RemoveCartItemUseCase
-import com.dorrorel.domain.usecase.diet.RemoveMealFromDietUseCase
-import com.dorrorel.domain.usecase.diet.SelectDietUseCase
-import com.dorrorel.domain.usecase.facebook.FacebookProfileChangedUseCase
-import com.dorrorel.domain.usecase.facebook.FacebookProfileChangesUseCase
-import com.dorrorel.domain.usecase.facebook.FacebookProfileUseCase
-import com.dorrorel.domain.usecase.facebook.GetFacebookProfileUseCase
-import com.dorrorel.domain.usecase.facebook.IsFacebookUserLoggedUseCase
-import com.dorrorel.domain.usecase.facebook.LogOutUserUseCase
-import com.dorrorel.domain.usecase.feed.CompareFeedUseCase
-import com.dorrorel.domain.usecase.feed.FeedUseCase
-import com.dorrorel.domain.usecase.feed.RemoveFeedPhotosUseCase
-import com.dorrorel.domain.usecase.feed.RemoveFeedUseCase
-import com.dorrorel.domain.usecase.feed.RestoreApiFeedUseCase
-import com.dorrorel.domain.usecase.feed.RestoreApiFeedsUseCase
-import com.dorrorel.domain.usecase.feed.RestoreFeedsUseCase
-import com.dorrorel.domain.usecase.feed.StoreFeedUseCase
-import com.dorrorel.domain.usecase.feed.UpdateFeedUseCase
-import com.dorrorel.domain.usecase.general.ClearWebPopupStatusUseCase
-import com.dorrorel.domain.usecase.general.DelayedTaskUseCase
-import com.dorrorel.domain.usecase.general.DisableWebPopupUseCase
-import com.dorrorel.domain.usecase.general.ShouldDisplayWebPopupUseCase
-import com.dorrorel.domain.usecase.hydration.HydrationAlertUseCase
-import com.dorrorel.domain.usecase.hydration.ResetObsoleteHydrationAlertUseCase
+import com.dorrorel.f.f.camera.PhotoUploadUseCase as StoreImageUseCase
+import com.dorrorel.diet.remote.MealRepository as AddIngredientToShoppingListUseCase
+import com.dorrorel.diet.remote.MealCategoryRepository as AddMealToDietUseCase
+import com.dorrorel.diet.remote.ClearDietRepository as CheckIfDietConfiguredUseCase
+import com.dorrorel.diet.remote.DateMealsRepository as GetCartForDayUseCase
+import com.dorrorel.diet.remote.DayDietRepository as GetDietForDayUseCase
+import com.dorrorel.diet.remote.DietItemsRepository as GetDietsUseCase
+import com.dorrorel.diet.remote.MealByIdRepository as GetMealDetailsUseCase
+import com.dorrorel.diet.remote.DelayedDietRepository as GetMealsUseCase
+import com.dorrorel.diet.remote.DietPlanLoader as MarkCartItemAsBoughtUseCase
+import com.dorrorel.diet.remote.DietPlanSaver as RemoveCartItemUseCase
+import com.dorrorel.diet.remote.DietEntryLoader as RemoveMealFromDietUseCase
+import com.dorrorel.diet.remote.DietEntrySaver as SelectDietUseCase
+import com.dorrorel.f.f.facebook.FacebookProfileChangedWatcher as FacebookProfileChangedUseCase
+import com.dorrorel.f.f.facebook.FacebookProfileChangedGateway as FacebookProfileChangesUseCase
+import com.dorrorel.f.f.facebook.FacebookProfileGateway as FacebookProfileUseCase
+import com.dorrorel.f.f.facebook.FacebookProfileFetcher as GetFacebookProfileUseCase
+import com.dorrorel.f.f.facebook.FacebookProfileChangedFetcher as IsFacebookUserLoggedUseCase
+import com.dorrorel.f.f.facebook.AuthUserCompletableFetcher as LogOutUserUseCase
+import com.dorrorel.core.form.PhotoFeedSource as CompareFeedUseCase
+import com.dorrorel.core.form.FeedListSource as FeedUseCase
+import com.dorrorel.core.form.RemoveImagesSource as RemoveFeedPhotosUseCase
+import com.dorrorel.core.form.ImageRestoreCompletable as RemoveFeedUseCase
+import com.dorrorel.core.form.RestoreImagesSource as RestoreApiFeedUseCase
+import com.dorrorel.core.form.KeysFeedListSource as RestoreApiFeedsUseCase
+import com.dorrorel.core.form.FeedListSource as RestoreFeedsUseCase
+import com.dorrorel.core.form.FeedRestorer as StoreFeedUseCase
+import com.dorrorel.core.form.FeedCompletableRestorer as UpdateFeedUseCase
+import com.dorrorel.f.f.profile.ClearProfileUseCase as ClearWebPopupStatusUseCase
+import com.dorrorel.f.f.profile.CompleteAfterUseCase as DelayedTaskUseCase
+import com.dorrorel.f.f.profile.SetFlagUseCase as DisableWebPopupUseCase
+import com.dorrorel.f.f.profile.LoadFlagUseCase as ShouldDisplayWebPopupUseCase
+import com.dorrorel.core.usecase.hydration.HydrationAlertBaseUseCase as HydrationAlertUseCase
+import com.dorrorel.core.usecase.hydration.HydrationAlertClearUseCase as ResetObsoleteHydrationAlertUseCase
 import com.dorrorel.core.usecase.hydration.RestoreHydrationAlertUseCase
-import com.dorrorel.domain.usecase.hydration.ShouldResetObsoleteHydrationAlertUseCase
-import com.dorrorel.domain.usecase.hydration.StoreHydrationAlertUseCase
-import com.dorrorel.domain.usecase.hydration.UpdateHydrationAlertUseCase
-import com.dorrorel.domain.usecase.live.GetLiveDetailsUseCase
-import com.dorrorel.domain.usecase.newsletter.DisableNewsletterUseCase
-import com.dorrorel.domain.usecase.newsletter.EnableNewsletterUseCase
-import com.dorrorel.domain.usecase.newsletter.GetNewsletterSubscriberUseCase
-import com.dorrorel.domain.usecase.payment.ConfirmNotConfirmedSubscriptionsUseCase
-import com.dorrorel.domain.usecase.payment.GetApiSubscriptionUseCase
-import com.dorrorel.domain.usecase.payment.GetSubscriptionProductsUseCase
-import com.dorrorel.domain.usecase.payment.GetUpdateToPremiumSubscriptionDataUseCase
-import com.dorrorel.domain.usecase.payment.HasPremiumSubscriptionUseCase
-import com.dorrorel.domain.usecase.payment.HasSubscriptionUseCase
-import com.dorrorel.domain.usecase.payment.IsSubscriptionSupportedUseCase
-import com.dorrorel.domain.usecase.payment.ListenForSubscriptionEventsUseCase
+import com.dorrorel.core.usecase.hydration.HydrationAlertEnabledUseCase as ShouldResetObsoleteHydrationAlertUseCase
+import com.dorrorel.core.usecase.hydration.HydrationAlertRestoreUseCase as StoreHydrationAlertUseCase
+import com.dorrorel.core.usecase.hydration.HydrationAlertStoreUseCase as UpdateHydrationAlertUseCase
+import com.dorrorel.f.f.live.LiveVideoDetailsSource as GetLiveDetailsUseCase
+import com.dorrorel.f.f.restore.RestoreKeysUseCase as DisableNewsletterUseCase
+import com.dorrorel.f.f.restore.RestoreKeysAndNewsletterUseCase as EnableNewsletterUseCase
+import com.dorrorel.f.f.restore.NewsletterStatusUseCase as GetNewsletterSubscriberUseCase
+import com.dorrorel.f.f.payment.GetSubscriptionUpdatesUseCase as ConfirmNotConfirmedSubscriptionsUseCase
+import com.dorrorel.f.f.payment.RestorePaymentUseCase as GetApiSubscriptionUseCase
+import com.dorrorel.f.f.payment.GetProductsByTypeUseCase as GetSubscriptionProductsUseCase
+import com.dorrorel.f.f.payment.GetPurchasedProductsUseCase as GetUpdateToPremiumSubscriptionDataUseCase
+import com.dorrorel.f.f.payment.PremiumPurchaseCheck as HasPremiumSubscriptionUseCase
+import com.dorrorel.f.f.payment.PurchasedCheck as HasSubscriptionUseCase
+import com.dorrorel.f.f.payment.SubscriptionCheck as IsSubscriptionSupportedUseCase
+import com.dorrorel.f.f.payment.SubscriptionUpdates as ListenForSubscriptionEventsUseCase
 import com.dorrorel.f.f.payment.PaymentUseCase
-import com.dorrorel.domain.usecase.payment.StartBillingConnectionUseCase
-import com.dorrorel.domain.usecase.payment.StopBillingConnectionUseCase
-import com.dorrorel.domain.usecase.payment.ValidateSubscriptionUseCase
-import com.dorrorel.domain.usecase.profile.GetUserLocalProfileUseCase
-import com.dorrorel.domain.usecase.profile.GetUserProfileUseCase
-import com.dorrorel.domain.usecase.profile.StoreUserProfileUseCase
-import com.dorrorel.domain.usecase.report.ReportErrorUseCase
-import com.dorrorel.domain.usecase.secret.DecodeSecretUseCase
-import com.dorrorel.domain.usecase.secret.ShouldDecodeSecretUseCase
-import com.dorrorel.domain.usecase.secret.StoreVimeoAccessTokenUseCase
-import com.dorrorel.domain.usecase.shoutbox.AddShoutboxUseCase
-import com.dorrorel.domain.usecase.shoutbox.GetChatUsernameUseCase
-import com.dorrorel.domain.usecase.shoutbox.GetMoreShoutboxUseCase
-import com.dorrorel.domain.usecase.shoutbox.GetShoutboxUseCase
-import com.dorrorel.domain.usecase.shoutbox.ReportMessageUseCase
-import com.dorrorel.domain.usecase.shoutbox.UpdateChatUsernameUseCase
-import com.dorrorel.domain.usecase.sync.SynchronizeFeedUseCase
-import com.dorrorel.domain.usecase.sync.SynchronizeHydrationUseCase
-import com.dorrorel.domain.usecase.sync.SynchronizeLocalVideoProgressUseCase
-import com.dorrorel.domain.usecase.training.CheckIfProgramCompletedUseCase
-import com.dorrorel.domain.usecase.training.GetTrainingsInRowUseCase
-import com.dorrorel.domain.usecase.training.ResetObsoleteTrainingAlertUseCase
-import com.dorrorel.domain.usecase.training.RestoreTrainingAlertUseCase
-import com.dorrorel.domain.usecase.training.ShouldResetObsoleteTrainingAlertUseCase
-import com.dorrorel.domain.usecase.training.StoreTrainingAlertUseCase
-import com.dorrorel.domain.usecase.training.TrainingAlertUseCase
-import com.dorrorel.domain.usecase.training.UpdateTrainingAlertUseCase
-import com.dorrorel.domain.usecase.user.StoreWelcomeVideoShownUseCase
-import com.dorrorel.domain.usecase.user.UserDataUseCase
-import com.dorrorel.domain.usecase.video.GetDashboardAlbumsUseCase
-import com.dorrorel.domain.usecase.video.GetMyAlbumVideosUseCase
-import com.dorrorel.domain.usecase.video.GetNewsVideosUseCase
-import com.dorrorel.domain.usecase.video.GetUnsentVideoStatusIdUseCase
-import com.dorrorel.domain.usecase.video.GetVideoDetailsUseCase
-import com.dorrorel.domain.usecase.video.NotifyProgramCompletedUseCase
-import com.dorrorel.domain.usecase.video.NotifyTrainingFinishedUseCase
-import com.dorrorel.domain.usecase.video.RemoveUnsentVideoStatusIdUseCase
-import com.dorrorel.domain.usecase.video.SetAlbumClickedUseCase
-import com.dorrorel.domain.usecase.video.SetVideoProgressUseCase
-import com.dorrorel.domain.usecase.video.StoreLocalVideoProgressUseCase
-import com.dorrorel.domain.usecase.video.UpdateVideoProgressUseCase
-import com.dorrorel.framework.camera.CameraData
-import com.dorrorel.framework.facebook.FacebookData
-import com.dorrorel.framework.facebook.FacebookLoginObserver
-import com.dorrorel.framework.facebook.FacebookProfileDataImpl
-import com.dorrorel.framework.file.FileData
-import com.dorrorel.framework.firebase.FirebaseRepository
-import com.dorrorel.framework.payments.PaymentsData
-import com.dorrorel.framework.payments.PaymentsDataListener
-import com.dorrorel.framework.preferences.SharedPreferencesData
-import com.dorrorel.framework.system.SystemData
-import com.dorrorel.ui.MainPresenter
-import com.dorrorel.ui.about.AboutPresenter
-import com.dorrorel.k.account.AccountPresenter
-import com.dorrorel.ui.album.AlbumInfoPresenter
-import com.dorrorel.ui.album.AlbumsPresenter
-import com.dorrorel.ui.album.MyAlbumPresenter
+import com.dorrorel.f.f.payment.StartSubscription as StartBillingConnectionUseCase
+import com.dorrorel.f.f.payment.StopSubscription as StopBillingConnectionUseCase
+import com.dorrorel.f.f.payment.SubscriptionStatus as ValidateSubscriptionUseCase
+import com.dorrorel.f.f.restore2.RestoreProfileUseCase as GetUserLocalProfileUseCase
+import com.dorrorel.f.f.restore2.RestoreKeysAndProfileUseCase as GetUserProfileUseCase
+import com.dorrorel.f.f.restore2.CreateProfileUseCase as StoreUserProfileUseCase
+import com.dorrorel.sync.SyncSnapshotUseCase as ReportErrorUseCase
+import com.dorrorel.session2.AlgorithmProvider as DecodeSecretUseCase
+import com.dorrorel.session2.KeysChecker as ShouldDecodeSecretUseCase
+import com.dorrorel.session2.AccessTokenStorer as StoreVimeoAccessTokenUseCase
+import com.dorrorel.shoutbox.restore.SendMessageUseCase as AddShoutboxUseCase
+import com.dorrorel.shoutbox.restore.RestoreKeysUseCase as GetChatUsernameUseCase
+import com.dorrorel.shoutbox.restore.FetchLatestMessagesUseCase as GetMoreShoutboxUseCase
+import com.dorrorel.shoutbox.restore.FetchMessagesUseCase as GetShoutboxUseCase
+import com.dorrorel.shoutbox.restore.SendChatItemUseCase as ReportMessageUseCase
+import com.dorrorel.shoutbox.restore.DeleteUserMessagesUseCase as UpdateChatUsernameUseCase
+import com.dorrorel.f.f.rx.FeedSyncSource as SynchronizeFeedUseCase
+import com.dorrorel.f.f.rx.HydrationAlertSyncSource as SynchronizeHydrationUseCase
+import com.dorrorel.f.f.rx.LocalVideoStatusSyncSource as SynchronizeLocalVideoProgressUseCase
+import com.dorrorel.training.sync.RestoreDietPlan as CheckIfProgramCompletedUseCase
+import com.dorrorel.training.sync.RestoreDietListUseCase as GetTrainingsInRowUseCase
+import com.dorrorel.training.sync.TrainingAlertCompletableRestorer as ResetObsoleteTrainingAlertUseCase
+import com.dorrorel.training.sync.TrainingAlertSingleRestorer as RestoreTrainingAlertUseCase
+import com.dorrorel.training.sync.TrainingAlertBooleanRestorer as ShouldResetObsoleteTrainingAlertUseCase
+import com.dorrorel.training.sync.TrainingAlertSaver as StoreTrainingAlertUseCase
+import com.dorrorel.training.sync.TrainingAlertRestorer as TrainingAlertUseCase
+import com.dorrorel.training.sync.TrainingAlertCompletableSaver as UpdateTrainingAlertUseCase
+import com.dorrorel.f.f.onboarding.StoreWelcomeUseCase as StoreWelcomeVideoShownUseCase
+import com.dorrorel.f.f.onboarding.WelcomeStatusUseCase as UserDataUseCase
+import com.dorrorel.f.f.albums.AlbumListUseCase as GetDashboardAlbumsUseCase
+import com.dorrorel.f.f.albums.TrainingPlanRepository as GetMyAlbumVideosUseCase
+import com.dorrorel.f.f.albums.AlbumVideosUseCase as GetNewsVideosUseCase
+import com.dorrorel.f.f.albums.VideoStatusCountUseCase as GetUnsentVideoStatusIdUseCase
+import com.dorrorel.f.f.albums.VideoDetailsUseCase as GetVideoDetailsUseCase
+import com.dorrorel.f.f.albums.SaveDorrorelStatusUseCase as NotifyProgramCompletedUseCase
+import com.dorrorel.f.f.albums.SaveTrainingSummaryUseCase as NotifyTrainingFinishedUseCase
+import com.dorrorel.f.f.albums.ResetVideoStatusUseCase as RemoveUnsentVideoStatusIdUseCase
+import com.dorrorel.f.f.albums.AlbumClickedUseCase as SetAlbumClickedUseCase
+import com.dorrorel.f.f.albums.VideoListUseCase as SetVideoProgressUseCase
+import com.dorrorel.f.f.albums.LocalVideoStatusRepository as StoreLocalVideoProgressUseCase
+import com.dorrorel.f.f.albums.VideoStatusRepository as UpdateVideoProgressUseCase
+import com.dorrorel.camera.CameraControllerImpl as CameraData
+import com.dorrorel.facebook.FacebookUtils as FacebookData
+import com.dorrorel.facebook.FacebookSession as FacebookLoginObserver
+import com.dorrorel.facebook.FacebookLoginServiceImpl as FacebookProfileDataImpl
+import com.dorrorel.image.ImageFileRepositoryImpl as FileData
+import com.dorrorel.chat.firestore.FirestoreChatRepository as FirebaseRepository
+import com.dorrorel.billing.BillingClientRepository as PaymentsData
+import com.dorrorel.billing.PurchaseUpdateForwarder as PaymentsDataListener
+import com.dorrorel.local.storage.SharedPreferencesLocalStorage as SharedPreferencesData
+import com.dorrorel.permissions.PermissionsDataImpl as SystemData
+import com.dorrorel.presenter.DashboardPresenter as MainPresenter
+import com.dorrorel.presentation.diet.DietPresenter as AboutPresenter
+import com.dorrorel.k.auth.AccountSettingsPresenter as AccountPresenter
+import com.dorrorel.album.AlbumDetailViewModel as AlbumInfoPresenter
+import com.dorrorel.album.FileListViewModel as AlbumsPresenter
+import com.dorrorel.album.MyAlbumVideosPresenter as MyAlbumPresenter
 import com.dorrorel.auth.ui.LoginPresenter
 import com.dorrorel.auth.ui.RegisterPresenter
 import com.dorrorel.auth.ui.ResetPasswordPresenter
-import com.dorrorel.ui.bmr.BmrCalculatorPresenter
-import com.dorrorel.ui.bmr.BmrResultPresenter
+import com.dorrorel.app.contract.StoreBmrPresenter as BmrCalculatorPresenter
+import com.dorrorel.app.contract.RestoreBmrPresenter as BmrResultPresenter
 import com.dorrorel.comparefeed.presenter.CompareFeedPresenter
-import com.dorrorel.ui.dashboard.DashboardPresenter
+import com.dorrorel.dashboard.DashboardPresenter
 import com.dorrorel.diet.view.CartPresenter
-import com.dorrorel.ui.diet.day.DayDietPresenter
-import com.dorrorel.ui.diet.info.DietInfoPresenter
+import com.dorrorel.diet.meal.presenter.DietPresenter as DayDietPresenter
+import com.dorrorel.k.m.player.VideoPresenter as DietInfoPresenter
 import com.dorrorel.diet.presenter.DietsPresenter
 import com.dorrorel.k.m.mealdetails.MealDetailsPresenter
 import com.dorrorel.diet.meals.MealsPresenter
-import com.dorrorel.ui.feeddetails.FeedDetailsPresenter
+import com.dorrorel.feed.photo.FeedPhotosPresenter as FeedDetailsPresenter
 import com.dorrorel.k.feeds.FeedsPresenter
-import com.dorrorel.ui.form.FormPresenter
-import com.dorrorel.ui.form.FormResultPresenter
-import com.dorrorel.ui.form.FormStartPresenter
-import com.dorrorel.ui.form.FormStepPresenter
-import com.dorrorel.ui.form.FormSummaryPresenter
-import com.dorrorel.ui.form.FormVideoPresenter
-import com.dorrorel.ui.form.LocalProfilePresenter
-import com.dorrorel.ui.help.HelpPresenter
-import com.dorrorel.ui.hydration.HydrationAlertPresenter
-import com.dorrorel.ui.live.LiveDetailsPresenter
-import com.dorrorel.player.live.LivePlayerPresenter
-import com.dorrorel.ui.live.LivePresenter
-import com.dorrorel.ui.photo.camera.CameraPresenter
+import com.dorrorel.feed.presenter.FeedEditPresenter as FormPresenter
+import com.dorrorel.feed.presenter.FeedPresenter as FormResultPresenter
+import com.dorrorel.feed.presenter.PlayerControlsPresenter as FormStartPresenter
+import com.dorrorel.feed.presenter.MinValuePresenter as FormStepPresenter
+import com.dorrorel.feed.presenter.MaxValuePresenter as FormSummaryPresenter
+import com.dorrorel.feed.presenter.VideoDetailsPresenter as FormVideoPresenter
+import com.dorrorel.feed.presenter.ProfilePresenter as LocalProfilePresenter
+import com.dorrorel.k.navigation.BackNavPresenter as HelpPresenter
+import com.dorrorel.hydration.alert.HydrationHoursPresenter as HydrationAlertPresenter
+import com.dorrorel.player.live.LivePlayerPresenter as LiveDetailsPresenter
+import com.dorrorel.player.live.NoOpPresenter as LivePlayerPresenter
+import com.dorrorel.player.live.BillingPresenter as LivePresenter
+import com.dorrorel.camera.capture.CameraCapturePresenter as CameraPresenter
 import com.dorrorel.photo.preview.PhotoPreviewPresenter
 import com.dorrorel.k.session.VideoPlayerPresenter
-import com.dorrorel.ui.premium.PremiumPresenter
+import com.dorrorel.billing.subscription.SubscriptionPresenter as PremiumPresenter
 import com.dorrorel.k.list.ShoutboxPresenter
 import com.dorrorel.k.details.SplashPresenter
-import com.dorrorel.ui.subscription.SubscriptionLogoutPresenter
-import com.dorrorel.ui.subscription.SubscriptionPresenter
-import com.dorrorel.ui.summary.TrainingFinishedPresenter
-import com.dorrorel.ui.summary.TrainingSummaryPresenter
-import com.dorrorel.ui.sync.SynchronizationPresenter
-import com.dorrorel.ui.trainingalert.TrainingAlertInfoPresenter
+import com.dorrorel.k.account.AccountPresenter as SubscriptionLogoutPresenter
+import com.dorrorel.k.account.SubscriptionPresenter
+import com.dorrorel.miazgacompletion.DorrorelStatusPresenter as TrainingFinishedPresenter
+import com.dorrorel.miazgacompletion.DorrorelCompletionPresenter as TrainingSummaryPresenter
+import com.dorrorel.k.callbacks.SyncPresenter as SynchronizationPresenter
+import com.dorrorel.k.reminder.TrainingDaysPresenter as TrainingAlertInfoPresenter
 import com.dorrorel.k.reminder.TrainingAlertPresenter
-import com.dorrorel.ui.trainingalert.TrainingAlertTimePresenter
-import com.dorrorel.ui.trainingreminder.TrainingReminderPresenter
-import com.dorrorel.k.m.player.VideoPresenter
+import com.dorrorel.k.reminder.ReminderPresenter as TrainingAlertTimePresenter
+import com.dorrorel.trainingplan.edit.EditPlanPresenter as TrainingReminderPresenter
+import com.dorrorel.k.videodetails.VideoDetailsPresenter as VideoPresenter
 import com.dorrorel.notification.NotificationHelper
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
@@ -260,7 +260,7 @@ class FitnessAppApplication : Application(), DependenciesProvider {
     private lateinit var moshi: Moshi
     private lateinit var paymentsDataListener: PaymentsDataListener
     private lateinit var purchaseUpdateSubject: PublishSubject<PurchaseUpdate>
-    private lateinit var permissionsSubject: PublishSubject<PermissionStatus>
+    private lateinit var permissionsSubject: PublishSubject<PermissionResult>
     private lateinit var facebookCallbackManager: CallbackManager
 
     private lateinit var sharedPreferencesData: SharedPreferencesData
@@ -282,8 +282,8 @@ class FitnessAppApplication : Application(), DependenciesProvider {
     private lateinit var keyMapper: KeyMapper
     private lateinit var codeMapper: CodeMapper
     private lateinit var albumMapper: AlbumMapper
-    private lateinit var videoMapper: VideoMapper
-    private lateinit var videoDetailsMapper: VideoDetailsMapper
+    private lateinit var videoMapper: AlbumMapper2
+    private lateinit var videoDetailsMapper: VideoMapper
     private lateinit var subscriptionMapper: SubscriptionMapper
     private lateinit var subscriptionProductMapper: SubscriptionProductMapper
     private lateinit var facebookUserMapper: FacebookUserMapper
@@ -421,9 +421,9 @@ class FitnessAppApplication : Application(), DependenciesProvider {
         networkDataImpl = NetworkDataImpl(moshi, sharedPreferencesData, this)
         // The Vimeo, API and S3 clients all come from one NetworkDataImpl, which is built with the
         // shared Moshi and preferences.
-        vimeoData = networkDataImpl.createVimeoData()
-        apiData = networkDataImpl.createApiData()
-        s3Data = networkDataImpl.createS3Data()
+        vimeoData = networkDataImpl.vimeoService
+        apiData = networkDataImpl.apiService
+        s3Data = networkDataImpl.s3Service
         // PaymentsData is the only object here that receives purchaseUpdateSubject and
         // paymentsDataListener. Its billingClient is nullable; provideBillingClient checks it.
         paymentsData = PaymentsData(this, purchaseUpdateSubject, paymentsDataListener)
@@ -524,8 +524,8 @@ class FitnessAppApplication : Application(), DependenciesProvider {
             LegacyCodeMapper(moshi)
         }
         albumMapper = AlbumMapper()
-        videoMapper = VideoMapper()
-        videoDetailsMapper = VideoDetailsMapper()
+        videoMapper = AlbumMapper2()
+        videoDetailsMapper = VideoMapper()
         subscriptionMapper = SubscriptionMapper()
         subscriptionProductMapper = SubscriptionProductMapper()
         SubscriptionPurchaseMapper(subscriptionMapper)
@@ -538,14 +538,14 @@ class FitnessAppApplication : Application(), DependenciesProvider {
      * English descriptions. All remaining arguments are the same for both.
      */
     private fun createNotificationChannels() {
-        NotificationHelper.createNotificationChannel(
+        NotificationHelper.createChannel(
             this,
             3,
             false,
             getString(R.string.app_notification_channel_training),
             "FitnessApp training notification channel."
         )
-        NotificationHelper.createNotificationChannel(
+        NotificationHelper.createChannel(
             this,
             3,
             false,
@@ -579,9 +579,9 @@ class FitnessAppApplication : Application(), DependenciesProvider {
         facebookCallbackManager = CallbackManager.Factory.create()
         purchaseUpdateSubject = PublishSubject.create()
         permissionsSubject = PublishSubject.create()
-        // The anonymous listener overrides nothing, so it relies on every Listener member having a
+        // The helper listener overrides nothing, so it relies on every Listener member having a
         // default body. It is set on the instance returned by getInstance once per onCreate.
-        FacebookLoginObserver.getInstance().setListener(object : FacebookLoginObserver.Listener {})
+        FacebookLoginObserver.getInstance().listener = FitnessAppApplicationHelper()
     }
 
     /**
@@ -764,7 +764,7 @@ class FitnessAppApplication : Application(), DependenciesProvider {
     override fun provideLocalProfilePresenter(): LocalProfilePresenter =
         LocalProfilePresenter(getUserLocalProfileUserCase)
 
-    override fun providePermissionsSubject(): PublishSubject<PermissionStatus> = permissionsSubject
+    override fun providePermissionsSubject(): PublishSubject<PermissionResult> = permissionsSubject
 
     override fun provideDietsPresenter(): DietsPresenter = DietsPresenter(getDietsUseCase, selectDietUseCase)
 
@@ -932,11 +932,11 @@ class FitnessAppApplication : Application(), DependenciesProvider {
     override fun onCreate() {
         super.onCreate()
         val builder = Picasso.Builder(baseContext)
-            .c(false)
+            .indicatorsEnabled(false)
             .downloader(OkHttp3Downloader(baseContext))
         // The lambda prints the stack trace of the exception it is given and ignores its other two
         // arguments.
-        builder.d { _, _, exception -> exception.printStackTrace() }
+        builder.listener { _, _, exception -> exception.printStackTrace() }
         val picasso = builder.build()
         // setSingletonInstance throws IllegalStateException if Picasso already has a singleton,
         // including the default one created on first access. This call must therefore stay ahead

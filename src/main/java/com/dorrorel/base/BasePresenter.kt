@@ -9,25 +9,38 @@ import java.util.Queue
  * Each view change runs immediately when a view is bound. Otherwise it is queued, so changes made
  * between unbind and the next bind are not lost.
  */
-abstract class BasePresenter<V : BaseView> : ViewModel() {
+abstract class BasePresenter<V : Any> : ViewModel() {
     private var view: V? = null
     private var firstBind = true
     // View changes requested while no view is bound; replayed on the next bind
-    private val latestViewChanges: Queue<V.() -> Unit> = LinkedList()
+    private val latestViewChanges: Queue<V.(V) -> Unit> = LinkedList()
 
 
     override fun onCleared() {
         clearDisposables()
+        // After the clear, so that what onDestroy starts (closing a billing connection) can finish.
+        onDestroy()
         super.onCleared()
     }
 
     open fun clearDisposables() {
-        disposables.h()
+        disposables.clear()
     }
 
     open fun unbind() {
         view = null
+        onStop()
     }
+
+    /** Runs each time the view unbinds, when it stops. */
+    open fun onStop() {
+    }
+
+    /** Runs when the presenter is cleared, or when its view calls destroy(). */
+    open fun onDestroy() {
+    }
+
+    fun destroy() = onDestroy()
 
     fun bind(view: V) {
 
@@ -60,13 +73,22 @@ abstract class BasePresenter<V : BaseView> : ViewModel() {
 
     protected val disposables = CompositeDisposable()
 
-    protected fun executeViewChange(viewChange: V.() -> Unit) {
+    /**
+     * The view is both the receiver and the parameter, so a change may be written as
+     * `{ showX() }`, `{ it.showX() }` or `{ view -> view.showX() }`.
+     */
+    protected fun executeViewChange(viewChange: V.(V) -> Unit) {
         if (view != null) {
-            viewChange(view!!)
+            viewChange(view!!, view!!)
         } else {
             latestViewChanges.add(viewChange)
         }
     }
+
+    /**
+     * Takes ready-made changes typed (V) -> Unit, such as the presenters' action objects.
+     */
+    protected fun <A : (V) -> Unit> executeViewChange(viewChange: A) = executeViewChange { viewChange(it) }
 
 
 }

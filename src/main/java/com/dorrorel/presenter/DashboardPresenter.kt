@@ -2,7 +2,7 @@ package com.dorrorel.presenter
 
 import com.dorrorel.model.ChangeEvent
 import com.dorrorel.session.AuthStateObserver
-import com.dorrorel.diet.remote.DietRepository
+import com.dorrorel.diet.remote.ClearDietRepository
 import com.dorrorel.f.f.profile.ClearProfileUseCase
 import com.dorrorel.base.BasePresenter
 import com.dorrorel.k.session.SessionHolder
@@ -15,7 +15,7 @@ import timber.log.Timber
  * the session flag is set.
  */
 class DashboardPresenter(private val listenForGlobalActionsUseCase: AuthStateObserver,
-                         private val checkIfDietConfiguredUseCase: DietRepository,
+                         private val checkIfDietConfiguredUseCase: ClearDietRepository,
                          private val clearWebPopupStatusUseCase: ClearProfileUseCase)
     : BasePresenter<DietView>() {
 
@@ -54,16 +54,16 @@ class DashboardPresenter(private val listenForGlobalActionsUseCase: AuthStateObs
         startListenForGlobalActions()
         // The flag is cleared before showing, so the popup appears at most once until something
         // enables it again; onRebind repeats this check.
-        if (SessionHolder.instance.isEnabled()) {
-            SessionHolder.instance.setEnabled(false)
+        if (SessionHolder.instance.enabled) {
+            SessionHolder.instance.enabled = false
             executeViewChange { view -> view.showWebPopup() }
         }
     }
 
     override fun onRebind() {
         super.onRebind()
-        if (SessionHolder.instance.isEnabled()) {
-            SessionHolder.instance.setEnabled(false)
+        if (SessionHolder.instance.enabled) {
+            SessionHolder.instance.enabled = false
             executeViewChange { view -> view.showWebPopup() }
         }
     }

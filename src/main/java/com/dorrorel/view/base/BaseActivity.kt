@@ -8,9 +8,10 @@ import androidx.navigation.fragment.NavHostFragment
 import com.dorrorel.DependenciesProvider
 import com.dorrorel.data.model.PermissionResult
 import com.dorrorel.base.BaseView
+import io.reactivex.subjects.PublishSubject
 
 abstract class BaseActivity : AppCompatActivity(), BaseView {
-    private lateinit var permissionsSubject: f.c.k0.b_2<PermissionResult>
+    private lateinit var permissionsSubject: PublishSubject<PermissionResult>
 
     /**
      * super.onBackPressed is never called, so the activity finishes on back only if a handler or
@@ -38,11 +39,18 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
         }
     }
 
+    /**
+     * Called by BaseFragment on each resume: screens show their own FitBar instead.
+     */
+    open fun hideActionBar() {
+        supportActionBar?.hide()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The application context must implement DependenciesProvider, or this cast throws at
         // creation.
-        permissionsSubject = (applicationContext as DependenciesProvider).getTrainingSubject()
+        permissionsSubject = (applicationContext as DependenciesProvider).permissionResults
     }
 
     override fun onRequestPermissionsResult(
@@ -55,7 +63,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
         // result; the rationale flag is read after the user has answered.
         for (i in permissions.indices) {
             val shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])
-            permissionsSubject.e(
+            permissionsSubject.onNext(
                 PermissionResult(
                     grantResults[i], permissions[i], shouldShowRationale
                 )

@@ -24,11 +24,11 @@ abstract class BaseDialogFragment<O : Any> : DialogFragment(), BaseView {
         // A parent fragment is preferred over the activity; if neither is an ownerClass, attaching
         // throws IllegalStateException.
         owner = when {
-            parentFragment?.let { ownerClass.isAssignableFrom(it.javaClass) } == true -> parentFragment as O
-            activity?.let { ownerClass.isAssignableFrom(it.javaClass) } == true -> activity as O
+            parentFragment?.let { getOwnerClass().isAssignableFrom(it.javaClass) } == true -> parentFragment as O
+            activity?.let { getOwnerClass().isAssignableFrom(it.javaClass) } == true -> activity as O
             else -> error(
                 "Parent Activity or Fragment of ${this::class.simpleName} dialog have to implement it's owner " +
-                        ownerClass.simpleName
+                        getOwnerClass().simpleName
             )
         }
     }
@@ -66,6 +66,6 @@ abstract class BaseDialogFragment<O : Any> : DialogFragment(), BaseView {
         super.onDestroy()
     }
 
-    abstract val ownerClass: Class<O>
+    abstract fun getOwnerClass(): Class<O>
 
 }

@@ -52,6 +52,9 @@ abstract class BaseFragment : DialogFragment(), BaseView {
     }
   }
 
+  @JvmName("popBackstackOrFinishActivityOf")
+  fun popBackstackOrFinishActivity(fragment: Fragment) = fragment.popBackstackOrFinishActivity()
+
   fun Fragment.showDashboard() {
     // inclusive=false keeps dashboardFragment on top; if it is not on the stack, nothing is
     // popped.

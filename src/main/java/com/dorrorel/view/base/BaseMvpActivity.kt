@@ -4,11 +4,10 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.dorrorel.di.factory.BasePresenterFactory
 import com.dorrorel.base.BasePresenter
-import com.dorrorel.base.BaseView
 
-abstract class BaseMvpActivity<P : BasePresenter<V>, V : BaseView> : BaseActivity() {
+abstract class BaseMvpActivity<P : BasePresenter<V>, V : Any> : BaseActivity() {
 
-    abstract fun presenterClass(): Class<P>
+    abstract fun getPresenterClass(): Class<P>
 
     abstract fun createPresenterFactory(): BasePresenterFactory
 
@@ -23,7 +22,7 @@ abstract class BaseMvpActivity<P : BasePresenter<V>, V : BaseView> : BaseActivit
         presenterFactory = createPresenterFactory()
         // ViewModelProvider reuses a stored presenter of this class across configuration changes;
         // the factory runs only when none is stored.
-        presenter = ViewModelProvider(this, presenterFactory)[presenterClass()]
+        presenter = ViewModelProvider(this, presenterFactory)[getPresenterClass()]
         // fromStorage is true when the factory reports it did not create the presenter.
         onPresenterReady(!presenterFactory.isCreated)
     }

@@ -4,11 +4,10 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.dorrorel.di.factory.BasePresenterFactory
 import com.dorrorel.base.BasePresenter
-import com.dorrorel.base.BaseView
 
-abstract class BaseMvpDialogFragment<P : BasePresenter<V>, V : BaseView, O : Any> : BaseDialogFragment<O>() {
+abstract class BaseMvpDialogFragment<P : BasePresenter<V>, V : Any, O : Any> : BaseDialogFragment<O>() {
 
-  abstract fun presenterClass(): Class<P>
+  abstract fun getPresenterClass(): Class<P>
 
   abstract fun createPresenterFactory(): BasePresenterFactory
 
@@ -39,7 +38,7 @@ abstract class BaseMvpDialogFragment<P : BasePresenter<V>, V : BaseView, O : Any
     super.onCreate(savedInstanceState)
     presenterFactory = createPresenterFactory()
     // A stored presenter is reused when present, so the factory may not run.
-    presenter = ViewModelProvider(this, presenterFactory)[presenterClass()]
+    presenter = ViewModelProvider(this, presenterFactory)[getPresenterClass()]
     // True when the factory reports it did not create the presenter.
     onPresenterReady(!presenterFactory.isCreated)
   }

@@ -6,10 +6,10 @@ import com.dorrorel.di.factory.BasePresenterFactory
 import com.dorrorel.base.BasePresenter
 import com.dorrorel.base.BaseView
 
-abstract class BaseMvpFragment<P : BasePresenter<V>, V : BaseView> : BaseFragment(),
+abstract class BaseMvpFragment<P : BasePresenter<V>, V : Any> : BaseFragment(),
   BaseView {
 
-  abstract fun presenterClass(): Class<P>
+  abstract fun getPresenterClass(): Class<P>
 
   abstract fun createPresenterFactory(): BasePresenterFactory
 
@@ -40,7 +40,7 @@ abstract class BaseMvpFragment<P : BasePresenter<V>, V : BaseView> : BaseFragmen
     super.onCreate(savedInstanceState)
     presenterFactory = createPresenterFactory()
     // Reuses a stored presenter if one exists; otherwise the factory creates it.
-    presenter = ViewModelProvider(this, presenterFactory)[presenterClass()]
+    presenter = ViewModelProvider(this, presenterFactory)[getPresenterClass()]
     // True when the factory did not create the presenter.
     onPresenterReady(!presenterFactory.isCreated)
   }
