@@ -1,7 +1,7 @@
 package com.dorrorel.album
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 import com.dorrorel.base.BasePresenter
 import com.dorrorel.model.Album
 
@@ -16,12 +16,12 @@ class AlbumDetailViewModel : BasePresenter<AlbumDetailView>() {
     /**
      * showReady needs both flags true; any other combination shows not ready.
      */
-    private val stateFlags = q<Pair<Boolean, Boolean>>()
+    private val stateFlags = MutableLiveData<Pair<Boolean, Boolean>>()
     private val stateLiveData: LiveData<Pair<Boolean, Boolean>>
         get() = stateFlags
 
     init {
-        stateLiveData.i {
+        stateLiveData.observeForever {
             if(it.first && it.second) {
                 runAction {
                     it.showReady()
@@ -37,7 +37,7 @@ class AlbumDetailViewModel : BasePresenter<AlbumDetailView>() {
     override fun onFirstBind() {
         super.onFirstBind()
         // Each first bind starts both flags as false, so the screen begins not ready.
-        stateFlags.n(false to false)
+        stateFlags.postValue(false to false)
         runAction {
             it.showAlbum(album)
         }
@@ -63,7 +63,7 @@ class AlbumDetailViewModel : BasePresenter<AlbumDetailView>() {
     }
 
     /**
-     * Returns the q instance itself, not the LiveData-typed stateLiveData.
+     * Returns the MutableLiveData instance itself, not the LiveData-typed stateLiveData.
      */
     fun getStateFlags() = stateFlags
 

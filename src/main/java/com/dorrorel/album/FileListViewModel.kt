@@ -1,7 +1,7 @@
 package com.dorrorel.album
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 import com.google.firebase.storage.FirebaseStorage
 import com.dorrorel.base.BasePresenter
 import com.dorrorel.model.Album
@@ -17,14 +17,14 @@ class FileListViewModel : BasePresenter<FileListView>() {
 
     lateinit var album: Album
 
-    private val screenReady = q<Boolean>()
+    private val screenReady = MutableLiveData<Boolean>()
     private val screenReadyState: LiveData<Boolean>
     get() = screenReady
 
     private fun sendAction(action: (view: FileListView) -> Unit) = executeViewChange(action)
 
     init {
-        screenReadyState.i { isScreenReady ->
+        screenReadyState.observeForever { isScreenReady ->
             if (isScreenReady) sendAction {
                 it.showReady()
             }
@@ -54,7 +54,7 @@ class FileListViewModel : BasePresenter<FileListView>() {
                         files.add(
                             PdfFile(
                                 // Display name without the extension and the numeric order prefix
-                                name = it.name
+                                title = it.name
                                     .replace(".pdf", "")
                                     .replace("[0-9]{2}[_-]+".toRegex(), ""),
                                 // The first two characters of the name hold the sort order
@@ -66,14 +66,14 @@ class FileListViewModel : BasePresenter<FileListView>() {
                     // sortedWith is stable, so equal orders keep the listing order.
                     view.showFiles(files.sortedWith(OrderComparator()))
                 }
-                screenReady.l(true)
+                screenReady.setValue(true)
             }.addOnFailureListener {
                 k.a.a.a("Files fetch error ${it.message}")
                 sendAction { it.showLoadError() }
-                screenReady.l(true)
+                screenReady.setValue(true)
             }
         } else {
-            screenReady.l(true)
+            screenReady.setValue(true)
         }
     }
 

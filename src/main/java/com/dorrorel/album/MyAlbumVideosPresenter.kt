@@ -72,7 +72,7 @@ class MyAlbumVideosPresenter(
         Timber.d("00:00 delay success")
         // The delayed fetch can fire before an album is set, so it does nothing then.
         if (!::album.isInitialized) return
-        album.apply { fetchAlbumVideos(albumId, order) }
+        album.apply { fetchAlbumVideos(id, order) }
     }
 
     private fun fetchAlbumVideos(albumId: Long, albumOrderNumber: Int) {
@@ -103,11 +103,11 @@ class MyAlbumVideosPresenter(
 
         // Only the first intro video is checked.
         fetchedVideos.find(Video::isIntro)?.apply {
-            if(albumIdsWithSpecialHandling.contains(album.albumId) && !isWatched)
+            if(albumIdsWithSpecialHandling.contains(album.id) && !isWatched)
                 executeViewChange { showWarning() }
         }
 
-        if(album.isProgressive) {
+        if(album.isDorrorel) {
             // Current video is the last available one, or else the last watched one. If neither
             // exists it is null, indexOf gives -1, and the next video becomes the first in the
             // list.
@@ -132,7 +132,7 @@ class MyAlbumVideosPresenter(
             return
         }
 
-        album.apply { fetchAlbumVideos(albumId, order) }
+        album.apply { fetchAlbumVideos(id, order) }
     }
 
     override fun onRebind() {
@@ -144,7 +144,7 @@ class MyAlbumVideosPresenter(
 
         // Shows the last fetched list at once while a fresh fetch runs.
         executeViewChange { showVideos(videos) }
-        album.apply { fetchAlbumVideos(albumId, order) }
+        album.apply { fetchAlbumVideos(id, order) }
     }
 
     fun onVideoSelected(video: Video) {

@@ -1,21 +1,25 @@
 package com.dorrorel.billing
 
 import android.content.Context
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
-import com.android.billingclient.api.d_2
-import com.android.billingclient.api.f_2
-import com.android.billingclient.api.h_2
-import com.android.billingclient.api.k_2
-import com.android.billingclient.api.l
+import com.android.billingclient.api.SkuDetailsParams
 import com.dorrorel.data.model.SubscriptionEvent
-import f.c.b_2
-import f.c.c_2
-import f.c.i_2
-import f.c.p
-import f.c.q
-import f.c.w
-import f.c.x
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.subjects.CompletableSubject
+import io.reactivex.subjects.PublishSubject
 
 /**
  * One billing client is shared by all callers through a caller count. Purchase updates arrive
@@ -23,11 +27,11 @@ import f.c.x
  */
 class BillingClientRepository(
         private val context: Context,
-        private val purchaseUpdateSubject: f.c.k0.b_2<SubscriptionEvent>,
+        private val purchaseUpdateSubject: PublishSubject<SubscriptionEvent>,
         private val paymentsDataListener: PurchaseUpdateForwarder
-) : BillingRepository, k_2 {
+) : BillingRepository, PurchasesUpdatedListener {
 
-    private var connectionSubject: f.c.k0.a = f.c.k0.a.y()
+    private var connectionSubject: CompletableSubject = CompletableSubject.create()
 
     // Number of connect() callers; disconnect() only closes the client once it drops to zero.
     private var refCount: Int = 0
@@ -40,54 +44,54 @@ class BillingClientRepository(
         paymentsDataListener.delegate = this
     }
 
-    private fun connectBillingClient(): b_2 =
-            b_2.k { emitter: c_2 ->
+    private fun connectBillingClient(): Completable =
+            Completable.create { emitter: CompletableEmitter ->
                 try {
                     // The count rises before the outcome is known, so a failed attempt still needs
                     // a matching disconnect().
                     refCount++
                     connecting = true
-                    val builder = d_2.f(context)
-                    builder.c(paymentsDataListener)
-                    builder.b()
+                    val builder = BillingClient.newBuilder(context)
+                    builder.setListener(paymentsDataListener)
+                    builder.enablePendingPurchases()
                     // Every new attempt builds a fresh client and replaces any previous one in
                     // billingClient.
-                    billingClient = builder.a()
+                    billingClient = builder.build()
 
-                    billingClient!!.i(object : f_2 {
-                        override fun a(billingResult: h_2) {
+                    billingClient!!.startConnection(object : BillingClientStateListener {
+                        override fun onBillingSetupFinished(billingResult: BillingResult) {
                             // The flag is cleared on both outcomes so later connect() calls stop
                             // joining an attempt that has finished.
                             connecting = false
-                            if (billingResult.c() == 0) {
-                                emitter.b()
+                            if (billingResult.responseCode == 0) {
+                                emitter.onComplete()
                             } else {
-                                emitter.d(IllegalStateException("Failed to establish connection with billing service"))
+                                emitter.onError(IllegalStateException("Failed to establish connection with billing service"))
                             }
 
-                            connectionSubject!!.b()
+                            connectionSubject!!.onComplete()
                         }
 
-                        override fun b() {
+                        override fun onBillingServiceDisconnected() {
                             connecting = false
-                            emitter.d(IllegalStateException("Failed to establish connection with billing service"))
+                            emitter.onError(IllegalStateException("Failed to establish connection with billing service"))
                         }
                     })
                 } catch (e: Throwable) {
-                    emitter.d(e)
+                    emitter.onError(e)
                 }
-            }.f(connectionSubject)
+            }.andThen(connectionSubject)
 
-    override fun connect(): b_2 {
+    override fun connect(): Completable {
         if (billingClient != null) {
             when {
-                // Callers arriving during an attempt, or while the client reports d() as true,
+                // Callers arriving during an attempt, or while the client reports isReady as true,
                 // share connectionSubject instead of starting a second client.
                 connecting -> {
                     refCount++
                     return connectionSubject!!
                 }
-                billingClient!!.d() -> {
+                billingClient!!.isReady -> {
                     refCount++
                     return connectionSubject!!
                 }
@@ -97,108 +101,108 @@ class BillingClientRepository(
         } else return connectBillingClient()
     }
 
-    override fun observePurchaseUpdates(): i_2<SubscriptionEvent> {
-        return purchaseUpdateSubject.Q(f.c.a.BUFFER)
+    override fun observePurchaseUpdates(): Flowable<SubscriptionEvent> {
+        return purchaseUpdateSubject.toFlowable(BackpressureStrategy.BUFFER)
     }
 
-    override fun disconnect(): b_2 {
+    override fun disconnect(): Completable {
         // Example: two connect() calls and one disconnect() leave the count at 1, and the client
         // stays open. The second disconnect() brings it to 0 and closes the client.
         refCount--
         if (refCount > 0) {
-            return b_2.i()
+            return Completable.complete()
         }
-        return b_2.k { emitter: c_2 ->
+        return Completable.create { emitter: CompletableEmitter ->
             run {
                 try {
                     if (billingClient != null) {
                         // A fresh subject is created before closing, so callers that connect later
                         // never receive the old one.
-                        connectionSubject = f.c.k0.a.y()
-                        billingClient!!.b()
+                        connectionSubject = CompletableSubject.create()
+                        billingClient!!.endConnection()
                     }
-                    emitter.b()
+                    emitter.onComplete()
                 } catch (e: Throwable) {
-                    emitter.d(e)
+                    emitter.onError(e)
                 }
             }
         }
     }
 
-    override fun isSubscriptionSupported(): w<Boolean> {
-        return w.e { emitter: x<Boolean> ->
+    override fun isSubscriptionSupported(): Single<Boolean> {
+        return Single.create { emitter: SingleEmitter<Boolean> ->
             try {
-                // The same guard appears in every query below. Without a client, or when d() is
+                // The same guard appears in every query below. Without a client, or when isReady is
                 // false, the call fails at once instead of waiting for a connection.
-                if (billingClient == null || !billingClient!!.d()) {
+                if (billingClient == null || !billingClient!!.isReady) {
                     throw Exception("Connection with Billing Client not yet " + "established!")
                 } else {
 
-                    val billingResult = billingClient!!.c("subscriptions")
+                    val billingResult = billingClient!!.isFeatureSupported("subscriptions")
 
                     // True only for a zero result code.
-                    emitter.c(billingResult.c() == 0)
+                    emitter.onSuccess(billingResult.responseCode == 0)
 
                 }
             } catch (e: Throwable) {
-                emitter.d(e)
+                emitter.onError(e)
             }
         }
     }
 
-    override fun acknowledgePurchase(purchaseToken: String): b_2 {
-        return b_2.k { emitter: c_2 ->
+    override fun acknowledgePurchase(purchaseToken: String): Completable {
+        return Completable.create { emitter: CompletableEmitter ->
             try {
-                if (billingClient == null || !billingClient!!.d()) {
+                if (billingClient == null || !billingClient!!.isReady) {
                     throw Exception("Connection with Billing Client not yet " + "established!")
                 } else {
-                    val acknowledgePurchaseParams = com.android.billingclient.api.a.e().apply {
-                        this.b(purchaseToken)
-                    }.a()
-                    billingClient!!.a(acknowledgePurchaseParams) { billingResult ->
-                        if (billingResult.c() == 0) {
-                            emitter.b()
+                    val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().apply {
+                        this.setPurchaseToken(purchaseToken)
+                    }.build()
+                    billingClient!!.acknowledgePurchase(acknowledgePurchaseParams) { billingResult ->
+                        if (billingResult.responseCode == 0) {
+                            emitter.onComplete()
                         } else {
-                            emitter.b()
+                            emitter.onComplete()
                         }
                     }
                 }
 
             } catch (e: Throwable) {
-                emitter.d(e)
+                emitter.onError(e)
             }
         }
     }
 
-    override fun queryPurchases(): p<Purchase> {
-        return p.l { emitter: q<Purchase> ->
+    override fun queryPurchases(): Observable<Purchase> {
+        return Observable.create { emitter: ObservableEmitter<Purchase> ->
             try {
-                if (billingClient == null || !billingClient!!.d()) {
+                if (billingClient == null || !billingClient!!.isReady) {
                     throw Exception("Connection with Billing Client not yet established!")
                 } else {
-                    val purchasesResult = billingClient!!.g("subs")
+                    val purchasesResult = billingClient!!.queryPurchases("subs")
                     // A null purchase list completes without emitting any purchases.
-                    if (purchasesResult.a() == null) {
-                        emitter.b()
-                        return@l
+                    if (purchasesResult.purchasesList == null) {
+                        emitter.onComplete()
+                        return@create
                     }
 
-                    for (purchase in purchasesResult.a()) {
-                        emitter.e(purchase)
+                    for (purchase in purchasesResult.purchasesList) {
+                        emitter.onNext(purchase)
                     }
-                    emitter.b()
+                    emitter.onComplete()
                 }
             } catch (e: Throwable) {
-                emitter.d(e)
+                emitter.onError(e)
             }
 
         }
     }
 
-    override fun querySkuDetails(): p<SkuDetails> {
-        return p.l { emitter: q<SkuDetails> ->
+    override fun querySkuDetails(): Observable<SkuDetails> {
+        return Observable.create { emitter: ObservableEmitter<SkuDetails> ->
             try {
-                if (billingClient == null || !billingClient!!.d()) {
+                if (billingClient == null || !billingClient!!.isReady) {
                     throw Exception("Connection with Billing Client not yet " +
                             "established!")
 
@@ -208,41 +212,41 @@ class BillingClientRepository(
                     skuList.add("month_normal")
                     skuList.add("quarter_normal")
                     skuList.add("month_premium")
-                    val params = l.e().apply {
-                        this.b(skuList)
-                        this.c("subs")
-                    }.a()
+                    val params = SkuDetailsParams.newBuilder().apply {
+                        this.setSkusList(skuList)
+                        this.setType("subs")
+                    }.build()
 
-                    billingClient!!.h(params) { billingResult, skuDetailsList ->
-                        if (billingResult.c() == 0) {
+                    billingClient!!.querySkuDetailsAsync(params) { billingResult, skuDetailsList ->
+                        if (billingResult.responseCode == 0) {
                             for (item in skuDetailsList) {
-                                emitter.e(item)
+                                emitter.onNext(item)
                             }
-                            emitter.b()
+                            emitter.onComplete()
                         } else {
                             // A nonzero result code fails the whole stream, and no items are
                             // emitted.
-                            emitter.d(IllegalStateException(
+                            emitter.onError(IllegalStateException(
                                     "Wrong result code for getting " +
                                             "product list"))
                         }
                     }
                 }
             } catch (e: Throwable) {
-                emitter.d(e)
+                emitter.onError(e)
             }
 
         }
     }
 
-    override fun h(billingResult: h_2, purchases: MutableList<Purchase>?) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
         // A null list still produces one event, with a null purchase, so the result reaches
         // observers. Otherwise each purchase gets its own event, and an empty list produces none.
         if (purchases == null) {
-            purchaseUpdateSubject.e(SubscriptionEvent(billingResult, null))
+            purchaseUpdateSubject.onNext(SubscriptionEvent(billingResult, null))
         } else {
             for (purchase in purchases) {
-                purchaseUpdateSubject.e(
+                purchaseUpdateSubject.onNext(
                         SubscriptionEvent(billingResult, purchase))
             }
         }
@@ -251,5 +255,5 @@ class BillingClientRepository(
     /**
      * Null until the first connect(). Each new connection attempt replaces it.
      */
-    var billingClient: d_2? = null
+    var billingClient: BillingClient? = null
 }

@@ -3,10 +3,10 @@ package com.dorrorel.billing
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.dorrorel.data.model.SubscriptionEvent
-import f.c.b_2
-import f.c.i_2
-import f.c.p
-import f.c.w
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Each connect() should be balanced by one disconnect(). The implementation counts callers and
@@ -14,18 +14,18 @@ import f.c.w
  */
 interface BillingRepository {
 
-    fun connect(): b_2
+    fun connect(): Completable
 
-    fun observePurchaseUpdates(): i_2<SubscriptionEvent>
+    fun observePurchaseUpdates(): Flowable<SubscriptionEvent>
 
-    fun disconnect(): b_2
+    fun disconnect(): Completable
 
-    fun isSubscriptionSupported(): w<Boolean>
+    fun isSubscriptionSupported(): Single<Boolean>
 
-    fun acknowledgePurchase(purchaseToken: String): b_2
+    fun acknowledgePurchase(purchaseToken: String): Completable
 
-    fun queryPurchases(): p<Purchase>
+    fun queryPurchases(): Observable<Purchase>
 
-    fun querySkuDetails(): p<SkuDetails>
+    fun querySkuDetails(): Observable<SkuDetails>
 
 }

@@ -1,18 +1,18 @@
 package com.dorrorel.billing
 
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.h_2
-import com.android.billingclient.api.k_2
+import com.android.billingclient.api.PurchasesUpdatedListener
 
 /**
  * Passes purchase callbacks on to delegate. Updates that arrive while delegate is null are
  * dropped.
  */
-class PurchaseUpdateForwarder: k_2 {
+class PurchaseUpdateForwarder: PurchasesUpdatedListener {
 
-    var delegate: k_2? = null
+    var delegate: PurchasesUpdatedListener? = null
 
-    override fun h(billingResult: h_2?, purchases: MutableList<Purchase>?) {
-        delegate?.h(billingResult, purchases)
+    override fun onPurchasesUpdated(billingResult: BillingResult?, purchases: MutableList<Purchase>?) {
+        delegate?.onPurchasesUpdated(billingResult, purchases)
     }
 }

@@ -1,15 +1,15 @@
 package com.dorrorel.camera
 
-import f.a.a
-import f.a.l.e_2
-import f.c.b_2
-import f.c.w
+import io.fotoapparat.Fotoapparat
+import io.fotoapparat.result.PhotoResult
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface CameraController {
     /**
      * Fails until openCamera has stored a camera.
      */
-    fun getCameraInfo(): w<e_2>
-    fun openCamera(camera: a): b_2
-    fun closeCamera(): b_2
+    fun getCameraInfo(): Single<PhotoResult>
+    fun openCamera(camera: Fotoapparat): Completable
+    fun closeCamera(): Completable
 }

@@ -1,43 +1,43 @@
 package com.dorrorel.camera
 
-import f.a.a
-import f.a.l.e_2
-import f.c.b_2
-import f.c.w
+import io.fotoapparat.Fotoapparat
+import io.fotoapparat.result.PhotoResult
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class CameraControllerImpl : CameraController {
-    var camera: a? = null
-    override fun getCameraInfo(): w<e_2> = w.e {
+    var camera: Fotoapparat? = null
+    override fun getCameraInfo(): Single<PhotoResult> = Single.create {
         try {
             // Fails with this message when no camera is stored, such as before openCamera or after
             // closeCamera.
             checkNotNull(camera) { "Camera not initialized!" }
-            it.c(camera!!.g())
+            it.onSuccess(camera!!.takePicture())
         } catch (e: Throwable) {
-            it.a(e)
+            it.tryOnError(e)
         }
     }
 
-    override fun openCamera(camera: a): b_2 =  b_2.k {
+    override fun openCamera(camera: Fotoapparat): Completable =  Completable.create {
         try {
-            // Stored before e() runs, so closeCamera can still reach it if e() throws.
+            // Stored before start() runs, so closeCamera can still reach it if start() throws.
             this.camera = camera
-            this.camera!!.e()
-            it.b()
+            this.camera!!.start()
+            it.onComplete()
         } catch (e: Throwable) {
-            it.a(e)
+            it.tryOnError(e)
         }
     }
 
-    override fun closeCamera(): b_2 {
-        return b_2.k {
+    override fun closeCamera(): Completable {
+        return Completable.create {
             try {
-                camera?.f()
-                // Cleared only after f() succeeds, so openCamera is needed again.
+                camera?.stop()
+                // Cleared only after stop() succeeds, so openCamera is needed again.
                 camera = null
-                it.b()
+                it.onComplete()
             } catch (e: Throwable) {
-                it.a(e)
+                it.tryOnError(e)
             }
         }
     }

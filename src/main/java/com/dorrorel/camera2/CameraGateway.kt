@@ -1,8 +1,9 @@
 package com.dorrorel.camera2
 
 import android.graphics.Bitmap
-import f.c.b_2
-import f.c.w
+import io.fotoapparat.Fotoapparat
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Exposes camera operations with Bitmap results, so callers never handle the controller's own
@@ -10,9 +11,9 @@ import f.c.w
  */
 interface CameraGateway {
 
-    fun selectCamera(camera: f.a.a): b_2
+    fun selectCamera(camera: Fotoapparat): Completable
 
-    fun capturePhoto(): w<Bitmap>
+    fun capturePhoto(): Single<Bitmap>
 
-    fun releaseCamera(): b_2
+    fun releaseCamera(): Completable
 }

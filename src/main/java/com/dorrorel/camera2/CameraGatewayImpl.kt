@@ -4,10 +4,11 @@ import android.graphics.Bitmap
 import com.dorrorel.camera.CameraController
 import com.dorrorel.image.ImageFileRepository
 import com.dorrorel.mapper.toDomain
-import f.a.l.e_2
-import f.c.b_2
-import f.c.e0.g_2
-import f.c.w
+import io.fotoapparat.Fotoapparat
+import io.fotoapparat.result.PhotoResult
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
 /**
  * Forwards every call to CameraController. Only capturePhoto converts its result.
@@ -16,20 +17,20 @@ class CameraGatewayImpl(
     private val cameraData: CameraController,
     private val fileData: ImageFileRepository
 ) : CameraGateway {
-    override fun capturePhoto(): w<Bitmap> {
-        return cameraData.capturePhoto().r(PhotoBitmapMapper)
+    override fun capturePhoto(): Single<Bitmap> {
+        return cameraData.getCameraInfo().map(PhotoBitmapMapper)
     }
 
-    override fun selectCamera(camera: f.a.a): b_2 {
+    override fun selectCamera(camera: Fotoapparat): Completable {
         return cameraData.openCamera(camera)
     }
 
-    override fun releaseCamera(): b_2 {
+    override fun releaseCamera(): Completable {
         return cameraData.closeCamera()
     }
 
-    private object PhotoBitmapMapper: g_2<e_2, Bitmap> {
-        override fun a(it: e_2): Bitmap {
+    private object PhotoBitmapMapper: Function<PhotoResult, Bitmap> {
+        override fun apply(it: PhotoResult): Bitmap {
             return it.toDomain()
         }
     }

@@ -2,18 +2,18 @@ package com.dorrorel.chat
 
 import com.dorrorel.model.ChatItem
 import com.dorrorel.model.ChatUsername
-import f.c.b_2
-import f.c.i_2
-import f.c.p
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
 
 /**
  * authorization is the bare token. ChatRepositoryImpl adds the Bearer prefix.
  */
 interface ChatRepository {
-    fun observeChats(): i_2<List<ChatItem>>
-    fun observeChatItems(): i_2<List<ChatItem>>
-    fun saveChatItem(chatItem: ChatItem): b_2
-    fun updateChatItem(authorization: String, chatItem: ChatItem): b_2
-    fun getChatUsername(authorization: String): p<ChatUsername>
-    fun createChat(authorization: String, username: String): b_2
+    fun observeChats(): Flowable<List<ChatItem>>
+    fun observeChatItems(): Flowable<List<ChatItem>>
+    fun saveChatItem(chatItem: ChatItem): Completable
+    fun updateChatItem(authorization: String, chatItem: ChatItem): Completable
+    fun getChatUsername(authorization: String): Observable<ChatUsername>
+    fun createChat(authorization: String, username: String): Completable
 }

@@ -8,10 +8,10 @@ import com.dorrorel.model.ChatItem
 import com.dorrorel.model.ChatUsername
 import com.dorrorel.mapper.toData
 import com.dorrorel.mapper.toDomain
-import f.c.b_2
-import f.c.i_2
-import f.c.p
-import f.c.e0.g_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 /**
  * Messages come from Firestore. Username and user-ban requests go through ApiService with a Bearer
@@ -21,36 +21,36 @@ class ChatRepositoryImpl(
     private val firebaseRepository: FirestoreChatRepository,
     private val apiData: ApiService
 ) : com.dorrorel.chat.ChatRepository {
-    override fun observeChats(): i_2<List<ChatItem>> {
-        return firebaseRepository.fetchOlderMessages().f(FetchedChatItemsListMapper::toChatItems)
+    override fun observeChats(): Flowable<List<ChatItem>> {
+        return firebaseRepository.loadOlderMessages().map(FetchedChatItemsListMapper::toChatItems)
     }
 
-    override fun observeChatItems(): i_2<List<ChatItem>> {
-        return firebaseRepository.fetchMessages().f(FetchedChatItemsMapper::toChatItems)
+    override fun observeChatItems(): Flowable<List<ChatItem>> {
+        return firebaseRepository.observeMessages().map(FetchedChatItemsMapper::toChatItems)
     }
 
-    override fun saveChatItem(chatItem: ChatItem): b_2 {
+    override fun saveChatItem(chatItem: ChatItem): Completable {
         // The domain item is converted to its data form before it reaches Firestore.
         return firebaseRepository.saveMessage(chatItem.toData())
     }
 
-    override fun updateChatItem(authorization: String, chatItem: ChatItem): b_2 {
-        return apiData.requestUserBan(token = "Bearer $authorization", authorId = chatItem.authorId.toInt(), messageId = chatItem.message)
+    override fun updateChatItem(authorization: String, chatItem: ChatItem): Completable {
+        return apiData.requestUserBan(accessToken = "Bearer $authorization", userId = chatItem.authorId.toInt(), message = chatItem.message)
     }
 
-    override fun getChatUsername(authorization: String): p<ChatUsername> {
-        return apiData.getChatUsername("Bearer $authorization").r(ChatUsernameResultMapper).w()
+    override fun getChatUsername(authorization: String): Observable<ChatUsername> {
+        return apiData.getChatUsername("Bearer $authorization").map(ChatUsernameResultMapper).toObservable()
     }
 
-    override fun createChat(authorization: String, username: String): b_2 {
-        return apiData.setChatUsername("Bearer $authorization", chatUsername = username)
+    override fun createChat(authorization: String, username: String): Completable {
+        return apiData.setChatUsername("Bearer $authorization", username = username)
     }
 
     /**
      * Stateless singleton shared by every getChatUsername call.
      */
-    private object ChatUsernameResultMapper: g_2<ChatUsernameDTO, ChatUsername> {
-        override fun a(it: ChatUsernameDTO): ChatUsername {
+    private object ChatUsernameResultMapper: Function<ChatUsernameDTO, ChatUsername> {
+        override fun apply(it: ChatUsernameDTO): ChatUsername {
             return it.toDomain()
         }
     }

@@ -45,4 +45,6 @@ interface CartView : BaseView {
 
     fun hideLoading()
 
+    fun openMenu()
+
 }

@@ -86,7 +86,7 @@ class DashboardPresenter(private val getUserProfileUseCase: RestoreKeysAndProfil
         a.f("Validate subscription succeed - has subscription $hasSubscription")
         // The billing result overwrites the cached profile, so a later showDiary from onRebind
         // passes the checked value.
-        userProfile.subscriber = hasSubscription
+        userProfile.isSubscriber = hasSubscription
         if (hasSubscription) {
             executeViewChange { view ->
                 view.showDiary(userProfile)
@@ -106,7 +106,7 @@ class DashboardPresenter(private val getUserProfileUseCase: RestoreKeysAndProfil
     }
 
     fun disableWebPopup(doNotShowAgain: Boolean) {
-        disableWebPopupUseCase.execute(doNotShowAgain)
+        disableWebPopupUseCase.setFlag(doNotShowAgain)
                 .subscribe()
                 .disposeOn(disposables)
     }
@@ -162,8 +162,8 @@ class DashboardPresenter(private val getUserProfileUseCase: RestoreKeysAndProfil
     }
 
     fun ensureAuthenticated() {
-        if (FirebaseAuth.getInstance().d() != null) return
-        FirebaseAuth.getInstance().e()
+        if (FirebaseAuth.getInstance().currentUser != null) return
+        FirebaseAuth.getInstance().signInAnonymously()
     }
 
     fun onNewsVideoSelected(position: Int, video: Video) {
@@ -234,7 +234,7 @@ class DashboardPresenter(private val getUserProfileUseCase: RestoreKeysAndProfil
 
     private fun fetchNewsVideos() {
         a.f("Trying to fetch news videos")
-        getNewsVideosUseCase.execute()
+        getNewsVideosUseCase.getAlbumVideos()
                 .subscribe(this::fetchNewsVideosSuccess, this::fetchNewsVideosError)
                 .addTo(disposables)
     }
@@ -297,7 +297,7 @@ class DashboardPresenter(private val getUserProfileUseCase: RestoreKeysAndProfil
         this.userProfile = userProfile
         // A stored subscriber sees the diary at once. For anyone else, the subscription is checked
         // only after the billing connection is established.
-        if (userProfile.subscriber)
+        if (userProfile.isSubscriber)
             executeViewChange { view ->
                 view.showDiary(userProfile)
             }
@@ -391,13 +391,13 @@ class DashboardPresenter(private val getUserProfileUseCase: RestoreKeysAndProfil
 
     private fun startBillingConnection() {
         a.f("Trying to start billing connection")
-        disposables.b(startBillingConnectionUseCase.startSubscription()
+        disposables.add(startBillingConnectionUseCase.startSubscription()
                 .subscribe(this::billingConnectionEstablished, this::billingConnectionFiled))
     }
 
     private fun stopBillingConnection() {
         a.f("Trying to stop billing connection")
-        disposables.b(stopBillingConnectionUseCase.stopSubscription()
+        disposables.add(stopBillingConnectionUseCase.stopSubscription()
                 .subscribe(this::billingConnectionClosed, this::billingConnectionCloseFiled))
     }
 

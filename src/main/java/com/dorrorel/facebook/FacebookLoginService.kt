@@ -1,13 +1,13 @@
 package com.dorrorel.facebook
 
-import com.facebook.a
+import com.facebook.AccessToken
 import com.dorrorel.data.model.facebook.FacebookUserDTO
-import f.c.w
+import io.reactivex.Single
 
 interface FacebookLoginService {
-    fun isLoggedIn(): w<Boolean>
+    fun isLoggedIn(): Single<Boolean>
     /**
      * Requests id, first name, large picture and email for the given token.
      */
-    fun fetchUserProfile(accessToken: a): w<FacebookUserDTO>
+    fun fetchUserProfile(accessToken: AccessToken): Single<FacebookUserDTO>
 }

@@ -5,7 +5,7 @@ import com.dorrorel.model.FacebookUser
 import com.dorrorel.facebook.FacebookLoginService
 import com.dorrorel.mapper.FacebookUserMapper
 import com.dorrorel.mapper.ReservedMapper
-import f.c.w
+import io.reactivex.Single
 
 /**
  * Forwards to FacebookLoginService. Only getProfile converts its result, using FacebookUserMapper.
@@ -15,11 +15,11 @@ class FacebookProfileRepositoryImpl(
     private val facebookUserMapper: FacebookUserMapper,
     facebookLoginManagerOutputMapper: ReservedMapper
 ) : FacebookProfileRepository {
-    override fun isLoggedIn(): w<Boolean> {
+    override fun isLoggedIn(): Single<Boolean> {
         return facebookProfileData.isLoggedIn()
     }
 
-    override fun getProfile(accessToken: AccessToken): w<FacebookUser> {
-        return facebookProfileData.getProfile(accessToken).r(facebookUserMapper::map)
+    override fun getProfile(accessToken: AccessToken): Single<FacebookUser> {
+        return facebookProfileData.fetchUserProfile(accessToken).map(facebookUserMapper::toDomain)
     }
 }

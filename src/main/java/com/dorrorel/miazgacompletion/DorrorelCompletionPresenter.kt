@@ -4,7 +4,7 @@ import com.dorrorel.base.BasePresenter
 import com.dorrorel.domain.entity.diet.CurrentDorrorelStatus
 import com.dorrorel.domain.entity.diet.TrainingSummaryCalendarItem
 import com.dorrorel.f.f.albums.SaveDorrorelStatusUseCase
-import com.dorrorel.core.mapper.parseError
+import com.dorrorel.mapper.parseError
 import com.dorrorel.model.TrainingSummary
 import com.dorrorel.training.sync.RestoreDietListUseCase
 import com.dorrorel.training.sync.RestoreDietPlan
@@ -69,7 +69,7 @@ class DorrorelCompletionPresenter constructor(
         // Only an HTTP failure with a response yields a parsed message; other failures pass null
         // to showError.
         val error = (throwable as? HttpException)?.response()?.let { response ->
-            parseError(response)
+            response.parseError()
         }
         executeViewChange { it.showError(error?.message) }
     }

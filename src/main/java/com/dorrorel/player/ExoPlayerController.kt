@@ -3,17 +3,19 @@ package com.dorrorel.player
 import android.content.Context
 import android.net.Uri
 import android.os.Handler
-import com.google.android.exoplayer2.ext.cast.i_2
-import com.google.android.exoplayer2.n0
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.ext.cast.CastPlayer
+import com.google.android.exoplayer2.ext.cast.SessionAvailabilityListener
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
-import com.google.android.exoplayer2.source.v
-import com.google.android.exoplayer2.upstream.j_2
-import com.google.android.exoplayer2.upstream.p
-import com.google.android.exoplayer2.util.g0
-import com.google.android.exoplayer2.w0
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
 import com.google.android.gms.cast.MediaInfo
-import com.google.android.gms.cast.m
-import com.google.android.gms.common.e_2
+import com.google.android.gms.cast.MediaQueueItem
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.common.GoogleApiAvailability
 import com.dorrorel.R
 
 /**
@@ -21,12 +23,12 @@ import com.dorrorel.R
  */
 class ExoPlayerController: PlaybackController {
 
-    private lateinit var exoPlayer: w0
+    private lateinit var exoPlayer: SimpleExoPlayer
     /**
      * Stays null when cast is unavailable, which turns every castPlayer call into a no-op.
      */
-    private var castPlayer: i_2? = null
-    private lateinit var mediaDataSourceFactory: j_2.a
+    private var castPlayer: CastPlayer? = null
+    private lateinit var mediaDataSourceFactory: DataSource.Factory
     private lateinit var context: Context
     private var videoEndListener: VideoEndListener? = null
 
@@ -50,7 +52,7 @@ class ExoPlayerController: PlaybackController {
             // again.
             if (paused)
                 return
-            val currentPosition = exoPlayer.T()
+            val currentPosition = exoPlayer.currentPosition
             progressListeners.forEach {
                 it.onProgress(currentPosition)
             }
@@ -68,31 +70,31 @@ class ExoPlayerController: PlaybackController {
         paused = true
     }
 
-    fun initialize(context: Context): w0 {
+    fun initialize(context: Context): SimpleExoPlayer {
         this.context = context
         initPlayers()
         return exoPlayer
     }
 
     private fun initPlayers() {
-        exoPlayer = w0.b_2(context).a()
+        exoPlayer = SimpleExoPlayer.Builder(context).build()
 
         // Cast is attempted only when both the availability check and the cast context lookup
         // succeed.
         if (isCastAvailable()) {
-            val castContext = com.google.android.gms.cast.framework.c_2.e()
+            val castContext = CastContext.getSharedInstance()
             if (castContext != null) {
-                castPlayer = i_2(castContext)
+                castPlayer = CastPlayer(castContext)
             }
         }
 
-        val userAgent = g0.V(context, context.getString(R.string.app_name))
-        mediaDataSourceFactory = p(context, userAgent)
+        val userAgent = Util.getUserAgent(context, context.getString(R.string.app_name))
+        mediaDataSourceFactory = DefaultDataSourceFactory(context, userAgent)
 
         // Both players drive the same paused flag and progress loop, so either one can start or
         // stop the reports.
-        exoPlayer.q(object : n0.a {
-            override fun P(isPlaying: Boolean) {
+        exoPlayer.addListener(object : Player.EventListener {
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
                 if (isPlaying) {
                     startProgressUpdates()
                 } else {
@@ -100,7 +102,7 @@ class ExoPlayerController: PlaybackController {
                 }
             }
 
-            override fun y(playWhenReady: Boolean, playbackState: Int) {
+            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 // 4: playback ended
                 if (playbackState == 4) {
                     videoEndListener?.onVideoEnded()
@@ -108,8 +110,8 @@ class ExoPlayerController: PlaybackController {
             }
         })
 
-        castPlayer?.q(object : n0.a {
-            override fun P(isPlaying: Boolean) {
+        castPlayer?.addListener(object : Player.EventListener {
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
                 if (isPlaying) {
                     startProgressUpdates()
                 } else {
@@ -117,14 +119,14 @@ class ExoPlayerController: PlaybackController {
                 }
             }
 
-            override fun y(playWhenReady: Boolean, playbackState: Int) {
+            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 // 4: playback ended
                 if (playbackState == 4) {
                     videoEndListener?.onVideoEnded()
                 }
                 // 3: ready, sync the cast position with the local player
                 if (playbackState == 3) {
-                    castPlayer?.Z(exoPlayer.T())
+                    castPlayer?.seekTo(exoPlayer.currentPosition)
                 }
             }
         })
@@ -132,9 +134,9 @@ class ExoPlayerController: PlaybackController {
 
     private fun isCastAvailable(): Boolean {
         // 0: Play services available
-        val playServicesAvailable = e_2.r().i(context) == 0
+        val playServicesAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0
         return try {
-            com.google.android.gms.cast.framework.c_2.e()
+            CastContext.getSharedInstance()
             playServicesAvailable
         } catch (ex: Exception) {
             false
@@ -143,17 +145,17 @@ class ExoPlayerController: PlaybackController {
 
     override fun playFromURLStream(url: String, withCast: Boolean) {
         val hlsMediaSource =
-            HlsMediaSource.Factory(mediaDataSourceFactory).a(Uri.parse(url))
-        exoPlayer.C0(hlsMediaSource, false, false)
-        exoPlayer.y(true)
+            HlsMediaSource.Factory(mediaDataSourceFactory).createMediaSource(Uri.parse(url))
+        exoPlayer.prepare(hlsMediaSource, false, false)
+        exoPlayer.setPlayWhenReady(true)
         if (withCast) {
-            val mediaInfo = MediaInfo.a(url)
-                .c(MediaInfo.STREAM_TYPE_LIVE)
-                .b("video/mp4")
-                .a()
-            val remoteMediaClient = m.a(mediaInfo).a()
-            // The cast session starts from the local player's current T() value.
-            castPlayer?.F0(remoteMediaClient, exoPlayer.T())
+            val mediaInfo = MediaInfo.Builder(url)
+                .setStreamType(MediaInfo.STREAM_TYPE_LIVE)
+                .setContentType("video/mp4")
+                .build()
+            val remoteMediaClient = MediaQueueItem.Builder(mediaInfo).build()
+            // The cast session starts from the local player's current position.
+            castPlayer?.loadItem(remoteMediaClient, exoPlayer.currentPosition)
         }
     }
 
@@ -162,35 +164,35 @@ class ExoPlayerController: PlaybackController {
     }
 
     fun seekForward(offset: Long) {
-        // Capped at K(); for example, T() 10000 plus offset 15000 with K() 20000 gives 20000.
-        exoPlayer.Z(
-            (exoPlayer.T() + offset).coerceAtMost(
-                exoPlayer.K()
+        // Capped at the duration; for example, position 10000 plus offset 15000 with duration 20000 gives 20000.
+        exoPlayer.seekTo(
+            (exoPlayer.currentPosition + offset).coerceAtMost(
+                exoPlayer.duration
             )
         )
 
-        castPlayer?.Z((exoPlayer.T() + offset).coerceAtMost(exoPlayer.K()))
+        castPlayer?.seekTo((exoPlayer.currentPosition + offset).coerceAtMost(exoPlayer.duration))
     }
 
     val currentPosition: Long
         get() {
-            return exoPlayer.T()
+            return exoPlayer.currentPosition
         }
 
     fun seekToStart() {
-        exoPlayer.Z(0)
-        castPlayer?.Z(0)
+        exoPlayer.seekTo(0)
+        castPlayer?.seekTo(0)
     }
 
     /**
-     * The availability listener is cleared before H0() so it is not called on a released cast
+     * The availability listener is cleared before release() so it is not called on a released cast
      * player.
      */
     fun release() {
-        exoPlayer.a0()
-        exoPlayer.D0()
-        castPlayer?.L0(null)
-        castPlayer?.H0()
+        exoPlayer.stop()
+        exoPlayer.release()
+        castPlayer?.setSessionAvailabilityListener(null)
+        castPlayer?.release()
     }
 
     fun removeProgressListener(progressUpdate: ProgressListener) {
@@ -198,22 +200,45 @@ class ExoPlayerController: PlaybackController {
     }
 
     fun seekBackward(offset: Long) {
-        // Floored at 0; for example, T() 3000 minus offset 10000 gives 0.
-        exoPlayer.Z(
-            (exoPlayer.T() - offset).coerceAtLeast(0)
+        // Floored at 0; for example, position 3000 minus offset 10000 gives 0.
+        exoPlayer.seekTo(
+            (exoPlayer.currentPosition - offset).coerceAtLeast(0)
         )
 
-        castPlayer?.Z((exoPlayer.T() - offset).coerceAtLeast(0))
+        castPlayer?.seekTo((exoPlayer.currentPosition - offset).coerceAtLeast(0))
     }
 
     fun seekTo(position: Long) {
-        exoPlayer.Z(position)
+        exoPlayer.seekTo(position)
 
-        castPlayer?.Z(position)
+        castPlayer?.seekTo(position)
     }
 
-    fun setSessionAvailabilityListener(sessionAvailabilityListener: com.google.android.exoplayer2.ext.cast.m) {
-        castPlayer?.L0(sessionAvailabilityListener)
+    fun setSessionAvailabilityListener(sessionAvailabilityListener: SessionAvailabilityListener) {
+        castPlayer?.setSessionAvailabilityListener(sessionAvailabilityListener)
+    }
+
+    /**
+     * A cast session became available: the local player pauses and the cast player goes on from
+     * the local position.
+     */
+    fun switchToCastPlayer() {
+        castPlayer?.let {
+            exoPlayer.setPlayWhenReady(false)
+            it.seekTo(exoPlayer.currentPosition)
+            it.setPlayWhenReady(true)
+        }
+    }
+
+    /**
+     * The cast session ended: the local player goes on from the cast player's position.
+     */
+    fun switchToLocalPlayer() {
+        castPlayer?.let {
+            it.setPlayWhenReady(false)
+            exoPlayer.seekTo(it.currentPosition)
+            exoPlayer.setPlayWhenReady(true)
+        }
     }
 
     fun setVideoEndListener(videoEndListener: VideoEndListener) {
@@ -221,35 +246,35 @@ class ExoPlayerController: PlaybackController {
     }
 
     override fun playFromURL(url: String, playWhenReady: Boolean?, withCast: Boolean) {
-        val mediaSource = v.a(mediaDataSourceFactory)
-            .a(Uri.parse(url))
-        exoPlayer.C0(mediaSource, false, false)
+        val mediaSource = ProgressiveMediaSource.Factory(mediaDataSourceFactory)
+            .createMediaSource(Uri.parse(url))
+        exoPlayer.prepare(mediaSource, false, false)
         // A null playWhenReady starts playback, the same as true.
-        exoPlayer.y(playWhenReady ?: true)
+        exoPlayer.setPlayWhenReady(playWhenReady ?: true)
         if (withCast) {
-            val mediaInfo = MediaInfo.a(url)
-                .c(MediaInfo.STREAM_TYPE_BUFFERED)
-                .b("video/mp4")
-                .a()
-            val remoteMediaClient = m.a(mediaInfo).a()
-            castPlayer?.F0(remoteMediaClient, exoPlayer.T())
+            val mediaInfo = MediaInfo.Builder(url)
+                .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
+                .setContentType("video/mp4")
+                .build()
+            val remoteMediaClient = MediaQueueItem.Builder(mediaInfo).build()
+            castPlayer?.loadItem(remoteMediaClient, exoPlayer.currentPosition)
         }
     }
 
     override fun pause(savePosition: Boolean?) {
         if (savePosition != null) {
-            this.savedPosition = exoPlayer.T()
+            this.savedPosition = exoPlayer.currentPosition
         }
-        exoPlayer.y(false)
-        castPlayer?.y(false)
+        exoPlayer.setPlayWhenReady(false)
+        castPlayer?.setPlayWhenReady(false)
     }
 
     override fun resume(restorePosition: Boolean?) {
         if (restorePosition != null) {
-            exoPlayer.Z(savedPosition)
+            exoPlayer.seekTo(savedPosition)
         }
 
-        exoPlayer.y(true)
-        castPlayer?.y(true)
+        exoPlayer.setPlayWhenReady(true)
+        castPlayer?.setPlayWhenReady(true)
     }
 }

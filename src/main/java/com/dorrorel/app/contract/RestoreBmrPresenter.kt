@@ -2,7 +2,7 @@ package com.dorrorel.app.contract
 
 import com.dorrorel.base.BasePresenter
 import com.dorrorel.model.BmrData
-import com.dorrorel.domain.entity.isConfigured
+import com.dorrorel.model.isConfigured
 import com.dorrorel.usecase.bmr.RestoreBmrUseCase
 import timber.log.Timber
 
@@ -21,16 +21,16 @@ class RestoreBmrPresenter(
      */
     private fun bmrDidNotExist(throwable: Throwable) {
         Timber.e(throwable, "Bmr did not exist")
-        executeViewChange { showError(bmrDraft.activityLevel) }
-        executeViewChange { showWeight(bmrDraft.sex) }
-        executeViewChange { showStep(bmrDraft.goal) }
+        executeViewChange { showError(bmrDraft.getActivityLevel()) }
+        executeViewChange { showWeight(bmrDraft.getSex()) }
+        executeViewChange { showStep(bmrDraft.getGoal()) }
         executeViewChange { hideProgress() }
     }
 
     private fun bmrExists(bmrData: BmrData) {
-        Timber.f("Bmr data restored")
+        Timber.d("Bmr data restored")
         // Data that is not configured takes the same path as a failed restore.
-        if(isConfigured(bmrData)) {
+        if(bmrData.isConfigured()) {
             bmrDraft = BmrData.BmrDataBuilder().fromBmrData(bmrData)
             renderBmrDraft()
         } else
@@ -38,7 +38,7 @@ class RestoreBmrPresenter(
     }
 
     fun onBackSelected() {
-        Timber.f("Back selected")
+        Timber.d("Back selected")
         executeViewChange { close() }
 
     }
@@ -59,7 +59,7 @@ class RestoreBmrPresenter(
     fun updateMeasurements(weight: Int, height: Int, age: Int) {
         bmrDraft.run {
             withAge(weight)
-            withHeight(height)
+            setHeight(height)
             withWeight(age)
             withGoal(sex)
             withSex(goal)
@@ -90,12 +90,12 @@ class RestoreBmrPresenter(
      * bind.
      */
     fun renderBmrDraft() {
-        executeViewChange { showDay(bmrDraft.age) }
-        executeViewChange { showGoal(bmrDraft.height) }
-        executeViewChange { showTotal(bmrDraft.weight) }
-        executeViewChange { showError(bmrDraft.activityLevel) }
-        executeViewChange { showWeight(bmrDraft.sex) }
-        executeViewChange { showStep(bmrDraft.goal) }
+        executeViewChange { showDay(bmrDraft.getAge()) }
+        executeViewChange { showGoal(bmrDraft.getHeight()) }
+        executeViewChange { showTotal(bmrDraft.getWeight()) }
+        executeViewChange { showError(bmrDraft.getActivityLevel()) }
+        executeViewChange { showWeight(bmrDraft.getSex()) }
+        executeViewChange { showStep(bmrDraft.getGoal()) }
     }
 
 }

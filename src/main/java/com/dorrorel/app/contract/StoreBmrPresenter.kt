@@ -5,8 +5,8 @@ import com.dorrorel.base.BasePresenter
 import com.dorrorel.model.ApiError
 import com.dorrorel.model.BmrData
 import com.dorrorel.domain.entity.diet.Calories
-import com.dorrorel.domain.mapper.parseError
-import com.dorrorel.domain.usecase.bmr.StoreBmrResultUseCase
+import com.dorrorel.mapper.parseError
+import com.dorrorel.usecase.bmr.RestoreAppKeysUseCase
 import com.dorrorel.usecase.bmr.StoreBmrUseCase
 import com.dorrorel.utils.disposeOn
 import retrofit2.HttpException
@@ -14,7 +14,7 @@ import timber.log.Timber
 
 class StoreBmrPresenter(
     private val storeBmrDataUseCase: StoreBmrUseCase,
-    private val storeBmrResultUseCase : StoreBmrResultUseCase
+    private val storeBmrResultUseCase : RestoreAppKeysUseCase
 ) : BasePresenter<SummaryView>() {
 
     private var bmrData: BmrData? = null
@@ -41,10 +41,10 @@ class StoreBmrPresenter(
     private fun calculateEnergy() {
         // Truncates toward zero. With age 70, height 170 and weight 30, the else branch gives 700
         // + 1062.5 - 150 + 5 = 1617.5, which becomes 1617.
-        bmr = if (bmrDraft.goal == 0) {
-            ((bmrDraft.age * 9.99) + (bmrDraft.height * 6.25) - (bmrDraft.weight * 4.91) - 161).toInt()
+        bmr = if (bmrDraft.getGoal() == 0) {
+            ((bmrDraft.getAge() * 9.99) + (bmrDraft.getHeight() * 6.25) - (bmrDraft.getWeight() * 4.91) - 161).toInt()
         } else {
-            ((bmrDraft.age * 10) + (bmrDraft.height * 6.25) - (bmrDraft.weight * 5) + 5).toInt()
+            ((bmrDraft.getAge() * 10) + (bmrDraft.getHeight() * 6.25) - (bmrDraft.getWeight() * 5) + 5).toInt()
         }
 
         // With bmr 1617, factor 1.55 and offset 0: 2506.35, which becomes 2506.
@@ -72,7 +72,7 @@ class StoreBmrPresenter(
             3 -> activityFactor = 1.75
             4 -> activityFactor = 2.05
         }
-        Timber.f("Selected activity level: $level")
+        Timber.d("Selected activity level: $level")
     }
 
     private fun applyGoal(goal: Int) {
@@ -92,14 +92,14 @@ class StoreBmrPresenter(
     }
 
     private fun storeBmrResultSuccess() {
-        Timber.f("BMR result stored successfully")
+        Timber.d("BMR result stored successfully")
         executeViewChange { hideLoading() }
     }
 
 
     private fun renderResults() {
         executeViewChange { showCalories(bmr) }
-        executeViewChange { showCount(bmrDraft.sex) }
+        executeViewChange { showCount(bmrDraft.getSex()) }
         executeViewChange { showProgress(tdee) }
         executeViewChange {
             showMacros(
@@ -109,7 +109,7 @@ class StoreBmrPresenter(
     }
 
     private fun bmrDataStoreError(throwable: Throwable) {
-        Timber.a("Bmr store error ${throwable.message}")
+        Timber.i("Bmr store error ${throwable.message}")
         executeViewChange { showProtein(StringIds.titleResId) }
     }
 
@@ -132,13 +132,13 @@ class StoreBmrPresenter(
         if (resultMode) {
             val calories = Calories(tdee, proteinKcal.toInt(), carbsKcal.toInt(), fatKcal.toInt())
 
-            storeBmrResultUseCase.execute(calories)
+            storeBmrResultUseCase.restoreAppKeys(calories)
                 .subscribe(
                     { storeBmrResultSuccess() },
                     { storeBmrResultError(it) }
                 ).disposeOn(disposables)
         } else {
-            storeBmrDataUseCase.execute(bmrDraft.build())
+            storeBmrDataUseCase.storeBmrData(bmrDraft.build())
                 .subscribe(
                     { bmrDataStored(it) },
                     { bmrDataStoreError(it) }
@@ -153,8 +153,8 @@ class StoreBmrPresenter(
         // defaults and an empty builder are used.
         bmrData?.let {
             bmrDraft = BmrData.BmrDataBuilder().fromBmrData(it)
-            applyActivityLevel(bmrDraft.activityLevel)
-            applyGoal(bmrDraft.sex)
+            applyActivityLevel(bmrDraft.getActivityLevel())
+            applyGoal(bmrDraft.getSex())
         }
 
         calculateEnergy()
@@ -173,7 +173,7 @@ class StoreBmrPresenter(
     }
 
     fun onBackSelected() {
-        Timber.f("Back selected")
+        Timber.d("Back selected")
         executeViewChange { close() }
 
     }

@@ -22,7 +22,7 @@ interface SummaryView : BaseView {
 
     fun hideLoading()
 
-    fun showMessage(message: String)
+    fun showMessage(message: String?)
 
     fun close()
 }

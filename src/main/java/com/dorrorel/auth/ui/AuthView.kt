@@ -5,8 +5,7 @@ import com.dorrorel.model.MyProfile
 import com.dorrorel.base.BaseView
 
 /**
- * Auth screen contract. Unlike RegisterView and ResetPasswordView, showError here takes a non-null
- * message.
+ * Auth screen contract. Like RegisterView and ResetPasswordView, showError takes a nullable message.
  */
 interface AuthView : BaseView {
     fun showState(entryMode: EntryMode)
@@ -18,5 +17,5 @@ interface AuthView : BaseView {
     fun showLoading()
     fun hideLoading()
     fun navigateBack()
-    fun showError(message: String)
+    fun showError(message: String?)
 }

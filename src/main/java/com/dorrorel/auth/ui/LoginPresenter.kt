@@ -16,7 +16,7 @@ import com.dorrorel.model.FacebookUser
 import com.dorrorel.model.Feed
 import com.dorrorel.model.MyProfile
 import com.dorrorel.model.VideoStatus
-import com.dorrorel.domain.mapper.parseError
+import com.dorrorel.mapper.parseError
 import com.dorrorel.f.f.albums.ResetVideoStatusUseCase
 import com.dorrorel.f.f.albums.VideoStatusCountUseCase
 import com.dorrorel.f.f.albums.VideoStatusRepository
@@ -71,7 +71,7 @@ class LoginPresenter(
 
     private fun fetchUserProfile() {
         k.a.a.f("Trying to fetch user profile")
-        getUserProfileUseCase.execute()
+        getUserProfileUseCase.restoreKeysAndProfile()
                 .subscribe(
                         this::onProfileFetched,
                         this::onFetchProfileFailed)
@@ -80,7 +80,7 @@ class LoginPresenter(
 
     private fun restoreUserFeeds() {
         k.a.a.f("Trying to restore user feeds")
-        restoreFeedsUseCase.execute()
+        restoreFeedsUseCase.restoreFeeds()
                 .subscribe(
                         this::onFeedsRestored,
                         this::onRestoreFeedsFailed)
@@ -96,7 +96,7 @@ class LoginPresenter(
     }
 
     private fun checkUnsentVideoStatus() {
-        getUnsentVideoStatusIdUseCase.videoStatusCount
+        getUnsentVideoStatusIdUseCase.getVideoStatusCount()
                 .subscribe(
                         this::onUnsentCheckSucceeded,
                         this::onUnsentCheckFailed
@@ -105,7 +105,7 @@ class LoginPresenter(
 
     private fun setVideoAsWatched(videoStatusId: Int) {
         k.a.a.f("Trying to set video as watched")
-        updateVideoProgressUseCase.markStatus(videoStatusId, true)
+        updateVideoProgressUseCase.markStatus(videoStatusId.toLong(), true)
                 .subscribe(
                         this::onVideoSetAsWatched,
                         this::onSetVideoAsWatchedError
@@ -166,7 +166,7 @@ class LoginPresenter(
     private fun onSubscriptionValidated(hasSubscription: Boolean) {
         k.a.a.f("Validate subscription succeed - has subscription $hasSubscription")
 
-        userProfile.subscriber = hasSubscription
+        userProfile.isSubscriber = hasSubscription
         checkUnsentVideoStatus()
     }
 
@@ -199,7 +199,7 @@ class LoginPresenter(
 
         // Only non-subscribers open a billing connection. Subscribers go straight to the
         // unsent-status check.
-        if (!userProfile.subscriber) {
+        if (!userProfile.isSubscriber) {
             startBillingConnection()
             return
         }
@@ -213,7 +213,7 @@ class LoginPresenter(
         // apiError stays null when the throwable is not an HttpException, so showError receives a
         // null message.
         val httpResponse = (throwable as? HttpException)?.response()
-        val apiError = httpResponse?.let { parseError(httpResponse) }
+        val apiError = httpResponse?.parseError()
 
         executeViewChange(HideProgressAction)
         executeViewChange { showError(apiError?.message) }
@@ -225,14 +225,14 @@ class LoginPresenter(
         // The first matching branch wins. A synced profile with a blank name that is not complete
         // matches none, so only the loading view is hidden.
         when {
-            !userProfile.subscriber -> executeViewChange(ShowSubscriptionRequiredAction)
-            !userProfile.synced && userProfile.profileName.isBlank()
+            !userProfile.isSubscriber -> executeViewChange(ShowSubscriptionRequiredAction)
+            !userProfile.isSynced && userProfile.name.isBlank()
             -> executeViewChange { showState(step) }
-            !userProfile.synced && !userProfile.profileName.isBlank()
+            !userProfile.isSynced && !userProfile.name.isBlank()
             -> executeViewChange { showUser(userProfile) }
-            userProfile.synced && !userProfile.profileName.isBlank() && !userProfile.profileComplete
+            userProfile.isSynced && !userProfile.name.isBlank() && !userProfile.isProfileComplete
             -> executeViewChange(OpenProfileSetupAction)
-            userProfile.profileComplete -> executeViewChange(OpenSubscriptionAction)
+            userProfile.isProfileComplete -> executeViewChange(OpenSubscriptionAction)
         }
     }
 
@@ -266,7 +266,7 @@ class LoginPresenter(
         k.a.a.d(throwable)
 
         val httpResponse = (throwable as? HttpException)?.response()
-        val apiError = httpResponse?.let { parseError(httpResponse) }
+        val apiError = httpResponse?.parseError()
 
         executeViewChange(HideLoadingAfterErrorAction)
         executeViewChange { showError(apiError?.message) }
@@ -280,7 +280,7 @@ class LoginPresenter(
     private fun startBillingConnection() {
         k.a.a.f("Trying to start billing connection")
 
-        disposables.b(startBillingConnectionUseCase.startSubscription()
+        disposables.add(startBillingConnectionUseCase.startSubscription()
                 .subscribe(
                         this::onBillingEstablished,
                         this::onBillingFailed
@@ -290,7 +290,7 @@ class LoginPresenter(
     private fun stopBillingConnection() {
         k.a.a.f("Trying to stop billing connection")
 
-        disposables.b(stopBillingConnectionUseCase.stopSubscription()
+        disposables.add(stopBillingConnectionUseCase.stopSubscription()
                 .subscribe(
                         this::onBillingClosed,
                         this::onBillingCloseFailed
@@ -355,7 +355,7 @@ class LoginPresenter(
         val token = acct.idToken!!
         val email = acct.email!!
 
-        loginUserUseCase.execute(
+        loginUserUseCase.authenticate(
                 id,
                 token,
                 email,
@@ -387,7 +387,7 @@ class LoginPresenter(
         val emailValue = facebookUser.email ?: facebookUser.name
 
         if (id != null && emailValue != null) {
-            loginUserUseCase.execute(
+            loginUserUseCase.authenticate(
                     id,
                     accessToken.token,
                     facebookUser.email ?: "${facebookUser.name}@facebook.com",
@@ -406,7 +406,7 @@ class LoginPresenter(
     fun loginWithEmail(email: String, password: String) {
         // Only email login shows progress here; the Google and Facebook paths do not.
         executeViewChange(ShowLoginInProgressAction)
-        loginUserUseCase.execute(email, password)
+        loginUserUseCase.signInWithEmail(email, password)
                 .subscribe(
                         this::onUserLoggedIn,
                         this::onUserLogInFailed)
@@ -414,8 +414,8 @@ class LoginPresenter(
     }
 
     fun buildGoogleSignInOptions(): GoogleSignInOptions {
-        return GoogleSignInOptions.Builder(GoogleSignInOptions.t)
-                .d("YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com")
+        return GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken("YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com")
                 .requestEmail()
                 .build()
     }

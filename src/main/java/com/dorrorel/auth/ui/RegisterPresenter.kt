@@ -1,6 +1,6 @@
 package com.dorrorel.auth.ui
 
-import com.dorrorel.domain.mapper.parseError
+import com.dorrorel.mapper.parseError
 import com.dorrorel.model.ApiError
 import com.dorrorel.auth.usecase.EmailAuthUseCase
 import com.dorrorel.base.BasePresenter
@@ -16,13 +16,13 @@ class RegisterPresenter(
 ) : BasePresenter<RegisterView>() {
 
     /**
-     * Same flow as register, but it calls bindAccounts on the use case and reports through the
+     * Same flow as register, but it calls signIn (the account bind) on the use case and reports through the
      * bind-specific view changes.
      */
     fun bindAccounts(email: String, password: String, isNewsletter: Boolean) {
         executeViewChange(ShowLoadingForBind)
-        registerUserUseCase.bindAccounts(email, password, isNewsletter)
-                .s(
+        registerUserUseCase.signIn(email, password, isNewsletter)
+                .subscribe(
                         { bindAccountsSucceed() },
                         { bindAccountsError(it) }
                 )
@@ -52,8 +52,8 @@ class RegisterPresenter(
 
     fun register(email: String, password: String, isNewsletter: Boolean) {
         executeViewChange(ShowLoadingForRegister)
-        registerUserUseCase.execute(email, password, isNewsletter)
-                .s(
+        registerUserUseCase.register(email, password, isNewsletter)
+                .subscribe(
                         { registerUserSucceed() },
                         { registerUserError(it) }
                 )

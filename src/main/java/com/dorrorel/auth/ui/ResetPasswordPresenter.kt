@@ -1,6 +1,6 @@
 package com.dorrorel.auth.ui
 
-import com.dorrorel.domain.mapper.parseError
+import com.dorrorel.mapper.parseError
 import com.dorrorel.model.ApiError
 import com.dorrorel.auth.usecase.PasswordResetUseCase
 import com.dorrorel.base.BasePresenter
@@ -16,8 +16,8 @@ class ResetPasswordPresenter(
 
     fun resetPassword(email: String) {
         executeViewChange(ShowLoadingForReset)
-        resetPasswordUseCase.execute(email)
-                .s(
+        resetPasswordUseCase.resetPassword(email)
+                .subscribe(
                         { resetPasswordSucceed() },
                         { resetPasswordError(it) }
                 )

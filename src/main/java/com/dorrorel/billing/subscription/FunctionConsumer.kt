@@ -1,16 +1,16 @@
 package com.dorrorel.billing.subscription
 
-import f.c.e0.e_2
+import io.reactivex.functions.Consumer
 
 /**
- * Adapts a one-argument Kotlin function to e_2, so presenter method references work as callbacks.
+ * Adapts a one-argument Kotlin function to Consumer, so presenter method references work as callbacks.
  * T cannot be null.
  */
 internal class FunctionConsumer<T : Any>(
     private val function: (T) -> Unit
-) : e_2<T> {
+) : Consumer<T> {
 
-    override fun g(p0: T) {
+    override fun accept(p0: T) {
         function.invoke(p0)
     }
 }

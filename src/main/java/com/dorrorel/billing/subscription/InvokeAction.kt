@@ -1,14 +1,14 @@
 package com.dorrorel.billing.subscription
 
-import f.c.e0.a
+import io.reactivex.functions.Action
 
 /**
- * Adapts a no-argument Kotlin function to a, so presenter method references can be passed
+ * Adapts a no-argument Kotlin function to Action, so presenter method references can be passed
  * directly.
  */
 internal class InvokeAction(
     private val function: () -> Unit
-) : a {
+) : Action {
 
     override fun run() {
         function.invoke()

@@ -47,9 +47,9 @@ class SubscriptionPresenter(
 
     private fun startBillingConnection() {
         k.a.a.f("Trying to start billing connection")
-        disposables.b(
+        disposables.add(
             startBillingConnectionUseCase.startSubscription()
-                .s(
+                .subscribe(
                     InvokeAction(this::billingConnectionEstablished),
                     FunctionConsumer(this::billingConnectionFiled)
                 )
@@ -71,9 +71,9 @@ class SubscriptionPresenter(
 
     private fun listenForSubscriptionEvents() {
         k.a.a.f("Trying to start listening fot subscription events")
-        disposables.b(
+        disposables.add(
             listenForSubscriptionEventsUseCase.subscriptionUpdates()
-                .n(
+                .subscribe(
                     FunctionConsumer(this::subscriptionEventReceived),
                     FunctionConsumer(this::subscriptionEventReceiveFailed)
                 )
@@ -90,9 +90,9 @@ class SubscriptionPresenter(
 
     private fun confirmNotConfirmedSubscriptions() {
         k.a.a.f("Trying to confirm all not confirmed subscriptions")
-        disposables.b(
-            confirmNotConfirmedSubscriptionsUseCase.subscriptionUpdates
-                .s(
+        disposables.add(
+            confirmNotConfirmedSubscriptionsUseCase.getSubscriptionUpdates()
+                .subscribe(
                     InvokeAction(this::confirmNotConfirmedSubscriptionsSuccess),
                     FunctionConsumer(this::confirmNotConfirmedSubscriptionsFiled)
                 )
@@ -101,13 +101,12 @@ class SubscriptionPresenter(
 
     private fun checkPremiumSubscription() {
         k.a.a.f("Trying to check if user have active premium subscription")
-        f.c.i0.a.a(
+        disposables.add(
             hasPremiumSubscriptionUseCase.checkPremiumPurchase()
-                .t(
+                .subscribe(
                     FunctionConsumer(this::checkIfUserHasSubscription),
                     FunctionConsumer(this::failedToCheckIfUserHasSubscription)
-                ),
-            disposables
+                )
         )
     }
 
@@ -124,13 +123,12 @@ class SubscriptionPresenter(
 
     private fun fetchSubscriptionProducts() {
         k.a.a.f("Trying fetch subscription products")
-        f.c.i0.a.a(
+        disposables.add(
             getSubscriptionProductsUseCase.getProductsByType(AccountTier.PREMIUM)
-                .t(
+                .subscribe(
                     FunctionConsumer(this::subscriptionProductsReceived),
                     FunctionConsumer(this::subscriptionProductsReceiveFailed)
-                ),
-            disposables
+                )
         )
     }
 
@@ -150,9 +148,9 @@ class SubscriptionPresenter(
 
     private fun stopBillingConnection() {
         k.a.a.f("Trying to stop billing connection")
-        disposables.b(
+        disposables.add(
             stopBillingConnectionUseCase.stopSubscription()
-                .s(
+                .subscribe(
                     InvokeAction(this::billingConnectionClosed),
                     FunctionConsumer(this::billingConnectionCloseFiled)
                 )
@@ -202,13 +200,12 @@ class SubscriptionPresenter(
      */
     private fun fetchUpgradeData() {
         k.a.a.f("Trying to get data to upgrade to premium subscription")
-        f.c.i0.a.a(
-            getUpdateToPremiumSubscriptionDataUseCase.purchasedProducts
-                .t(
+        disposables.add(
+            getUpdateToPremiumSubscriptionDataUseCase.getPurchasedProducts()
+                .subscribe(
                     FunctionConsumer(this::getUpdateToPremiumSubscriptionDataSuccess),
                     FunctionConsumer(this::getUpdateToPremiumSubscriptionData)
-                ),
-            disposables
+                )
         )
     }
 

@@ -14,6 +14,7 @@ import com.dorrorel.f.f.camera.ObserveCameraStateUseCase
 import com.dorrorel.f.f.camera.ObserveExternalStorageStateUseCase
 import com.dorrorel.f.f.camera.StartCameraUseCase
 import com.dorrorel.f.f.camera.StopCameraUseCase
+import io.fotoapparat.Fotoapparat
 
 /*
  * Presenter - MVP (Model - View - Presenter)
@@ -27,7 +28,7 @@ class CameraCapturePresenter internal constructor(
         private val checkExternalStoragePermissionUseCase: CheckExternalStorageUseCase,
         private val listenForExternalStoragePermissionChanges: ObserveExternalStorageStateUseCase) : BasePresenter<PhotoView>() {
 
-    var camera: f.a.a? = null
+    var camera: Fotoapparat? = null
     /**
      * feedBuilder and photoType must be set before showing a photo, and photoType before the first
      * bind. Reading either one unset throws UninitializedPropertyAccessException.
@@ -124,7 +125,7 @@ class CameraCapturePresenter internal constructor(
         }
     }
 
-    private fun startCamera(camera: f.a.a) {
+    private fun startCamera(camera: Fotoapparat) {
         k.a.a.f("Trying to start camera for: %s", camera)
         disposables.add(startCameraUseCase
                 .startCamera(camera)
@@ -159,7 +160,7 @@ class CameraCapturePresenter internal constructor(
         } else {
             // A denial that should show a rationale keeps the loading state. Any other denial
             // hides the dialog.
-            if (permission.shouldShowRationale()) {
+            if (permission.shouldShowRationale) {
                 executeViewChange { it.showLoading() }
             } else {
                 executeViewChange { it.hideDialog() }
@@ -190,7 +191,7 @@ class CameraCapturePresenter internal constructor(
         } else {
             // A denial that should show a rationale only hides details. Any other denial ends the
             // screen through onDone.
-            if (permission.shouldShowRationale()) {
+            if (permission.shouldShowRationale) {
                 executeViewChange { it.hideDetails() }
             } else {
                 executeViewChange { it.onDone() }
@@ -232,7 +233,7 @@ class CameraCapturePresenter internal constructor(
     fun showPhoto(bitmap: Bitmap) {
         this.photo = bitmap
         executeViewChange {
-            it.showPhoto(feedBuilder, cameraState, photoType, this.photo!!)
+            it.showPhoto(feedBuilder, cameraState, photoType, this@CameraCapturePresenter.photo!!)
         }
     }
 

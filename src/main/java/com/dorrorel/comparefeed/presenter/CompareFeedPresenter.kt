@@ -10,7 +10,7 @@ import com.dorrorel.model.ApiToken
 import com.dorrorel.model.FacebookUser
 import com.dorrorel.model.Feed
 import com.dorrorel.model.PhotoAngle
-import com.dorrorel.domain.mapper.parseError
+import com.dorrorel.mapper.parseError
 import com.dorrorel.auth.usecase.AuthenticateUseCase
 import com.dorrorel.f.f.facebook.FacebookProfileChangedFetcher
 import com.dorrorel.f.f.facebook.FacebookProfileFetcher

@@ -3,7 +3,7 @@ package com.dorrorel.comparefeed.presenter
 import com.dorrorel.base.BaseView
 
 interface PlayerView2 : BaseView {
-    fun setTitle(title: String)
+    fun setTitle(title: String?)
     fun showPlayerError(message: String)
     fun showUrl(url: String)
     fun setSpeed(speed: Int)

@@ -1,11 +1,11 @@
 package com.dorrorel.diet.meals
 
-import f.c.e0.e_2
+import io.reactivex.functions.Consumer
 
 /**
- * Adapts a Kotlin function to e_2, so method references can be passed to t.
+ * Adapts a Kotlin function to Consumer, so method references can be passed to subscribe.
  */
-class CallbackConsumer<T>(private val callback: (T) -> Unit) : e_2<T> {
+class CallbackConsumer<T>(private val callback: (T) -> Unit) : Consumer<T> {
 
-    override fun g(t: T) = callback(t)
+    override fun accept(t: T) = callback(t)
 }

@@ -124,7 +124,7 @@ class MealsPresenter(private val getMealsUseCase: DelayedDietRepository) : BaseP
             // Worked bounds: index 0 keeps 0–99 kcal, 1 keeps 50–199, 2 keeps 200–299, 3 keeps
             // 300–399, 4 keeps 400–499. Index 5 sets to = -1 below from = 500, so it keeps
             // calories above 500 and negative values.
-            mealsIterator = { meal: Meal -> if (to >= from) from <= meal.nutrition.calories && to >= meal.nutrition.calories else from < meal.nutrition.calories || 0 > meal.nutrition.calories }
+            mealsIterator = { meal: Meal -> if (to >= from) from <= meal.calories.amount && to >= meal.calories.amount else from < meal.calories.amount || 0 > meal.calories.amount }
             meals = meals.filter(mealsIterator)
         }
 
@@ -150,8 +150,8 @@ class MealsPresenter(private val getMealsUseCase: DelayedDietRepository) : BaseP
 
         executeViewChange { showLoading() }
 
-        getMealsUseCase.execute()
-            .t(
+        getMealsUseCase.fetchDelayedDiet()
+            .subscribe(
                 CallbackConsumer(::fetchMealsSuccess),
                 CallbackConsumer(::fetchMealsError)
             ).disposeOn(disposables)

@@ -1,6 +1,6 @@
 package com.dorrorel.diet.presenter
 
-import com.dorrorel.data.mapper.parseError
+import com.dorrorel.mapper.parseError
 import com.dorrorel.diet.remote.DietEntrySaver
 import com.dorrorel.diet.remote.DietItemsRepository
 import com.dorrorel.domain.entity.diet.Diet
@@ -22,7 +22,7 @@ class DietsPresenter(
     }
 
     fun selectDiet(dietId: Int) {
-        selectDietUseCase.execute(dietId)
+        selectDietUseCase.restoreDiet(dietId)
             .subscribe(
                 { selectDietSuccess() },
                 { selectDietError(it) }
@@ -30,7 +30,7 @@ class DietsPresenter(
     }
 
     private fun fetchDiets() {
-        getDietsUseCase.execute()
+        getDietsUseCase.fetchDietItems()
             .subscribe(
                 { fetchDietsSuccess(it) },
                 { fetchDietsError(it) }

@@ -3,7 +3,7 @@ package com.dorrorel.diet.view
 import com.dorrorel.diet.remote.DateMealsRepository
 import com.dorrorel.diet.remote.DietPlanLoader
 import com.dorrorel.diet.remote.DietPlanSaver
-import com.dorrorel.core.mapper.parseError
+import com.dorrorel.mapper.parseError
 import com.dorrorel.domain.entity.diet.CartItem
 import com.dorrorel.base.BasePresenter
 import com.dorrorel.utils.disposeOn
@@ -76,7 +76,7 @@ class CartPresenter(
     }
 
     private fun fetchCartForDay() {
-        getCartForDayUseCase.execute(currentDay.time).subscribe(
+        getCartForDayUseCase.fetchMealsByDate(currentDay.time).subscribe(
                 this::fetchCartForCurrentDaySuccess,
                 this::fetchCartForCurrentDayError
         ).disposeOn(disposables)
@@ -120,14 +120,14 @@ class CartPresenter(
      * The view gets the cartItem passed in, not anything returned by the call.
      */
     fun markItemAsBought(cartItem: CartItem) {
-        markCartItemAsBoughtUseCase.execute(cartItem.id).subscribe(
+        markCartItemAsBoughtUseCase.restoreDiet(cartItem.id).subscribe(
                 { onItemMarked(cartItem) },
                 this::markCartItemAsBoughtError
         ).disposeOn(disposables)
     }
 
     fun removeItem(cartItem: CartItem) {
-        removeCartItemUseCase.execute(cartItem.id).subscribe(
+        removeCartItemUseCase.restoreDiet(cartItem.id).subscribe(
                 { onItemRemoved(cartItem) },
                 this::removeCartItemError
         ).disposeOn(disposables)

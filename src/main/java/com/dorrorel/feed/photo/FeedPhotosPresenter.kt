@@ -6,8 +6,8 @@ import com.dorrorel.model.Feed
 import com.dorrorel.model.Permission
 import com.dorrorel.model.PermissionStatus
 import com.dorrorel.model.PhotoAngle
-import com.dorrorel.domain.mapper.parseError
-import com.dorrorel.domain.mapper.toFeed
+import com.dorrorel.mapper.parseError
+import com.dorrorel.mapper.FeedMapper.toFeed
 import com.dorrorel.f.f.camera.CheckExternalStorageUseCase
 import com.dorrorel.f.f.camera.ObserveExternalStorageStateUseCase
 import com.dorrorel.core.form.ImageRestoreCompletable
@@ -43,7 +43,7 @@ class FeedPhotosPresenter(
     private fun feedRemovalError(throwable: Throwable) = k.a.a.b(throwable).let {
         // Only an HttpException carries a parseable body. For any other throwable, error is null
         // and the toast gets a null message.
-        val error = (throwable as? HttpException)?.d()?.parseError()
+        val error = (throwable as? HttpException)?.response()?.parseError()
         executeViewChange { it.onResume() }
         executeViewChange { it.showToast(error?.message) }
     }
@@ -59,12 +59,12 @@ class FeedPhotosPresenter(
         // stays in this state after the request finishes.
         executeViewChange { it.onStop() }
         removeFeedUseCase.execute(feed.feedId)
-            .s(::feedRemovalSuccessful, ::feedRemovalError)
+            .subscribe(::feedRemovalSuccessful, ::feedRemovalError)
             .disposeOn(disposables)
     }
 
     private fun removeFeedPhotoError(throwable: Throwable) = throwable.printStackTrace().let {
-        val error = (throwable as? HttpException)?.d()?.parseError()
+        val error = (throwable as? HttpException)?.response()?.parseError()
         executeViewChange { it.onResume() }
         executeViewChange { it.showToast(error?.message) }
     }
@@ -82,15 +82,15 @@ class FeedPhotosPresenter(
     private fun removeFeedPhoto(updateFeed: Feed) {
         executeViewChange { it.onStop() }
         removeFeedPhotosUseCase.removeImages(updateFeed)
-            .t(::removeFeedPhotoSuccessful, ::removeFeedPhotoError)
+            .subscribe(::removeFeedPhotoSuccessful, ::removeFeedPhotoError)
             .disposeOn(disposables)
     }
 
     private fun startListenForExternalStoragePermissionChanges() {
         k.a.a.f("Trying to start listen for external storage permission changes")
-        disposables.b(
+        disposables.add(
             listenForExternalStoragePermissionChanges.observeExternalStorageState()
-                .M(
+                .subscribe(
                     ::startListenForExternalStoragePermissionChangesSuccess,
                     ::startListenForExternalStoragePermissionChangesError
                 )
@@ -118,9 +118,9 @@ class FeedPhotosPresenter(
 
     private fun checkExternalStoragePermission() {
         k.a.a.f("Trying to check if external storage permission is granted")
-        disposables.b(
+        disposables.add(
             checkExternalStoragePermissionUseCase.checkExternalStorage()
-                .t(::checkExternalStoragePermissionSuccess, ::checkExternalStoragePermissionError)
+                .subscribe(::checkExternalStoragePermissionSuccess, ::checkExternalStoragePermissionError)
         )
     }
 

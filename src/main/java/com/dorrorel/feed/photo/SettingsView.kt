@@ -16,7 +16,7 @@ interface SettingsView : BaseView {
     fun onStart()
     fun onStop()
     fun onResume()
-    fun showToast(message: String)
+    fun showToast(message: String?)
     fun setEnabled(enabled: Boolean)
     fun retry()
     fun reload()

@@ -4,7 +4,7 @@ import com.dorrorel.base.BasePresenter
 import com.dorrorel.core.form.FeedCompletableRestorer
 import com.dorrorel.core.form.FeedRestorer
 import com.dorrorel.f.f.restore2.CreateProfileUseCase
-import com.dorrorel.domain.mapper.parseError
+import com.dorrorel.mapper.parseError
 import com.dorrorel.model.EntryMode
 import com.dorrorel.model.FacebookUser
 import com.dorrorel.model.Feed
@@ -127,7 +127,7 @@ class FeedEditPresenter(private val storeFeedUseCase: FeedRestorer,
         // Each path that calls onDetach before a request calls onDestroy when the request succeeds
         // or fails.
         storeFeedUseCase.restoreFeed(feedBuilder.toFeed())
-                .t(f.c.e0.e_2<Feed> {
+                .subscribe(io.reactivex.functions.Consumer<Feed> {
                     handleFeedStored(it, shouldAddPhotos)
                 }, ::feedStoreFailed)
     }
@@ -135,7 +135,7 @@ class FeedEditPresenter(private val storeFeedUseCase: FeedRestorer,
     private fun updateFeed(updateFeed: Feed, shouldAddPhotos: Boolean) {
         executeViewChange { it.onDetach() }
         updateFeedUseCase.restoreFeed(updateFeed)
-                .s(f.c.e0.a {
+                .subscribe(io.reactivex.functions.Action {
                     handleFeedUpdated(shouldAddPhotos)
                 }, ::feedUpdateError)
     }
@@ -145,7 +145,7 @@ class FeedEditPresenter(private val storeFeedUseCase: FeedRestorer,
         // changes nothing on screen.
         userProfile.name?.takeIf { it.isNotEmpty() }?.let {
             storeUserProfileUseCase.createProfile(it)
-                    .s(::userProfileStoredSuccessfully, ::userProfileStoreFailed)
+                    .subscribe(::userProfileStoredSuccessfully, ::userProfileStoreFailed)
         }
     }
 
@@ -153,7 +153,7 @@ class FeedEditPresenter(private val storeFeedUseCase: FeedRestorer,
         k.a.a.f("Feed store failed")
         k.a.a.b(throwable)
         // The message stays null unless the error is an HttpException with a parseable body.
-        val apiError = (throwable as? HttpException)?.d()?.let { parseError(it) }
+        val apiError = (throwable as? HttpException)?.response()?.parseError()
         executeViewChange { it.onDestroy() }
         // Dismissing the dialog still finishes the step, unlike a failed update, which only shows
         // a message.
@@ -175,7 +175,7 @@ class FeedEditPresenter(private val storeFeedUseCase: FeedRestorer,
     private fun feedUpdateError(throwable: Throwable) {
         k.a.a.f("Feed update failed")
         throwable.printStackTrace()
-        val apiError = (throwable as? HttpException)?.d()?.let { parseError(it) }
+        val apiError = (throwable as? HttpException)?.response()?.parseError()
         executeViewChange { it.onDestroy() }
         executeViewChange { it.showMessage(apiError?.message) }
     }

@@ -8,10 +8,10 @@ import com.dorrorel.base.BaseView
 interface HomeView : BaseView {
     fun bindFeed(feedBuilder: FeedBuilder, entryMode: EntryMode)
     fun showLoading()
-    fun showMessage(message: String)
+    fun showMessage(message: String?)
     fun showEmpty()
     fun hideEmpty()
-    fun showDialog(message: String, action: () -> Unit)
+    fun showDialog(message: String?, action: () -> Unit)
     fun hideDialog()
     /**
      * Takes the same two values as bindFeed, but with the arguments in reverse order.

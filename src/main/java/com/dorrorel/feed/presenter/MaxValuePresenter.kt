@@ -13,7 +13,7 @@ class MaxValuePresenter : BasePresenter<MaxValueView>() {
         // -1 marks a value that has not been set
         feed
             .toFeed()
-            .secondaryValue.takeIf { it != -1f }
+            .hipCircumference.takeIf { it != -1f }
             ?.let { value ->
                 executeViewChange {
                     it.showMaxValue(value.toString())
@@ -34,7 +34,7 @@ class MaxValuePresenter : BasePresenter<MaxValueView>() {
     fun setMaxValue(it: String) {
         // Text that doesn't parse as a float, including an empty field, is passed on as null.
         feed.withSecondaryValue(
-            secondaryValue = it.toFloatOrNull()
+            secondary = it.toFloatOrNull()
         )
     }
 }

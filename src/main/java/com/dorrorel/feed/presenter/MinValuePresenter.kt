@@ -13,7 +13,7 @@ class MinValuePresenter : BasePresenter<MinValueView>() {
         // -1 marks a value that has not been set
         feed
             .toFeed()
-            .primaryValue.takeIf { it != -1f }
+            .bellyCircumference.takeIf { it != -1f }
             ?.let { value ->
                 executeViewChange {
                     it.showMinValue(value.toString())
@@ -34,7 +34,7 @@ class MinValuePresenter : BasePresenter<MinValueView>() {
     fun setMinValue(it: String) {
         // Text that doesn't parse as a float, including an empty field, is passed on as null.
         feed.withPrimaryValue(
-            primaryValue = it.toFloatOrNull()
+            primary = it.toFloatOrNull()
         )
     }
 }

@@ -1,11 +1,11 @@
 package com.dorrorel.feed.presenter
 
 import com.dorrorel.model.UserProfile
-import com.dorrorel.domain.usecase.profile.GetUserLocalProfileUseCase
+import com.dorrorel.f.f.restore2.RestoreProfileUseCase
 import com.dorrorel.base.BasePresenter
 import com.dorrorel.utils.disposeOn
 
-class ProfilePresenter(private val getUserLocalProfileUseCase: GetUserLocalProfileUseCase) : BasePresenter<ProfileView>() {
+class ProfilePresenter(private val getUserLocalProfileUseCase: RestoreProfileUseCase) : BasePresenter<ProfileView>() {
 
     override fun onFirstBind() {
         super.onFirstBind()
@@ -15,7 +15,7 @@ class ProfilePresenter(private val getUserLocalProfileUseCase: GetUserLocalProfi
 
     private fun fetchUserProfile() {
         k.a.a.f("Trying to fetch user local profile")
-        getUserLocalProfileUseCase.loadProfile().t(
+        getUserLocalProfileUseCase.loadProfile().subscribe(
             ::fetchUserProfileSucceed,
             ::fetchUserProfileError
         ).disposeOn(disposables)

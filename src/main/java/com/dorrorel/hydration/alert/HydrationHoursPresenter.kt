@@ -1,10 +1,10 @@
 package com.dorrorel.hydration.alert
 
 import com.dorrorel.model.HydrationAlert
-import com.dorrorel.domain.mapper.parseError
+import com.dorrorel.mapper.parseError
 import com.dorrorel.core.usecase.hydration.RestoreHydrationAlertUseCase
-import com.dorrorel.domain.usecase.hydration.StoreHydrationAlertUseCase
-import com.dorrorel.domain.usecase.hydration.UpdateHydrationAlertUseCase
+import com.dorrorel.core.usecase.hydration.HydrationAlertRestoreUseCase
+import com.dorrorel.core.usecase.hydration.HydrationAlertStoreUseCase
 import com.dorrorel.base.BasePresenter
 import com.dorrorel.utils.disposeOn
 import io.reactivex.functions.Action
@@ -14,9 +14,9 @@ import java.util.Calendar
 import java.util.Locale
 
 class HydrationHoursPresenter(
-    private val storeHydrationAlertUseCase: StoreHydrationAlertUseCase,
+    private val storeHydrationAlertUseCase: HydrationAlertRestoreUseCase,
     private val restoreHydrationAlertUseCase: RestoreHydrationAlertUseCase,
-    private val updateHydrationAlertUseCase: UpdateHydrationAlertUseCase
+    private val updateHydrationAlertUseCase: HydrationAlertStoreUseCase
 ) : BasePresenter<HydrationHoursView>() {
 
     /**
@@ -27,7 +27,7 @@ class HydrationHoursPresenter(
      * Mutable form state that the time and toggle handlers write into; a restored alert replaces
      * it outright.
      */
-    private var draft = HydrationAlert.Builder()
+    private var draft = HydrationAlert.HydrationAlertBuilder()
 
     override fun onFirstBind() {
         super.onFirstBind()
@@ -111,16 +111,16 @@ class HydrationHoursPresenter(
     private fun storeAlert() {
         executeViewChange { it.showLoading() }
         // Ties the subscription to the presenter's disposables.
-        val disposable = storeHydrationAlertUseCase.storeHydrationAlert(draft.build())
+        val disposable = storeHydrationAlertUseCase.restoreAlert(draft.build())
             .subscribe(this::hydrationAlertStoredSuccessfully, this::hydrationAlertStoreError)
-        disposeOn(disposable, disposables)
+        disposable.disposeOn(disposables)
     }
 
     private fun updateAlert() {
         executeViewChange { it.showLoading() }
-        val disposable = updateHydrationAlertUseCase.updateHydrationAlert(draft.build())
+        val disposable = updateHydrationAlertUseCase.storeAlert(draft.build())
             .subscribe(Action { hydrationAlertStoredSuccessfully(draft.build()) }, this::hydrationAlertStoreError)
-        disposeOn(disposable, disposables)
+        disposable.disposeOn(disposables)
     }
 
     private fun refreshView() {
@@ -141,7 +141,7 @@ class HydrationHoursPresenter(
 
     private fun hydrationAlertExisted(hydrationAlert: HydrationAlert) {
         Timber.d("Hydration alert restored")
-        draft = HydrationAlert.Builder().copyFrom(hydrationAlert)
+        draft = HydrationAlert.HydrationAlertBuilder().copyFrom(hydrationAlert)
         alertExists = true
         refreshView()
     }

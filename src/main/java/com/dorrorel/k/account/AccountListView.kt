@@ -20,6 +20,6 @@ interface AccountListView : BaseView {
    * entryMode is nullable here, unlike in DetailsView.showTags.
    */
   fun showTags(entryMode: EntryMode?)
-  fun showMessage(message: String)
+  fun showMessage(message: String?)
   fun showItem(item: SubscriptionProduct)
 }

@@ -1,7 +1,7 @@
 package com.dorrorel.k.account
 
 import com.dorrorel.model.ErrorBody
-import com.dorrorel.domain.mapper.parseError
+import com.dorrorel.mapper.parseError
 import com.dorrorel.f.f.facebook.AuthUserCompletableFetcher
 import com.dorrorel.sync.SyncSnapshotUseCase
 import com.dorrorel.base.BasePresenter
@@ -46,7 +46,7 @@ class AccountPresenter(
 
   private fun sendErrorReport(versionCode: Int, versionName: String) =
     reportErrorUseCase
-      .execute(versionCode, versionName)
+      .fetchSnapshot(versionCode, versionName)
       .subscribe({ prepareErrorBodySuccess(it) }, { prepareErrorBodyError(it) })
       .disposeOn(disposables)
 

@@ -6,7 +6,7 @@ import com.dorrorel.model.Feed
 import com.dorrorel.model.MyProfile
 import com.dorrorel.model.SubscriptionEvent
 import com.dorrorel.model.SubscriptionProduct
-import com.dorrorel.domain.mapper.parseError
+import com.dorrorel.mapper.parseError
 import com.dorrorel.core.form.FeedListSource
 import com.dorrorel.f.f.payment.GetProductsByTypeUseCase
 import com.dorrorel.f.f.payment.GetSubscriptionUpdatesUseCase
@@ -38,7 +38,7 @@ class SubscriptionPresenter(
         private val getUserProfileUseCase: RestoreKeysAndProfileUseCase,
         private val validateSubscriptionUseCase: SubscriptionStatus,
         private val restoreFeedsUseCase: FeedListSource
-) : BasePresenter<SubscriptionView>() {
+) : BasePresenter<AccountListView>() {
 
     private var subscriptionProducts: List<SubscriptionProduct>? = null
     /**
@@ -62,11 +62,11 @@ class SubscriptionPresenter(
     }
 
     private fun onBillingClosed() {
-        Timber.f("Billing connection closed")
+        Timber.d("Billing connection closed")
     }
 
     private fun onBillingConnected() {
-        Timber.f("Billing connection established")
+        Timber.d("Billing connection established")
         // Both requests depend on an open billing connection, so they start here and not at bind
         // time.
         fetchSubscriptionProducts()
@@ -78,7 +78,7 @@ class SubscriptionPresenter(
     }
 
     private fun checkSubscriptionFeatureSupport() {
-        Timber.f("Trying to check if subscription feature is supported on this device")
+        Timber.d("Trying to check if subscription feature is supported on this device")
         val disposable = isSubscriptionSupportedUseCase
                 .checkSubscribed()
                 .subscribe(
@@ -89,7 +89,7 @@ class SubscriptionPresenter(
     }
 
     private fun onSubscriptionFeatureSupportChecked(isSupported: Boolean) {
-        Timber.f("Subscription supported: $isSupported")
+        Timber.d("Subscription supported: $isSupported")
         if (isSupported) {
             // When unsupported, nothing is shown for the selected product.
             executeViewChange { showItem(selectedProduct) }
@@ -97,7 +97,7 @@ class SubscriptionPresenter(
     }
 
     private fun checkUserSubscription() {
-        Timber.f("Trying to check if user have active subscription")
+        Timber.d("Trying to check if user have active subscription")
         val disposable = hasSubscriptionUseCase
                 .checkPurchased()
                 .subscribe(
@@ -108,7 +108,7 @@ class SubscriptionPresenter(
     }
 
     private fun onUserSubscriptionChecked(isActive: Boolean) {
-        Timber.f("Normal subscription active: $isActive")
+        Timber.d("Normal subscription active: $isActive")
         // With no active subscription the chain stops here. With one, loading stays visible until
         // the profile fetch finishes.
         if (!isActive) {
@@ -120,7 +120,7 @@ class SubscriptionPresenter(
     }
 
     private fun confirmNotConfirmedSubscriptions() {
-        Timber.f("Trying to confirm all not confirmed subscriptions")
+        Timber.d("Trying to confirm all not confirmed subscriptions")
         val disposable = confirmNotConfirmedSubscriptionsUseCase
                 .getSubscriptionUpdates()
                 .subscribe(
@@ -136,7 +136,7 @@ class SubscriptionPresenter(
     }
 
     private fun onConfirmSubscriptionsSuccess() {
-        Timber.f("All not confirmed subscriptions confirmed")
+        Timber.d("All not confirmed subscriptions confirmed")
         checkUserSubscription()
     }
 
@@ -146,11 +146,11 @@ class SubscriptionPresenter(
 
     private fun onUserSubscriptionCheckError(throwable: Throwable) {
         executeViewChange { hideLoading() }
-        Timber.g(throwable, "Failed to check if user have active subscription")
+        Timber.w(throwable, "Failed to check if user have active subscription")
     }
 
     private fun fetchSubscriptionProducts() {
-        Timber.f("Trying fetch subscription products")
+        Timber.d("Trying fetch subscription products")
         getSubscriptionProductsUseCase
                 .getProductsByType(subscriptionType)
                 .subscribe(
@@ -161,10 +161,10 @@ class SubscriptionPresenter(
     }
 
     private fun fetchUserProfile() {
-        Timber.f("Trying to fetch user profile")
+        Timber.d("Trying to fetch user profile")
         executeViewChange { showLoading() }
         getUserProfileUseCase
-                .execute()
+                .restoreKeysAndProfile()
                 .subscribe(
                         this::handleUserProfile,
                         this::onUserProfileError
@@ -185,15 +185,15 @@ class SubscriptionPresenter(
     private fun handleUserProfile(userProfile: MyProfile) {
         executeViewChange { hideLoading() }
         when {
-            !userProfile.synced && userProfile.profileName.isBlank() -> executeViewChange { showTags(subscriptionStep) }
-            !userProfile.synced && !userProfile.profileName.isBlank() -> executeViewChange { showPhoto(userProfile) }
-            userProfile.synced && userProfile.profileName.isNotBlank() && !userProfile.profileComplete -> executeViewChange { showRetry() }
-            userProfile.profileComplete -> executeViewChange { hideRetry() }
+            !userProfile.isSynced && userProfile.name.isBlank() -> executeViewChange { showTags(subscriptionStep) }
+            !userProfile.isSynced && !userProfile.name.isBlank() -> executeViewChange { showPhoto(userProfile) }
+            userProfile.isSynced && userProfile.name.isNotBlank() && !userProfile.isProfileComplete -> executeViewChange { showRetry() }
+            userProfile.isProfileComplete -> executeViewChange { hideRetry() }
         }
     }
 
     private fun startListeningForSubscriptionEvents() {
-        Timber.f("Trying to start listening fot subscription events")
+        Timber.d("Trying to start listening fot subscription events")
         val disposable = listenForSubscriptionEventsUseCase
                 .subscriptionUpdates()
                 .subscribe(
@@ -204,9 +204,9 @@ class SubscriptionPresenter(
     }
 
     private fun restoreUserFeeds() {
-        Timber.f("Trying to restore user feeds")
+        Timber.d("Trying to restore user feeds")
         restoreFeedsUseCase
-                .execute()
+                .restoreFeeds()
                 .subscribe(
                         this::handleRestoredFeeds,
                         this::handleRestoreFeedsError
@@ -229,7 +229,7 @@ class SubscriptionPresenter(
     }
 
     private fun startBillingConnection() {
-        Timber.f("Trying to start billing connection")
+        Timber.d("Trying to start billing connection")
         val disposable = startBillingConnectionUseCase
                 .startSubscription()
                 .subscribe(
@@ -240,7 +240,7 @@ class SubscriptionPresenter(
     }
 
     private fun stopBillingConnection() {
-        Timber.f("Trying to stop billing connection")
+        Timber.d("Trying to stop billing connection")
         val disposable = stopBillingConnectionUseCase
                 .stopSubscription()
                 .subscribe(
@@ -261,10 +261,10 @@ class SubscriptionPresenter(
      * chain, including its error handlers.
      */
     private fun processSubscriptionEvent(subscriptionEvent: SubscriptionEvent) {
-        Timber.f("Subscription event received: $subscriptionEvent")
+        Timber.d("Subscription event received: $subscriptionEvent")
         executeViewChange { showLoading() }
         validateSubscriptionUseCase
-                .fetchSubscriptionStatus(subscriptionEvent.subscription)
+                .execute(subscriptionEvent.subscription)
                 .subscribe(
                         this::onValidateSubscriptionSucceeded,
                         this::onValidateSubscriptionError
@@ -277,7 +277,7 @@ class SubscriptionPresenter(
     }
 
     private fun onSubscriptionProductsReceived(subscriptionProducts: List<SubscriptionProduct>) {
-        Timber.f("Subscription products received: $subscriptionProducts")
+        Timber.d("Subscription products received: $subscriptionProducts")
         this.subscriptionProducts = subscriptionProducts
         executeViewChange { showItems(subscriptionProducts) }
     }
@@ -289,13 +289,13 @@ class SubscriptionPresenter(
     }
 
     private fun onValidateSubscriptionSucceeded(hasSubscription: Boolean) {
-        Timber.f("Validate subscription succeed - has subscription: $hasSubscription")
+        Timber.d("Validate subscription succeed - has subscription: $hasSubscription")
         // The boolean is only logged. Both outcomes continue the same way.
         confirmNotConfirmedSubscriptions()
     }
 
     fun onBackSelected() {
-        Timber.f("Back selected")
+        Timber.d("Back selected")
         executeViewChange { onStart() }
     }
 
@@ -321,7 +321,7 @@ class SubscriptionPresenter(
     }
 
     fun selectSubscriptionProduct(subscriptionProduct: SubscriptionProduct) {
-        Timber.f("Subscription selected for product: $subscriptionProduct")
+        Timber.d("Subscription selected for product: $subscriptionProduct")
         selectedProduct = subscriptionProduct
         checkSubscriptionFeatureSupport()
     }

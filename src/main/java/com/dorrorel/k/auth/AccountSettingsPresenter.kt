@@ -10,7 +10,7 @@ import com.facebook.login.LoginResult
 import com.dorrorel.model.ApiToken
 import com.dorrorel.model.ErrorBody
 import com.dorrorel.model.FacebookUser
-import com.dorrorel.domain.mapper.parseError
+import com.dorrorel.mapper.parseError
 import com.dorrorel.auth.usecase.AuthenticateUseCase
 import com.dorrorel.auth.usecase.KeysRestoreUseCase
 import com.dorrorel.f.f.facebook.AuthUserCompletableFetcher
@@ -94,7 +94,7 @@ class AccountSettingsPresenter constructor(
                 },
                 { disableNewsletterError(it) }
             )
-        disposeOn(disposable, disposables)
+        disposable.disposeOn(disposables)
     }
 
     fun onFaqSelected() {
@@ -125,14 +125,14 @@ class AccountSettingsPresenter constructor(
     fun onRemoveAccountConfirmed() {
         a.f("Confirmed removing account")
         executeViewChange { v -> v.showLoading() }
-        val disposable = deleteAccountUseCase.execute()
+        val disposable = deleteAccountUseCase.restoreKeys()
             .subscribe(
                 {
                     removeAccountSuccess()
                 },
                 { removeAccountError(it) }
             )
-        disposeOn(disposable, disposables)
+        disposable.disposeOn(disposables)
     }
 
     fun onRemoveAccountSelected() {
@@ -154,7 +154,7 @@ class AccountSettingsPresenter constructor(
                 },
                 { enableNewsLetterError(it) }
             )
-        disposeOn(disposable, disposables)
+        disposable.disposeOn(disposables)
     }
 
     fun onTermsSelected() {
@@ -212,12 +212,12 @@ class AccountSettingsPresenter constructor(
 
     private fun loginWithFacebookUser(facebookUser: FacebookUser, accessToken: AccessToken) {
         if (facebookUser.id != null && (facebookUser.email != null || facebookUser.name != null)) {
-            val loginSingle = loginUserUseCase.execute(
+            val loginSingle = loginUserUseCase.authenticate(
                 facebookUser.id!!,
                 accessToken.token,
                 // Without an e-mail in the profile a synthetic Facebook address is used
                 facebookUser.email ?: (facebookUser.name + "@facebook.com"),
-                isSocial = true
+                isSignIn = true
             )
             val disposable = loginSingle
                 .subscribe(
@@ -226,7 +226,7 @@ class AccountSettingsPresenter constructor(
                     },
                     { userLogInError(it) }
                 )
-            disposeOn(disposable, disposables)
+            disposable.disposeOn(disposables)
             // This runs as soon as the request is subscribed, before the backend login has
             // finished.
             a.a("Facebook user logged in: $facebookUser")
@@ -272,7 +272,7 @@ class AccountSettingsPresenter constructor(
                 },
                 { isNewsletterSubscriberError(it) }
             )
-        disposeOn(disposable, disposables)
+        disposable.disposeOn(disposables)
     }
 
     private fun isNewsletterSubscriberError(error: Throwable) {
@@ -317,12 +317,12 @@ class AccountSettingsPresenter constructor(
     }
 
     private fun sendErrorReport(versionCode: Int, versionName: String) {
-        val disposable = reportErrorUseCase.execute(versionCode, versionName)
+        val disposable = reportErrorUseCase.fetchSnapshot(versionCode, versionName)
             .subscribe(
                 { prepareErrorBodySuccess(it) },
                 { prepareErrorBodyError(it) }
             )
-        disposeOn(disposable, disposables)
+        disposable.disposeOn(disposables)
     }
 
     private fun prepareErrorBodyError(error: Throwable) {
@@ -363,7 +363,7 @@ class AccountSettingsPresenter constructor(
                     { loginWithFacebookUser(it, loginResult.accessToken) },
                     { facebookUserLogInError(it) }
                 )
-            disposeOn(disposable, disposables)
+            disposable.disposeOn(disposables)
         }
 
     }

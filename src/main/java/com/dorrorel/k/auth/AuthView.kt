@@ -7,18 +7,18 @@ import com.dorrorel.base.BaseView
  * Auth screen contract on top of BaseView; each method performs one UI change.
  */
 interface AuthView : BaseView {
-  fun showSpinner()
-  fun hideSpinner()
+  fun showEmpty()
+  fun showDisableNewsletterDialog()
   fun showLoading()
   fun hideLoading()
   fun onStart()
-  fun onSuccess()
+  fun showLogOutSuccess()
   fun setEnabled(enabled: Boolean)
-  fun showMessage(message: String)
+  fun showMessage(message: String?)
   fun showTitle(title: String)
-  fun showRetry()
+  fun showEnableNewsletterDialog()
   fun hideRetry()
   fun setVisible(enabled: Boolean)
-  fun showCount(size: Int)
+  fun showFacebookLoginError(size: Int)
   fun showItem(item: ErrorBody)
 }

@@ -1,11 +1,11 @@
 package com.dorrorel.k.callbacks
 
-import f.c.e0.a
+import io.reactivex.functions.Action
 
 /**
- * Wraps a no-argument lambda so it can be passed where a is expected.
+ * Wraps a no-argument lambda so it can be passed where an Action is expected.
  */
-internal class InvokeRunnable(private val action: () -> Unit) : a {
+internal class InvokeRunnable(private val action: () -> Unit) : Action {
 
     override fun run() {
         action.invoke()

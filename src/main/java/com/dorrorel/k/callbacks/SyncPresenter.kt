@@ -10,7 +10,7 @@ import com.dorrorel.model.HydrationAlert
 import com.dorrorel.model.Permission
 import com.dorrorel.model.PermissionStatus
 import com.dorrorel.utils.disposeOn
-import f.c.e0.e_2
+import io.reactivex.functions.Consumer
 import k.a.a
 
 class SyncPresenter(
@@ -36,10 +36,10 @@ class SyncPresenter(
      */
     private fun startListenForExternalStoragePermissionChanges(synchronizePhotos: Boolean) {
         a.f("Trying to start listen for external storage permission changes")
-        disposables.b(listenForExternalStoragePermissionChanges
+        disposables.add(listenForExternalStoragePermissionChanges
             .observeExternalStorageState()
-            .M(
-                e_2 { permission -> onExternalStoragePermissionChanged(permission, synchronizePhotos)},
+            .subscribe(
+                Consumer { permission -> onExternalStoragePermissionChanged(permission, synchronizePhotos)},
                 ::startListenForExternalStoragePermissionChangesError
             ))
     }
@@ -101,7 +101,7 @@ class SyncPresenter(
     private fun synchronizeHydration() {
         a.f("Trying to synchronize hydration")
         synchronizeHydrationUseCase.syncHydrationAlert()
-            .t(::synchronizeHydrationSuccess, ::synchronizeHydrationError)
+            .subscribe(::synchronizeHydrationSuccess, ::synchronizeHydrationError)
             .disposeOn(disposables)
     }
 
@@ -153,7 +153,7 @@ class SyncPresenter(
     private fun synchronizeLocalVideoStatuses() {
         a.f("Trying to synchronize local video statuses")
         synchronizeLocalVideoProgressUseCase.syncLocalVideoStatuses()
-            .s(this::synchronizeLocalVideoProgressSuccess, this::synchronizeLocalVideoProgressError)
+            .subscribe(this::synchronizeLocalVideoProgressSuccess, this::synchronizeLocalVideoProgressError)
             .disposeOn(disposables)
     }
 
@@ -211,10 +211,10 @@ class SyncPresenter(
 
     private fun checkExternalStoragePermission(synchronizePhotos: Boolean) {
         a.f("Trying to check if external storage permission is granted")
-        disposables.b(checkExternalStoragePermissionUseCase
+        disposables.add(checkExternalStoragePermissionUseCase
             .checkExternalStorage()
-            .t(
-                e_2 { onCheckExternalStoragePermissionSuccess(it, synchronizePhotos) },
+            .subscribe(
+                Consumer { onCheckExternalStoragePermissionSuccess(it, synchronizePhotos) },
                 this::checkExternalStoragePermissionError
             ))
     }
@@ -252,7 +252,7 @@ class SyncPresenter(
 
     fun startSynchronizeFeeds(synchronizePhotos: Boolean) {
         synchronizeFeedsUseCase.syncFeeds(synchronizePhotos)
-            .s(::synchronizeFeedsSuccess, ::synchronizeFeedsError)
+            .subscribe(::synchronizeFeedsSuccess, ::synchronizeFeedsError)
             .disposeOn(disposables)
     }
 

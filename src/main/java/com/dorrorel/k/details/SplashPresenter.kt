@@ -19,7 +19,7 @@ import retrofit2.HttpException
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
-internal class SplashPresenter(
+class SplashPresenter(
     private val startBillingConnectionUseCase: StartSubscription,
     private val stopBillingConnectionUseCase: StopSubscription,
     private val decodeSecretUseCase: AlgorithmProvider,
@@ -162,7 +162,7 @@ internal class SplashPresenter(
         userProfile = profile
         // Non-subscribers are re-checked through billing before routing. Subscribers route at
         // once.
-        if (!userProfile.subscriber) {
+        if (!userProfile.isSubscriber) {
             startBillingConnection()
         } else {
             routeByUserProfile()
@@ -175,19 +175,19 @@ internal class SplashPresenter(
         // and a missing subscription outranks every sync and name state.
         return if (userProfile.showIntro)
             executeViewChange(ShowNetworkError)
-        else if (!userProfile.subscriber)
+        else if (!userProfile.isSubscriber)
             executeViewChange(ShowPaywall)
-        else if (!userProfile.synced && userProfile.profileName.isBlank())
+        else if (!userProfile.isSynced && userProfile.name.isBlank())
             executeViewChange {
                 it.showTags(feedType)
             }
-        else if (!userProfile.synced && !userProfile.profileName.isBlank())
+        else if (!userProfile.isSynced && !userProfile.name.isBlank())
             executeViewChange {
                 it.showPhoto(userProfile)
             }
-        else if (userProfile.synced && !userProfile.profileName.isBlank() && !userProfile.profileComplete)
+        else if (userProfile.isSynced && !userProfile.name.isBlank() && !userProfile.isProfileComplete)
             executeViewChange(ShowFeedsList)
-        else if (userProfile.profileComplete)
+        else if (userProfile.isProfileComplete)
             executeViewChange(ShowNameScreen)
         else Unit
     }
@@ -292,7 +292,7 @@ internal class SplashPresenter(
 
         // Overwrites the profile's flag with the billing result so routeByUserProfile sees it.
         // True moves past the paywall branch.
-        userProfile.subscriber = hasSubscription
+        userProfile.isSubscriber = hasSubscription
         routeByUserProfile()
     }
 }

@@ -1,12 +1,12 @@
 package com.dorrorel.k.feeds
 
-import f.c.e0.e_2
+import io.reactivex.functions.Consumer
 
 /**
- * Forwards each value given to g straight to the wrapped function.
+ * Forwards each value given to accept straight to the wrapped function.
  */
-internal class FeedConsumerAdapter<T>(private val function: (T) -> Unit) : e_2<T> {
-	override fun g(t: T) {
+internal class FeedConsumerAdapter<T>(private val function: (T) -> Unit) : Consumer<T> {
+	override fun accept(t: T) {
 		function.invoke(t)
 	}
 }

@@ -6,12 +6,13 @@ import com.dorrorel.core.form.FeedListSource
 import com.dorrorel.core.form.KeysFeedListSource
 import com.dorrorel.f.f.payment.PurchasedCheck
 import com.dorrorel.mapper.FeedMapper
-import com.dorrorel.domain.mapper.parseError
+import com.dorrorel.mapper.parseError
 import com.dorrorel.model.ApiFeed
 import com.dorrorel.model.Feed
 import com.dorrorel.k.feeds.MeasurementType.BELLY
 import com.dorrorel.k.feeds.MeasurementType.HIPS
 import com.dorrorel.k.feeds.MeasurementType.THIHG
+import io.reactivex.rxkotlin.addTo
 import retrofit2.HttpException
 
 class FeedsPresenter(
@@ -33,10 +34,10 @@ class FeedsPresenter(
     private fun fetchApiFeedData() {
         k.a.a.f("Trying to fetch api feed data")
         executeViewChange(ShowLoadingAction::apply)
-        restoreApiFeedsUseCase.restoreFeedList().t(
+        restoreApiFeedsUseCase.restoreFeedList().subscribe(
             FeedConsumerAdapter(::fetchApiFeedDataSucceed),
             FeedConsumerAdapter(::fetchApiFeedDataError)
-        ).let { f.c.i0.a.a(it, disposables) }
+        ).addTo(disposables)
     }
 
     /**
@@ -56,7 +57,7 @@ class FeedsPresenter(
     private fun fetchApiFeedDataSucceed(apiFeedData: List<ApiFeed>) {
         k.a.a.f("Fetch api feed data succeed")
         feeds.clear()
-        feeds.addAll(apiFeedData.map(FeedMapper::toFeed))
+        feeds.addAll(apiFeedData.map { with(FeedMapper) { it.toFeed() } })
         // The chart must be updated before loading is hidden, so the view never shows it stale.
         updateChartData()
         executeViewChange(FeedsLoadedAction::apply)
@@ -79,10 +80,10 @@ class FeedsPresenter(
 
     private fun checkSubscription() {
         k.a.a.f("Trying to check if user have active subscription")
-        hasSubscriptionUseCase.checkPurchased().t(
+        hasSubscriptionUseCase.checkPurchased().subscribe(
             FeedConsumerAdapter(::checkIfUserHasSubscription),
             FeedConsumerAdapter(::failedToCheckIfUserHasSubscription)
-        ).let(disposables::b)
+        ).let(disposables::add)
     }
 
     /**

@@ -29,7 +29,7 @@ interface ListView : BaseView {
   /**
    * onAccept is handed to the view to run once the action is confirmed.
    */
-  fun showConfirm(actionName: String, onAccept: () -> Unit)
+  fun showConfirm(actionName: String?, onAccept: () -> Unit)
 
   fun showSubtitle(subtitle: String)
 

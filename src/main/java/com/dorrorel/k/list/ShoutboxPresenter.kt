@@ -3,7 +3,7 @@ package com.dorrorel.k.list
 import com.dorrorel.model.ChatItem
 import com.dorrorel.model.ChatUsername
 import com.dorrorel.model.MyProfile
-import com.dorrorel.domain.mapper.parseError
+import com.dorrorel.mapper.parseError
 import com.dorrorel.shoutbox.restore.DeleteUserMessagesUseCase
 import com.dorrorel.shoutbox.restore.FetchLatestMessagesUseCase
 import com.dorrorel.shoutbox.restore.FetchMessagesUseCase
@@ -47,7 +47,7 @@ class ShoutboxPresenter constructor(
     }
 
     fun fetchMoreMessages() {
-        getMoreShoutboxUseCase.execute()
+        getMoreShoutboxUseCase.fetchLatestMessages()
             .subscribe(
                 this::fetchMoreMessagesSuccess,
                 this::fetchMoreMessagesError
@@ -62,14 +62,14 @@ class ShoutboxPresenter constructor(
         }
     }
 
-    private fun fetchMoreMessagesSuccess(messages: MutableList<ChatItem>) {
+    private fun fetchMoreMessagesSuccess(messages: List<ChatItem>) {
         executeViewChange {
             it.addItems(messages)
         }
     }
 
     fun reportMessage(chatItem: ChatItem) {
-        reportMessageUseCase.execute(chatItem)
+        reportMessageUseCase.sendChatItem(chatItem)
             .subscribe(
                 this::reportMessageSuccess,
                 this::reportMessageError
@@ -98,7 +98,7 @@ class ShoutboxPresenter constructor(
         if (message.isNullOrEmpty()) return
 
         addShoutboxUseCase
-            .execute(message, username, currentUserId)
+            .sendMessage(message, username, currentUserId)
             .subscribe(
                 this::sendMessageSuccess,
                 this::sendMessageError
@@ -170,7 +170,7 @@ class ShoutboxPresenter constructor(
     }
 
     private fun fetchShoutbox() {
-        getShoutboxUseCase.execute()
+        getShoutboxUseCase.fetchMessages()
             .subscribe(
                 this::fetchShoutboxSuccess,
                 this::fetchShoutboxError
@@ -185,7 +185,7 @@ class ShoutboxPresenter constructor(
         }
     }
 
-    private fun fetchShoutboxSuccess(messages: MutableList<ChatItem>) {
+    private fun fetchShoutboxSuccess(messages: List<ChatItem>) {
         k.a.a.f("Fetch shoutbox succeed $messages")
         executeViewChange {
             it.showItems(messages)
@@ -196,7 +196,7 @@ class ShoutboxPresenter constructor(
     }
 
     private fun fetchUserProfile() {
-        getUserProfileUseCase.execute()
+        getUserProfileUseCase.restoreKeysAndProfile()
             .subscribe(
                 this::fetchUserProfileSuccess,
                 this::fetchUserProfileError
@@ -218,7 +218,7 @@ class ShoutboxPresenter constructor(
         k.a.a.f("User profile fetched successfully")
         executeViewChange {
             // A user banned on chat gets false here.
-            it.setRefreshing(!userProfile.bannedOnChat)
+            it.setRefreshing(!userProfile.isBannedOnChat)
         }
         // Set after the view update, so a status event handled inside that update still compares
         // against the old id.
@@ -226,7 +226,7 @@ class ShoutboxPresenter constructor(
     }
 
     private fun fetchChatUsername() {
-        getChatUsernameUseCase.execute()
+        getChatUsernameUseCase.restoreKeys()
             .subscribe(
                 this::fetchUsernameSuccess,
                 this::fetchUsernameError

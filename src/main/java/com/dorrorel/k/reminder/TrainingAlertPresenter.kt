@@ -4,8 +4,8 @@ import com.dorrorel.model.ItemKind
 import com.dorrorel.model.MyProfile
 import com.dorrorel.model.TrainingAlert
 import com.dorrorel.model.TrainingAlert.TrainingAlertBuilder
-import com.dorrorel.domain.entity.isConfigured
-import com.dorrorel.domain.mapper.parseError
+import com.dorrorel.model.isConfigured
+import com.dorrorel.mapper.parseError
 import com.dorrorel.f.f.restore2.RestoreKeysAndProfileUseCase
 import com.dorrorel.training.sync.TrainingAlertCompletableSaver
 import com.dorrorel.training.sync.TrainingAlertSaver
@@ -79,8 +79,8 @@ class TrainingAlertPresenter (
      */
     fun onTimeChanged(hour: Int, minutes: Int) {
         Timber.i("Time selection changed hour: $hour, minutes: $minutes")
-        alertBuilder.hour = hour
-        alertBuilder.minutes = minutes
+        alertBuilder.setHour(hour)
+        alertBuilder.setMinutes(minutes)
     }
 
     private fun saveNewTrainingAlert() {
@@ -154,7 +154,7 @@ class TrainingAlertPresenter (
     }
 
     fun onEnabledChanged(enabled: Boolean) {
-        alertBuilder.enabled = enabled
+        alertBuilder.setEnabled(enabled)
     }
 
     private fun fetchUserProfile() {
@@ -173,7 +173,7 @@ class TrainingAlertPresenter (
 
     private fun fetchUserProfileSuccess(userProfile: MyProfile) {
         // An unsynced profile is shown; a synced one leads to showNoAlert.
-        if (!userProfile.synced) {
+        if (!userProfile.isSynced) {
             executeViewChange { it.showUserProfile(userProfile) }
         } else {
             executeViewChange { it.showNoAlert() }

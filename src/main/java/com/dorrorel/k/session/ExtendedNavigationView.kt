@@ -18,7 +18,9 @@ interface ExtendedNavigationView : NavigationView2 {
 
     fun setEnabledState(enabled: Boolean)
 
-    fun showNote(note: String, isNoteIcon: Boolean)
+    fun showNote(note: String?, isFatalError: Boolean)
+
+    fun showUrl(url: String, autoPlay: Boolean?, isCast: Boolean)
 
     fun showEmptyState()
 

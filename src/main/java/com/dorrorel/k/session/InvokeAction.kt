@@ -1,11 +1,11 @@
 package com.dorrorel.k.session
 
-import f.c.e0.a
+import io.reactivex.functions.Action
 
 /**
  * Calls the wrapped lambda once each time run is invoked.
  */
-internal class InvokeAction(private val action: () -> Unit) : a {
+internal class InvokeAction(private val action: () -> Unit) : Action {
 	override fun run() {
 		action.invoke()
 	}

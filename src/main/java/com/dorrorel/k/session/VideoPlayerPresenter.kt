@@ -8,8 +8,8 @@ import com.dorrorel.model.TrainingSummary
 import com.dorrorel.model.Video
 import com.dorrorel.model.VideoDetails
 import com.dorrorel.model.VideoStatus
-import com.dorrorel.mapper.VideoStatusMapper
-import com.dorrorel.domain.mapper.parseError
+import com.dorrorel.mapper.toLocalVideoStatus
+import com.dorrorel.mapper.parseError
 import com.dorrorel.f.f.albums.LocalVideoStatusRepository
 import com.dorrorel.f.f.albums.SaveTrainingSummaryUseCase
 import com.dorrorel.f.f.albums.VideoDetailsUseCase
@@ -61,14 +61,14 @@ class VideoPlayerPresenter(
         if (!::video.isInitialized) {
             throw IllegalArgumentException("Required parameter Video has not been initialized for this PlayerPresenter!")
         }
-        executeViewChange { it.setEnabledState(album.isProgressTracked) }
+        executeViewChange { it.setEnabledState(album.isDorrorel) }
         fetchVideoDetails()
     }
 
     override fun onRebind() {
         super.onRebind()
         executeViewChange {
-            it.setEnabledState(album.isProgressTracked)
+            it.setEnabledState(album.isDorrorel)
         }
         // On rebind, details already fetched are reused instead of requested again.
         if (::videoDetails.isInitialized) {
@@ -80,7 +80,7 @@ class VideoPlayerPresenter(
 
     fun updateAlbumState() {
         executeViewChange {
-            it.setFlagEnabled(album.isProgressTracked)
+            it.setFlagEnabled(album.isDorrorel)
         }
     }
 
@@ -131,7 +131,7 @@ class VideoPlayerPresenter(
     fun onCloseSelected() {
         Timber.d("Close selected")
         // Untracked albums skip the training summary entirely.
-        if (!album.isProgressTracked) {
+        if (!album.isDorrorel) {
             executeViewChange { it.showEmptyState() }
             return
         }
@@ -165,7 +165,7 @@ class VideoPlayerPresenter(
         // The position is recorded before the tracking check, so showVideoDetails can restore it
         // on rebind even for untracked albums.
         lastProgress = value
-        if (!album.isProgressTracked) return
+        if (!album.isDorrorel) return
         // Progress can arrive before details are fetched. That case is logged to Crashlytics with
         // the current state and otherwise ignored.
         if (!::videoDetails.isInitialized) {
@@ -210,13 +210,13 @@ class VideoPlayerPresenter(
         // onResumeSelected reads and clears this flag to decide between finishing the screen and
         // opening settings.
         videoEnded = true
-        if (!album.isProgressTracked) return
+        if (!album.isDorrorel) return
         val isWatched = video.status?.isWatched == true
         val isNotWatched = !isWatched
         // This treats order as zero-based, so with 5 videos the last one has order 4.
         val lastVideo = album.videoCount - 1
         if (lastVideo == video.order) {
-            SessionHolder.instance.isFinalIntroVideo = true
+            SessionHolder.instance.enabled = true
         }
         if (isNotWatched) {
             setVideoAsWatched()
@@ -243,7 +243,7 @@ class VideoPlayerPresenter(
         showVideoDetails()
         // Video status is only fetched for tracked albums, so videoStatus stays null for untracked
         // ones.
-        if (album.isProgressTracked) {
+        if (album.isDorrorel) {
             fetchVideoStatus()
         }
     }
@@ -276,7 +276,7 @@ class VideoPlayerPresenter(
         } else {
             Timber.e(throwable)
             val message = (throwable as? HttpException)?.response()?.let {
-                parseError(it)
+                it.parseError()
             }
             executeViewChange { it.showNote(message?.message, isFatalError = true) }
         }
@@ -313,7 +313,7 @@ class VideoPlayerPresenter(
     private fun prepareErrorBodyError(throwable: Throwable) {
         Timber.e(throwable, "Report error failed")
         val message = (throwable as? HttpException)?.response()?.let {
-            parseError(it)
+            it.parseError()
         }
         executeViewChange { it.showNote(message?.message, isFatalError = false) }
     }
@@ -323,7 +323,7 @@ class VideoPlayerPresenter(
         lockInProgress = true
         Timber.d("Trying to set video as locked")
         // If the status has not been fetched or created yet, -1 is sent as the record id.
-        updateVideoProgressUseCase.fetchStatus(videoStatus?.recordId ?: -1)
+        updateVideoProgressUseCase.fetchStatus(videoStatus?.id ?: -1)
             .subscribe(::setVideoAsLockedSucceed, ::setVideoAsLockedError)
             .disposeOn(disposables)
     }
@@ -336,14 +336,14 @@ class VideoPlayerPresenter(
     private fun setVideoAsLockedSucceed(videoStatus: VideoStatus) {
         Timber.d("Set video as locked succeed")
         lockInProgress = false
-        video.status = VideoStatusMapper.toLocalVideoStatus(videoStatus)
+        video.status = videoStatus.toLocalVideoStatus()
     }
 
     private fun setVideoAsWatched() {
         if (lockInProgress) return
         lockInProgress = true
         Timber.d("Trying to set video as watched")
-        updateVideoProgressUseCase.markStatus(videoStatus?.recordId ?: -1, false)
+        updateVideoProgressUseCase.markStatus(videoStatus?.id ?: -1, false)
             .subscribe(::setVideoAsWatchedSucceed, ::setVideoAsWatchedError)
             .disposeOn(disposables)
     }
@@ -356,11 +356,11 @@ class VideoPlayerPresenter(
         // message, then the HTTP message, then the throwable message.
         if (httpException?.code() != 401) {
             val message = httpException?.response()?.let {
-                parseError(it)
+                it.parseError()
             }
             executeViewChange {
                 it.showTitle(
-                    videoStatus?.recordId?.toInt() ?: -1,
+                    videoStatus?.id?.toInt() ?: -1,
                     message?.message ?: httpException?.message() ?: throwable.message.orEmpty()
                 )
             }
@@ -370,7 +370,7 @@ class VideoPlayerPresenter(
     private fun setVideoAsWatchedSucceed(videoStatus: VideoStatus) {
         Timber.d("Set video as watched succeed")
         lockInProgress = false
-        video.status = VideoStatusMapper.toLocalVideoStatus(videoStatus)
+        video.status = videoStatus.toLocalVideoStatus()
     }
 
     private fun storeLocalVideoLockedStatus() {
@@ -416,7 +416,7 @@ class VideoPlayerPresenter(
     private fun createVideoStatusError(throwable: Throwable) {
         Timber.e(throwable)
         val message = (throwable as? HttpException)?.response()?.let {
-            parseError(it)
+            it.parseError()
         }
         executeViewChange { it.showNote(message?.message, isFatalError = true) }
     }
@@ -429,10 +429,10 @@ class VideoPlayerPresenter(
             it.lockedDateMillis = System.currentTimeMillis()
             return it
         }
-        // With no existing status, the video's order is used as videoId.
+        // With no existing status, the video's order is used as videoNumber.
         return LocalVideoStatus(
-            customIdentifier = videoDetails.videoId,
-            videoId = video.order,
+            videoID = videoDetails.id,
+            videoNumber = video.order,
             lockedDateMillis = System.currentTimeMillis(),
             isLocked = true,
             isIntro = video.isIntro
@@ -448,8 +448,8 @@ class VideoPlayerPresenter(
         // A new watched status is also marked locked, because watched is only reached after the
         // lock threshold.
         return LocalVideoStatus(
-            customIdentifier = videoDetails.videoId,
-            videoId = video.order,
+            videoID = videoDetails.id,
+            videoNumber = video.order,
             watchedDateMillis = System.currentTimeMillis(),
             isWatched = true,
             lockedDateMillis = System.currentTimeMillis(),

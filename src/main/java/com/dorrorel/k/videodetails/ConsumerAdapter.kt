@@ -1,11 +1,11 @@
 package com.dorrorel.k.videodetails
 
-import f.c.e0.e_2
+import io.reactivex.functions.Consumer
 
 /**
- * Wraps a Kotlin lambda so it can be passed where e_2 is expected.
+ * Wraps a Kotlin lambda so it can be passed where a Consumer is expected.
  */
-internal class ConsumerAdapter<T>(private val action: (T) -> Unit) : e_2<T> {
+internal class ConsumerAdapter<T>(private val action: (T) -> Unit) : Consumer<T> {
 
-    override fun g(it: T) = action(it)
+    override fun accept(it: T) = action(it)
 }

@@ -8,7 +8,7 @@ import com.dorrorel.f.f.albums.VideoDetailsUseCase
 import com.dorrorel.core.form.FeedListSource
 import com.dorrorel.f.f.restore2.RestoreKeysAndProfileUseCase
 import com.dorrorel.base.BasePresenter
-import f.c.i0.a
+import io.reactivex.rxkotlin.addTo
 
 class VideoDetailsPresenter(private val getVideoDetailsUseCase: VideoDetailsUseCase,
                             private val getUserProfileUseCase: RestoreKeysAndProfileUseCase,
@@ -27,11 +27,11 @@ class VideoDetailsPresenter(private val getVideoDetailsUseCase: VideoDetailsUseC
     private fun restoreUserFeeds() {
         k.a.a.f("Trying to restore user feeds")
         restoreFeedsUseCase.restoreFeeds()
-                .t(
+                .subscribe(
                         ConsumerAdapter(this::restoreUserFeedsSuccess),
                         ConsumerAdapter(this::restoreUserFeedsError)
                 )
-                .a(disposables)
+                .addTo(disposables)
     }
 
     /**
@@ -56,11 +56,11 @@ class VideoDetailsPresenter(private val getVideoDetailsUseCase: VideoDetailsUseC
     private fun fetchUserProfile() {
         k.a.a.f("Trying to fetch user profile")
         getUserProfileUseCase.restoreKeysAndProfile()
-                .t(
+                .subscribe(
                         ConsumerAdapter(this::fetchUserProfileSuccess),
                         ConsumerAdapter(this::fetchUserProfileError)
                 )
-                .a(disposables)
+                .addTo(disposables)
     }
 
     private fun fetchUserProfileError(throwable: Throwable) {
@@ -72,24 +72,24 @@ class VideoDetailsPresenter(private val getVideoDetailsUseCase: VideoDetailsUseC
         // Branches are tried in order. A synced subscriber with a blank name and an incomplete
         // profile matches none, so the view gets no call.
         when {
-            !userProfile.subscriber -> executeViewChange { it.showProfileSetup() }
+            !userProfile.isSubscriber -> executeViewChange { it.showProfileSetup() }
             // entryState here is whatever the feed restore just set: FIRST when it failed or found
             // nothing.
-            !userProfile.synced && userProfile.profileName.isBlank() -> executeViewChange { it.showEntryState(entryState) }
-            !userProfile.synced && userProfile.profileName.isNotBlank() -> executeViewChange { it.showProfile(userProfile) }
-            userProfile.synced && userProfile.profileName.isNotBlank() && !userProfile.profileComplete -> executeViewChange { it.showNameOnly() }
-            userProfile.profileComplete -> executeViewChange { it.showBlocked() }
+            !userProfile.isSynced && userProfile.name.isBlank() -> executeViewChange { it.showEntryState(entryState) }
+            !userProfile.isSynced && userProfile.name.isNotBlank() -> executeViewChange { it.showProfile(userProfile) }
+            userProfile.isSynced && userProfile.name.isNotBlank() && !userProfile.isProfileComplete -> executeViewChange { it.showNameOnly() }
+            userProfile.isProfileComplete -> executeViewChange { it.showBlocked() }
         }
     }
 
     private fun fetchVideoDetails() {
         k.a.a.f("Trying to fetch video details for videoId: $videoId")
         getVideoDetailsUseCase.getVideoDetails(videoId)
-                .t(
+                .subscribe(
                         ConsumerAdapter(this::fetchVideoDetailsSuccess),
                         ConsumerAdapter(this::fetchVideoDetailsError)
                 )
-                .a(disposables)
+                .addTo(disposables)
     }
 
     /**

@@ -33,6 +33,6 @@ interface DetailView : BaseView {
 
     fun onDone()
 
-    fun showMessage(message: String)
+    fun showMessage(message: String?)
 
 }

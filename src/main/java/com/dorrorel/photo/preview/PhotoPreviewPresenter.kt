@@ -8,8 +8,8 @@ import com.dorrorel.model.FeedBuilder
 import com.dorrorel.model.Permission
 import com.dorrorel.model.PermissionStatus
 import com.dorrorel.model.PhotoAngle
-import com.dorrorel.domain.mapper.parseError
-import com.dorrorel.domain.mapper.toFeed
+import com.dorrorel.mapper.parseError
+import com.dorrorel.mapper.FeedMapper.toFeed
 import com.dorrorel.f.f.camera.CheckExternalStorageUseCase
 import com.dorrorel.f.f.camera.ObserveExternalStorageStateUseCase
 import com.dorrorel.f.f.camera.PhotoUploadUseCase
@@ -93,9 +93,9 @@ class PhotoPreviewPresenter(
     private fun getPhotoIdForType(): Int {
         val feed = feedBuilder.toFeed()
         val photoId = when (photoType) {
-            PhotoAngle.FRONT -> feed.imageFrontId
-            PhotoAngle.SIDE -> feed.imageSideId
-            PhotoAngle.BACK -> feed.imageBackId
+            PhotoAngle.F -> feed.imageFrontId
+            PhotoAngle.S -> feed.imageSideId
+            PhotoAngle.B -> feed.imageBackId
         } ?: -1
         return photoId
     }
@@ -122,7 +122,7 @@ class PhotoPreviewPresenter(
     }
 
     /**
-     * Photos go FRONT, then SIDE, then BACK. Only a stored BACK photo ends the sequence and hands
+     * Photos go F (front), then S (side), then B (back). Only a stored B photo ends the sequence and hands
      * over to photoStep.
      */
     private fun storePhotoSuccess(it: Boolean) {
@@ -130,9 +130,9 @@ class PhotoPreviewPresenter(
         executeViewChange {
             it.hideLoading2()
             when (photoType) {
-                PhotoAngle.FRONT -> executeViewChange { it.showMeal(feedBuilder, photoStep, PhotoAngle.SIDE) }
-                PhotoAngle.SIDE -> executeViewChange { it.showMeal(feedBuilder, photoStep, PhotoAngle.BACK) }
-                PhotoAngle.BACK -> resumeFlow()
+                PhotoAngle.F -> executeViewChange { it.showMeal(feedBuilder, photoStep, PhotoAngle.S) }
+                PhotoAngle.S -> executeViewChange { it.showMeal(feedBuilder, photoStep, PhotoAngle.B) }
+                PhotoAngle.B -> resumeFlow()
             }
         }
     }
@@ -165,9 +165,9 @@ class PhotoPreviewPresenter(
         val simpleDateFormat = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
         val date = simpleDateFormat.format(Date())
         // Locale.ROOT keeps the lowercasing the same on every device. Under a Turkish default
-        // locale, "SIDE" would otherwise lose the dot on its i.
+        // locale, an "I" would otherwise lose its dot.
         val then = photoType.name.toLowerCase(Locale.ROOT)
-        // Example: SIDE gives "mizaga-side-" followed by the dd-MM-yyyy date, so the same photo
+        // Example: S gives "mizaga-s-" followed by the dd-MM-yyyy date, so the same photo
         // type on the same day always yields the same name.
         return "mizaga-$then-$date"
     }
@@ -234,13 +234,14 @@ class PhotoPreviewPresenter(
     private fun handlePhotoStep() {
         when (photoStep) {
             EntryMode.FIRST -> executeViewChange { it.hideList() }
-            EntryMode.SECOND ->
+            EntryMode.NEW ->
                 executeViewChange {
                     it.showRetry()
                 }
-            EntryMode.THIRD -> {
+            EntryMode.EDIT -> {
                 restoreApiFeed(true)
             }
+            else -> {}
         }
     }
 }

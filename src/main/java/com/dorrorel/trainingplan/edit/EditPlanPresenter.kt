@@ -1,7 +1,7 @@
 package com.dorrorel.trainingplan.edit
 
 import com.dorrorel.model.TrainingAlert
-import com.dorrorel.domain.mapper.parseError
+import com.dorrorel.mapper.parseError
 import com.dorrorel.f.f.payment.PurchasedCheck
 import com.dorrorel.training.sync.TrainingAlertSingleRestorer
 import com.dorrorel.base.BasePresenter
@@ -126,7 +126,7 @@ class EditPlanPresenter(
 
     private fun checkSubscription() {
         k.a.a.f("Trying to check if user have active subscription")
-        disposables.b(
+        disposables.add(
             hasSubscriptionUseCase.checkPurchased()
                 .subscribe({ checkIfUserHasSubscription(it) }, { failedToCheckIfUserHasSubscription(it) })
         )

@@ -45,7 +45,7 @@ class DietPresenter(
         // is silently ignored.
         if (::dailyBalance.isInitialized) {
             executeViewChange {
-                it.showMealPicker(mealCategory, currentDay.time, dailyBalance.diet.name)
+                it.showMealPicker(mealCategory, currentDay.time, dailyBalance.diet.dietTypeName)
             }
         }
     }
@@ -121,19 +121,19 @@ class DietPresenter(
         this.dailyBalance = dailyBalance
         // A meal type absent from the response yields null, so its slot is shown empty; with
         // duplicates, the first match wins.
-        val breakfast = dailyBalance.meals.mealTypes.firstOrNull { it.mealTypeName == MealType.BREAKFAST }
-        val secondBreakfast = dailyBalance.meals.mealTypes.firstOrNull { it.mealTypeName == MealType.SECOND_BREAKFAST }
-        val lunch = dailyBalance.meals.mealTypes.firstOrNull { it.mealTypeName == MealType.LUNCH }
-        val snack = dailyBalance.meals.mealTypes.firstOrNull { it.mealTypeName == MealType.SNACK }
-        val dinner = dailyBalance.meals.mealTypes.firstOrNull { it.mealTypeName == MealType.DINNER }
+        val breakfast = dailyBalance.meals.meals.firstOrNull { it.mealTypeName == MealType.BREAKFAST }
+        val secondBreakfast = dailyBalance.meals.meals.firstOrNull { it.mealTypeName == MealType.SECOND_BREAKFAST }
+        val lunch = dailyBalance.meals.meals.firstOrNull { it.mealTypeName == MealType.LUNCH }
+        val snack = dailyBalance.meals.meals.firstOrNull { it.mealTypeName == MealType.SNACK }
+        val dinner = dailyBalance.meals.meals.firstOrNull { it.mealTypeName == MealType.DINNER }
         executeViewChange {
             it.showNutrition(
-                dailyBalance.diet.goal.calories,
-                dailyBalance.meals.protein,
-                dailyBalance.meals.fat,
-                dailyBalance.meals.carbs,
-                dailyBalance.meals.fiber,
-                dailyBalance.diet.name
+                dailyBalance.diet.calorie.amount,
+                dailyBalance.meals.totalKcal,
+                dailyBalance.meals.totalProtein,
+                dailyBalance.meals.totalCarbs,
+                dailyBalance.meals.totalFat,
+                dailyBalance.diet.dietTypeName
             )
             it.showBreakfast(breakfast)
             it.showSecondBreakfast(secondBreakfast)
@@ -151,7 +151,7 @@ class DietPresenter(
 
     fun selectMeal(meal: Meal) {
         executeViewChange {
-            it.addMealToDiet(meal.id, currentDay.time, meal.getMealCategory())
+            it.addMealToDiet(meal.id, currentDay.time, meal.mealCategory)
         }
     }
 }

@@ -8,9 +8,9 @@ import java.util.Date
 interface DietView : BaseView {
 
     /**
-     * Only the calories are the goal; protein, fat, carbs and fiber are amounts eaten.
+     * limitCalories is the goal; the others are the day's totals.
      */
-    fun showNutrition(goalCalories: Int, eatenProtein: Int, eatenFat: Int, eatenCarbs: Int, eatenFiber: Int, dietName: String)
+    fun showNutrition(limitCalories: Int, totalCalories: Int, totalProtein: Int, totalCarbs: Int, totalFat: Int, dietName: String)
 
     fun showCurrentDay(currentDay: Date)
 

@@ -1,6 +1,6 @@
 package com.dorrorel.k.m.mealdetails
 
-import com.dorrorel.core.mapper.parseError
+import com.dorrorel.mapper.parseError
 import com.dorrorel.model.MealType
 import com.dorrorel.diet.remote.MealByIdRepository
 import com.dorrorel.diet.remote.MealCategoryRepository
@@ -64,7 +64,7 @@ class MealDetailsPresenter(
         if (!::meal.isInitialized) return
         val disposable = addMealToDietUseCase.fetchMealByCategory(meal, diet!!, selectedDate!!)
                 .subscribe(::onAddMealSucceeded, ::onAddMealFailed)
-        disposable disposeOn disposables
+        disposable.disposeOn(disposables)
     }
 
     fun showDescription() {
@@ -78,7 +78,7 @@ class MealDetailsPresenter(
     fun addIngredientToShoppingList(i: Int, ingredient: Ingredient) {
         val disposable = addIngredientToShoppingListUseCase.fetchMeal(ingredient.id, selectedDate!!)
                 .subscribe({ showIngredientAdded(i, ingredient.ingredient, selectedDate!!) }, ::onAddIngredientFailed)
-        disposable disposeOn disposables
+        disposable.disposeOn(disposables)
     }
 
     private fun showIngredientAdded(position: Int, ingredient: String, selectedDate: Date) {
@@ -120,7 +120,7 @@ class MealDetailsPresenter(
     private fun fetchMealDetails() {
         val disposable = getMealDetailsUseCase.fetchMealById(mealId!!)
                 .subscribe(::onMealFetched, ::onFetchMealDetailsFailed)
-        disposable disposeOn disposables
+        disposable.disposeOn(disposables)
     }
 
 
