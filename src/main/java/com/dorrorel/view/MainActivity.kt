@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.w
 import androidx.navigation.Navigation
-import androidx.navigation.fragment.b_2
+import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -22,14 +22,14 @@ import com.dorrorel.di.factory.BasePresenterFactory
 import com.dorrorel.domain.entity.diet.CurrentDorrorelStatus
 import com.dorrorel.model.ChangeEvent
 import com.dorrorel.model.EntryMode
-import com.dorrorel.domain.entity.TrainingSummary
+import com.dorrorel.model.TrainingSummary
 import com.dorrorel.navigation.navigateSafe
 import com.dorrorel.presenter.DashboardPresenter
 import com.dorrorel.presenter.DietView
 import com.dorrorel.view.base.BaseMvpActivity
 import com.dorrorel.view.base.FitBarListener
 import com.dorrorel.view.binding.SnackbarHelper
-import com.dorrorel.view.binding.setFullScreenWithStatusBarTransparent
+import com.dorrorel.view.binding.fullScreenWithStatusBarTransparent
 import com.dorrorel.view.customviews.FitBar
 import com.dorrorel.view.customviews.hide
 import com.dorrorel.view.feed.FeedPagerFragment
@@ -46,8 +46,8 @@ class MainActivity: BaseMvpActivity<DashboardPresenter, DietView>(), DietView, T
      */
     private val backStackListener = object : FragmentManager.FragmentLifecycleCallbacks(){
 
-        override fun i(fm: FragmentManager, fragment: Fragment) {
-            super.i(fm, fragment)
+        override fun onFragmentResumed(fm: FragmentManager, fragment: Fragment) {
+            super.onFragmentResumed(fm, fragment)
             if (fragment is BottomNavFragment) {
                 findViewById<BottomNavigationView>(R.id.bottom_nav_view).visibility = View.VISIBLE
             } else {
@@ -56,14 +56,14 @@ class MainActivity: BaseMvpActivity<DashboardPresenter, DietView>(), DietView, T
         }
     }
 
-    override val presenterClass: Class<DashboardPresenter> get() = DashboardPresenter::class.java
+    override fun getPresenterClass(): Class<DashboardPresenter> = DashboardPresenter::class.java
     override fun onPresenterReady(fromStorage: Boolean) {}
 
     override fun showWebPopup() {
         Navigation.findNavController(this, R.id.mainNavHostFragment).navigateSafe(R.id.global_to_addFeed, FeedPagerFragment.newInstance(EntryMode.NEW))
     }
 
-    override fun navigateUp(): Boolean = Navigation.findNavController(this, R.id.mainNavHostFragment).r()
+    override fun onSupportNavigateUp(): Boolean = Navigation.findNavController(this, R.id.mainNavHostFragment).navigateUp()
 
     override fun showDietSuccess() {
         Navigation.findNavController(this, R.id.mainNavHostFragment).navigateSafe(R.id.global_to_dietDashboard)
@@ -78,36 +78,44 @@ class MainActivity: BaseMvpActivity<DashboardPresenter, DietView>(), DietView, T
         getCurrentFragment()?.run {
             // With no current fragment nothing changes; otherwise the FitBar is bound only when
             // both checks hold and hidden in every other case.
-            if (V4() && this is FitBarListener) {
-                findViewById<FitBar>(R.id.fitBar)?.bindFitBar()
+            if (isVisible && this is FitBarListener) {
+                findViewById<FitBar>(R.id.fitBar)?.let { bindFitBar(it) }
             } else {
                 findViewById<FitBar>(R.id.fitBar)?.hide()
             }
         }
     }
 
+    /**
+     * Called by each screen on resume: the app draws its own FitBar in place of the action bar.
+     */
+    override fun hideActionBar() {
+        super.hideActionBar()
+        updateFitBar()
+    }
+
     fun getCurrentFragment(): Fragment? {
         return supportFragmentManager.findFragmentById(R.id.mainNavHostFragment).run {
-            // Null when the current destination is not a b_2.a; then no fragment class name can
+            // Null when the current destination is not a FragmentNavigator.Destination; then no fragment class name can
             // match, so the result is null.
-            val fragmentClassName = (Navigation.findNavController(this@MainActivity, R.id.mainNavHostFragment).currentDestination as? b_2.a)?.B()
-            this?.o4()?.fragments?.filterNotNull()?.firstOrNull { fragment -> fragment.javaClass.name == fragmentClassName }
+            val fragmentClassName = (Navigation.findNavController(this@MainActivity, R.id.mainNavHostFragment).currentDestination as? FragmentNavigator.Destination)?.className
+            this?.childFragmentManager?.fragments?.filterNotNull()?.firstOrNull { fragment -> fragment.javaClass.name == fragmentClassName }
         }
     }
 
     private fun showDorrorelCompleted(currentDorrorelStatus: CurrentDorrorelStatus) {
         val fm = supportFragmentManager
-        DorrorelCompletedFragment.FACTORY.newInstance(currentDorrorelStatus).run {
-            b7(true)
-            f7(fm, "DorrorelCompletedFragment")
+        DorrorelCompletedFragment.newInstance(currentDorrorelStatus).run {
+            setCancelable(true)
+            show(fm, "DorrorelCompletedFragment")
         }
     }
 
     private fun showTrainingSummary(trainingSummary: TrainingSummary) {
         val fm = supportFragmentManager
         TrainingSummaryFragment.newInstance(trainingSummary).run {
-            b7(true)
-            f7(fm, "TrainingSummaryFragment")
+            setCancelable(true)
+            show(fm, "TrainingSummaryFragment")
         }
     }
 
@@ -119,15 +127,15 @@ class MainActivity: BaseMvpActivity<DashboardPresenter, DietView>(), DietView, T
         findViewById<BottomNavigationView>(R.id.bottom_nav_view).menu.getItem(position).isChecked = true
     }
 
-    fun openDrawer() = findViewById<DrawerLayout>(R.id.drawer_layout).J(Gravity.START)
+    fun openDrawer() = findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(Gravity.START)
 
     override fun onBackPressed() {
         findViewById<DrawerLayout>(R.id.drawer_layout).run {
             when {
                 // Back is consumed here when this start-edge check holds; the default back
                 // handling runs only otherwise.
-                C(Gravity.START) -> {
-                    d(Gravity.START)
+                isDrawerOpen(Gravity.START) -> {
+                    closeDrawer(Gravity.START)
                 }
                 else -> {
                     super.onBackPressed()
@@ -147,7 +155,7 @@ class MainActivity: BaseMvpActivity<DashboardPresenter, DietView>(), DietView, T
         try {
             CastContext.getSharedInstance(this)
         } catch (e: Exception) { }
-        setFullScreenWithStatusBarTransparent()
+        fullScreenWithStatusBarTransparent()
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
@@ -155,7 +163,7 @@ class MainActivity: BaseMvpActivity<DashboardPresenter, DietView>(), DietView, T
         // Runs after onCreate so the nav host fragment from the layout exists; !! throws if the
         // layout lacks it. The false argument keeps the callbacks to direct children only.
         supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.run {
-            o4().registerFragmentLifecycleCallbacks(backStackListener, false)
+            childFragmentManager.registerFragmentLifecycleCallbacks(backStackListener, false)
         }
         findViewById<BottomNavigationView>(R.id.bottom_nav_view).run {
             // Null keeps the icons' own colours instead of tinting them.
@@ -168,7 +176,7 @@ class MainActivity: BaseMvpActivity<DashboardPresenter, DietView>(), DietView, T
                 if (it.itemId == R.id.dietDashboardFragment) {
                     this@MainActivity.presenter.checkDietConfigured()
                 } else {
-                    Navigation.findNavController(this@MainActivity, R.id.mainNavHostFragment).m(it.itemId)
+                    Navigation.findNavController(this@MainActivity, R.id.mainNavHostFragment).navigate(it.itemId)
                 }
                 true
             }
@@ -181,7 +189,7 @@ class MainActivity: BaseMvpActivity<DashboardPresenter, DietView>(), DietView, T
     private fun showGlobalActionSnackbar(action: Pair<ChangeEvent, Any?>, messageRes: Int) {
         findViewById<ConstraintLayout>(R.id.mainActivityContainer).run {
             SnackbarHelper.createStyledSnackbarRes(this, messageRes, Snackbar.LENGTH_LONG).apply {
-                o(object : Snackbar.Callback() {
+                addCallback(object : Snackbar.Callback() {
                     override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                         // Login opens only once the session-expired message is dismissed.
                         if (action.first == ChangeEvent.SESSION_EXPIRED) {
@@ -189,7 +197,7 @@ class MainActivity: BaseMvpActivity<DashboardPresenter, DietView>(), DietView, T
                         }
                     }
                 })
-            }.O()
+            }.show()
         }
     }
 
@@ -218,7 +226,7 @@ class MainActivity: BaseMvpActivity<DashboardPresenter, DietView>(), DietView, T
     override fun onDestroy() {
         // Mirrors the registration in onPostCreate, before the presenter is destroyed.
         supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.run {
-            o4().unregisterFragmentLifecycleCallbacks(backStackListener)
+            childFragmentManager.unregisterFragmentLifecycleCallbacks(backStackListener)
         }
         presenter.destroy()
         super.onDestroy()

@@ -43,12 +43,12 @@ class AlbumFilesFragment :
         if (fromStorage) {
             return
         }
-        presenter.setAlbum(album)
+        presenter.album = album
     }
 
     override fun createPresenterFactory(): BasePresenterFactory {
         return object : BasePresenterFactory() {
-            override fun <T : ViewModel?> createPresenter(presenterClass: Class<T>): T {
+            override fun <T : ViewModel> createPresenter(presenterClass: Class<T>): T {
                 // As in the pager fragment, presenterClass is ignored and the object from
                 // DependenciesProvider is cast to T.
                 return ((context!!.applicationContext as DependenciesProvider).deviceInfo) as T
@@ -110,12 +110,12 @@ class AlbumFilesFragment :
     // Sets the second flag of the parent's state pair to true and keeps the first flag. The first
     // flag defaults to false when the pair has no value yet.
     override fun showReady() {
-        (parentFragment as AlbumPagerFragment).presenter.stateFlags.value =
-            ((parentFragment as AlbumPagerFragment).presenter.stateFlags.value?.first ?: false) to true
+        (parentFragment as AlbumPagerFragment).presenter.getStateFlags().value =
+            ((parentFragment as AlbumPagerFragment).presenter.getStateFlags().value?.first ?: false) to true
     }
 
     override fun close() {
-        popBackstackOrFinishActivity(this)
+        popBackstackOrFinishActivity()
     }
 
     // Stores the album under "album_id_key", the key onPresenterReady requires.

@@ -73,7 +73,7 @@ class AlbumFragment : BaseMvpFragment<MyAlbumVideosPresenter, MyAlbumVideosView>
         val layoutManager = LinearLayoutManager(requireContext())
         val albumsSpace = resources.getDimensionPixelSize(R.dimen.albums_space)
         val albumsDecoration = SpaceItemDecoration(
-            space = albumsSpace,
+            spacing = albumsSpace,
             orientation = SpaceItemDecoration.Orientation.VERTICAL_TOP_BOTTOM
         )
 
@@ -98,7 +98,7 @@ class AlbumFragment : BaseMvpFragment<MyAlbumVideosPresenter, MyAlbumVideosView>
      * quietly, but a bundle lacking the album key throws.
      */
     override fun onPresenterReady(fromStorage: Boolean) {
-        albumAdapter.setPresenter(presenter)
+        albumAdapter.presenter = presenter
 
         if (arguments == null) {
             return
@@ -118,7 +118,7 @@ class AlbumFragment : BaseMvpFragment<MyAlbumVideosPresenter, MyAlbumVideosView>
             return
         }
 
-        presenter.setAlbum(album)
+        presenter.album = album
     }
 
     override fun getPresenterClass(): Class<MyAlbumVideosPresenter> {
@@ -139,7 +139,7 @@ class AlbumFragment : BaseMvpFragment<MyAlbumVideosPresenter, MyAlbumVideosView>
     /**
      * Throws unless the parent fragment is an AlbumPagerFragment.
      */
-    override fun openVideo(video: Video, album: Album) {
+    override fun showVideoPlayer(video: Video, album: Album) {
         (parentFragment as AlbumPagerFragment).openVideo(video, album)
     }
 
@@ -151,14 +151,14 @@ class AlbumFragment : BaseMvpFragment<MyAlbumVideosPresenter, MyAlbumVideosView>
      * A null video returns without touching any view, so a block shown by an earlier call stays as
      * it was.
      */
-    override fun showNextDayTraining(video: Video?) {
+    override fun showNextVideo(video: Video?) {
         if (video == null) {
             return
         }
 
         val localViewIds = R.id.next_day_training
 
-        // textView3 is also shown by showTodayTraining; textView2 belongs only to this block.
+        // textView3 is also shown by setCurrentVideo; textView2 belongs only to this block.
         requireView().findViewById<View>(localViewIds).setVisible()
         requireView().findViewById<TextView>(R.id.textView3).setVisible()
         requireView().findViewById<TextView>(R.id.textView2).setVisible()
@@ -234,10 +234,10 @@ class AlbumFragment : BaseMvpFragment<MyAlbumVideosPresenter, MyAlbumVideosView>
     }
 
     /**
-     * This mirrors showNextDayTraining for the today_training block, showing textView instead of
+     * This mirrors showNextVideo for the today_training block, showing textView instead of
      * textView2.
      */
-    override fun showTodayTraining(video: Video?) {
+    override fun setCurrentVideo(video: Video?) {
         if (video == null) {
             return
         }
@@ -312,7 +312,7 @@ class AlbumFragment : BaseMvpFragment<MyAlbumVideosPresenter, MyAlbumVideosView>
     }
 
     override fun close() {
-        popBackstackOrFinishActivity(this)
+        popBackstackOrFinishActivity()
     }
 
     /**
@@ -324,7 +324,7 @@ class AlbumFragment : BaseMvpFragment<MyAlbumVideosPresenter, MyAlbumVideosView>
 
     override fun showWarning() {
         val fragmentManager = parentFragmentManager
-        val dialog = InfoDialogFragment.instantiate(
+        val dialog = InfoDialogFragment.newInstance(
             R.string.info_about_intro_title,
             R.string.info_about_intro_description_normal,
             R.string.info_about_intro_description_bold
@@ -337,8 +337,8 @@ class AlbumFragment : BaseMvpFragment<MyAlbumVideosPresenter, MyAlbumVideosView>
 
     override fun showContent() {
         // This sets the first flag to true and keeps the second. A null pair yields (true, false).
-        val flags = (parentFragment as AlbumPagerFragment).presenter.stateFlags.value
-        (parentFragment as AlbumPagerFragment).presenter.stateFlags.value =
+        val flags = (parentFragment as AlbumPagerFragment).presenter.getStateFlags().value
+        (parentFragment as AlbumPagerFragment).presenter.getStateFlags().value =
             true to (flags?.second ?: false)
     }
 }

@@ -77,7 +77,7 @@ class AlbumPagerFragment :
         if (fromStorage) {
             return
         }
-        presenter.setAlbum(argument)
+        presenter.album = argument
     }
 
     override fun bindFitBar(bar: FitBar) {
@@ -99,7 +99,7 @@ class AlbumPagerFragment :
 
     override fun createPresenterFactory(): BasePresenterFactory {
         return object : BasePresenterFactory() {
-            override fun <T : ViewModel?> createPresenter(presenterClass: Class<T>): T {
+            override fun <T : ViewModel> createPresenter(presenterClass: Class<T>): T {
                 // presenterClass is not consulted. The object comes from the application's
                 // DependenciesProvider and is cast to T. This needs an attached context.
                 return ((context!!.applicationContext as DependenciesProvider).imageLoader) as T
@@ -116,7 +116,7 @@ class AlbumPagerFragment :
     }
 
     override fun showMessage(errorMessage: Int) {
-        SnackbarHelper.make(
+        SnackbarHelper.createStyledSnackbarRes(
             albumPagerContainer,
             // 1 stands for a missing contact e-mail
             if (errorMessage == 1) R.string.dorrorel_contact_email_unavailable else errorMessage,
@@ -203,7 +203,7 @@ class AlbumPagerFragment :
     }
 
     fun showMessage2(message: Int) {
-        SnackbarHelper.make(albumPagerContainer, message, 0).show()
+        SnackbarHelper.createStyledSnackbarRes(albumPagerContainer, message, 0).show()
     }
 
     override fun showAlbum(album: Album) {
@@ -229,12 +229,12 @@ class AlbumPagerFragment :
     fun openVideo(video: Video, album: Album) {
         findNavController().navigateSafe(
             R.id.action_albumPagerFragment_to_playerActivity,
-            PlayerFragment.createArguments(video, album)
+            PlayerFragment.newInstance(video, album)
         )
     }
 
     override fun close() {
-        popBackstackOrFinishActivity(this)
+        popBackstackOrFinishActivity()
     }
 
 }

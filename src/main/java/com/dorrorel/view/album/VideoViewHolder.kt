@@ -30,48 +30,39 @@ class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             TextFormatter.formatDuration(video.durationMillis, itemView.resources)
 
         if (video.isAvailable) {
-            setGone(
-                itemView.findViewById(ViewIds.overlay_tint)
-            )
-            setGone(
-                itemView.findViewById(ViewIds.unavailable)
-            )
-            setGone(
-                itemView.findViewById(ViewIds.left_time)
-            )
+            itemView.findViewById<View>(ViewIds.overlay_tint)
+                .setGone()
+            itemView.findViewById<View>(ViewIds.unavailable)
+                .setGone()
+            itemView.findViewById<View>(ViewIds.left_time)
+                .setGone()
         } else if (!video.isAvailable) {
             val date = itemView.findViewById<TextView>(ViewIds.left_time)
-            setVisible(
-                itemView.findViewById(ViewIds.overlay_tint)
-            )
-            setVisible(
-                itemView.findViewById(ViewIds.unavailable)
-            )
+            itemView.findViewById<View>(ViewIds.overlay_tint)
+                .setVisible()
+            itemView.findViewById<View>(ViewIds.unavailable)
+                .setVisible()
             // The date appears only for unavailable videos that have a nearest training day.
             if (video.nearestTrainingDay != null) {
-                setVisible(date)
+                date.setVisible()
                 date.text = DateFormatter.formatDayAndDate(video.nearestTrainingDay!!)
             }
         }
 
         if (video.isWatched) {
-            setVisible(
-                itemView.findViewById(ViewIds.watched)
-            )
+            itemView.findViewById<View>(ViewIds.watched)
+                .setVisible()
         } else if (!video.isWatched) {
-            setGone(
-                itemView.findViewById(ViewIds.watched)
-            )
+            itemView.findViewById<View>(ViewIds.watched)
+                .setGone()
         }
 
         if (video.isStarted) {
-            setVisible(
-                itemView.findViewById(ViewIds.started)
-            )
+            itemView.findViewById<View>(ViewIds.started)
+                .setVisible()
         } else if (!video.isStarted) {
-            setGone(
-                itemView.findViewById(ViewIds.started)
-            )
+            itemView.findViewById<View>(ViewIds.started)
+                .setGone()
         }
 
         // Cancels any load still pending for this recycled ImageView, so an older video's

@@ -90,7 +90,7 @@ class LoginFragment : BaseMvpFragment<LoginPresenter, AuthView>(), AuthView,
                 // The behavior is set on the shared LoginManager instance on every tap, before the
                 // request for email and public_profile.
                 manager.setLoginBehavior(LoginBehavior.WEB_ONLY)
-                manager.j(this, arrayListOf("email", "public_profile"))
+                manager.logInWithReadPermissions(this, arrayListOf("email", "public_profile"))
             }
 
         requireView().findViewById<Button>(ViewIds.loginGoogle)
@@ -143,7 +143,7 @@ class LoginFragment : BaseMvpFragment<LoginPresenter, AuthView>(), AuthView,
 
 
     override fun navigateBack() {
-        popBackstackOrFinishActivity(this)
+        popBackstackOrFinishActivity()
     }
 
     override fun showLoading() {
@@ -192,7 +192,7 @@ class LoginFragment : BaseMvpFragment<LoginPresenter, AuthView>(), AuthView,
         // Only SIGN_IN_REQUEST_CODE goes to Google handling, and resultCode is not passed with it.
         // Every other request code goes to the presenter's callbackManager.
         if (requestCode == SIGN_IN_REQUEST_CODE) {
-            presenter.handleGoogleLogin(com.google.android.gms.auth.a.a.f.a(data))
+            presenter.handleGoogleLogin(com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInResultFromIntent(data))
         } else {
             presenter.callbackManager.onActivityResult(requestCode, resultCode, data)
         }
@@ -233,9 +233,9 @@ class LoginFragment : BaseMvpFragment<LoginPresenter, AuthView>(), AuthView,
                 R.id.action_loginFragment_to_mergeDataFragment,
                 MergeDataFragment.newInstance(
                     userProfile.areSyncedVideoStatuses,
-                    userProfile.syncedHydration,
+                    userProfile.isSyncedHydration,
                     userProfile.areSyncedFeeds,
-                    userProfile.profileComplete
+                    userProfile.isProfileComplete
                 )
             )
     }

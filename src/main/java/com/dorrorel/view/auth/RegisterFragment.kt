@@ -41,8 +41,7 @@ import com.dorrorel.view.customviews.showStatus
 class RegisterFragment : BaseMvpFragment<RegisterPresenter, RegisterView>(),
     RegisterView, BackPressHandler, FitBarListener {
 
-    override val presenterClass: Class<RegisterPresenter>
-        get() = RegisterPresenter::class.java
+    override fun getPresenterClass(): Class<RegisterPresenter> = RegisterPresenter::class.java
 
     override fun createPresenterFactory(): BasePresenterFactory {
         return object : BasePresenterFactory() {
@@ -77,7 +76,6 @@ class RegisterFragment : BaseMvpFragment<RegisterPresenter, RegisterView>(),
      */
     override fun showEmailTaken() {
         createDoubleButtonAlert(
-            this,
             R.string.register_bind_accounts_title,
             R.string.register_bind_accounts_message,
             R.string.register_bind_accounts_positive,
@@ -128,7 +126,7 @@ class RegisterFragment : BaseMvpFragment<RegisterPresenter, RegisterView>(),
             }
             setOnClickListener {
                 val url = "https://fitness-app.example/terms/"
-                findNavController().navigateSafe(R.id.action_registerFragment_to_chromeTabsActivity, ChromeTabsActivity.createArguments(url))
+                findNavController().navigateSafe(R.id.action_registerFragment_to_chromeTabsActivity, ChromeTabsActivity.createArgs(url))
             }
         }
         requireView().findViewById<TextView>(R.id.registerPrivacyPolicyLabel).apply {
@@ -139,7 +137,7 @@ class RegisterFragment : BaseMvpFragment<RegisterPresenter, RegisterView>(),
             }
             setOnClickListener {
                 val url = "http://fitness-app.example/privacy-policy"
-                findNavController().navigateSafe(R.id.action_registerFragment_to_chromeTabsActivity, ChromeTabsActivity.createArguments(url))
+                findNavController().navigateSafe(R.id.action_registerFragment_to_chromeTabsActivity, ChromeTabsActivity.createArgs(url))
             }
         }
 
@@ -159,7 +157,7 @@ class RegisterFragment : BaseMvpFragment<RegisterPresenter, RegisterView>(),
 
     override fun navigateToNext() {
 
-        SnackbarHelper.createStyledSnackbar(
+        SnackbarHelper.createStyledSnackbarRes(
             requireView().findViewById<ScrollView>(R.id.registerContainer),
             R.string.register_succeed,
             Snackbar.LENGTH_LONG
@@ -222,7 +220,7 @@ class RegisterFragment : BaseMvpFragment<RegisterPresenter, RegisterView>(),
      * messages.
      */
     fun showErrorMessage(errorMessage: Int) {
-        SnackbarHelper.createStyledSnackbar(
+        SnackbarHelper.createStyledSnackbarRes(
             requireView().findViewById<ScrollView>(R.id.registerContainer),
             errorMessage,
             Snackbar.LENGTH_LONG

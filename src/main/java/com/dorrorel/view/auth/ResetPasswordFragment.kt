@@ -32,8 +32,7 @@ import com.dorrorel.view.customviews.showStatus
 class ResetPasswordFragment : BaseMvpFragment<ResetPasswordPresenter, ResetPasswordView>(),
     ResetPasswordView, BackPressHandler, FitBarListener {
 
-    override val presenterClass: Class<ResetPasswordPresenter>
-        get() = ResetPasswordPresenter::class.java
+    override fun getPresenterClass(): Class<ResetPasswordPresenter> = ResetPasswordPresenter::class.java
 
     override fun createPresenterFactory(): BasePresenterFactory {
         return object : BasePresenterFactory() {
@@ -76,7 +75,7 @@ class ResetPasswordFragment : BaseMvpFragment<ResetPasswordPresenter, ResetPassw
     }
 
     override fun showResetSent() {
-        SnackbarHelper.createStyledSnackbar(
+        SnackbarHelper.createStyledSnackbarRes(
             requireView().findViewById<ScrollView>(R.id.resetPasswordContainer),
             R.string.reset_password_succeed,
             Snackbar.LENGTH_LONG
@@ -138,7 +137,7 @@ class ResetPasswordFragment : BaseMvpFragment<ResetPasswordPresenter, ResetPassw
      * messages.
      */
     fun showErrorMessage(errorMessage: Int) {
-        SnackbarHelper.createStyledSnackbar(
+        SnackbarHelper.createStyledSnackbarRes(
             requireView().findViewById<ScrollView>(R.id.resetPasswordContainer),
             errorMessage,
             Snackbar.LENGTH_LONG

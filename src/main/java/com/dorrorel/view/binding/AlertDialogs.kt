@@ -41,7 +41,7 @@ class AlertDialogs {
                 dialogContent.findViewById<View>(R.id.alertDialogPositiveButton) as Button
 
             titleRes?.let {
-                alertDialogTitle.visible()
+                alertDialogTitle.setVisible()
                 alertDialogTitle.text = activity.getString(it)
             }
             // getText keeps any styling in the message resource, while the title and buttons get
@@ -50,7 +50,7 @@ class AlertDialogs {
 
             (positiveRes to positiveAction).let { (resId, action) ->
                 resId?.let {
-                    alertDialogPositiveButton.visible()
+                    alertDialogPositiveButton.setVisible()
                     alertDialogPositiveButton.text = activity.getString(resId)
                 }
                 // The click listener is set even without a label. The dialog is dismissed before
@@ -66,7 +66,7 @@ class AlertDialogs {
 
             (negativeRes to negativeAction).let { (resId, action) ->
                 resId?.let {
-                    alertDialogNegativeButton.visible()
+                    alertDialogNegativeButton.setVisible()
                     alertDialogNegativeButton.text = activity.getString(resId)
                 }
                 alertDialogNegativeButton.setOnClickListener {

@@ -28,8 +28,8 @@ class StatusBarHeight {
             return statusBarHeight
         }
 
-        fun Int.dimenToDp(resources: Resources) = TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_DIP, resources.getDimension(this),
+        fun dimenToDp(dimenRes: Int, resources: Resources) = TypedValue.applyDimension(
+            TypedValue.COMPLEX_UNIT_DIP, resources.getDimension(dimenRes),
             resources.displayMetrics
         )
     }

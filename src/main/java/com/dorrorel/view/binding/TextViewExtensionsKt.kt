@@ -14,11 +14,11 @@ import timber.log.Timber
 fun EditText.addOnTextChanged(trim: Boolean? = false, onTextChanged: (String) -> Unit) {
     val watcher = object : TextWatcher {
         override fun afterTextChanged(editable: Editable?) {
-            Timber.f("after")
+            Timber.d("after")
         }
 
         override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
-            Timber.f("before")
+            Timber.d("before")
         }
 
         override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {

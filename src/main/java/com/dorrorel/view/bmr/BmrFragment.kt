@@ -22,7 +22,7 @@ import com.dorrorel.ViewIds
 import com.dorrorel.app.contract.RestoreBmrPresenter
 import com.dorrorel.app.contract.SettingsView
 import com.dorrorel.di.factory.BasePresenterFactory
-import com.dorrorel.domain.entity.ActivityLevel
+import com.dorrorel.model.Notice
 import com.dorrorel.model.BmrData
 import com.dorrorel.navigation.navigateSafe
 import com.dorrorel.view.base.BackPressHandler
@@ -34,11 +34,11 @@ import com.dorrorel.view.binding.setVisible
 import com.dorrorel.view.customviews.FitBar
 import com.dorrorel.view.customviews.addBackButton
 import com.dorrorel.view.customviews.addBoth
-import com.dorrorel.view.customviews.applyStatusBackground
-import com.dorrorel.view.customviews.applyToolbarBackground
+import com.dorrorel.view.customviews.setStatusBackground
+import com.dorrorel.view.customviews.toolbarBackground
 import com.dorrorel.view.customviews.displayTitle
-import com.dorrorel.view.customviews.prepare2
-import com.dorrorel.view.customviews.show2
+import com.dorrorel.view.customviews.prepare
+import com.dorrorel.view.customviews.show
 
 class BmrFragment : BaseMvpFragment<RestoreBmrPresenter, SettingsView>(),
     SettingsView, BackPressHandler, FitBarListener {
@@ -56,7 +56,7 @@ class BmrFragment : BaseMvpFragment<RestoreBmrPresenter, SettingsView>(),
     override fun showItem(bmrData: BmrData, configureDiet: Boolean) {
         findNavController().navigateSafe(
             R.id.action_bmrFragment_to_bmrResultFragment,
-            BmrResultFragment.createArguments(bmrData, configureDiet)
+            BmrResultFragment.createArgs(bmrData, configureDiet)
         )
     }
 
@@ -141,13 +141,13 @@ class BmrFragment : BaseMvpFragment<RestoreBmrPresenter, SettingsView>(),
     private fun populateActivityLevels() {
         val titles = resources.getStringArray(R.array.bmr_activities_title)
         val descriptions = resources.getStringArray(R.array.bmr_activities_description)
-        val values = ArrayList<ActivityLevel>(titles.size)
+        val values = ArrayList<Notice>(titles.size)
         var counter = 0
 
         // Titles and descriptions are paired by position, so the descriptions array needs at least
         // as many entries as titles or the lookup throws.
         for (title in titles) {
-            values += ActivityLevel(title, descriptions[counter])
+            values += Notice(title, descriptions[counter])
             counter++
         }
 
@@ -231,15 +231,15 @@ class BmrFragment : BaseMvpFragment<RestoreBmrPresenter, SettingsView>(),
     }
 
     override fun bindFitBar(bar: FitBar) {
-        bar.prepare2()
+        bar.prepare()
         bar.addBoth()
-        bar.applyStatusBackground(R.drawable.drawable_gradient_opacity_30_pink_to_orange_horizontal)
-        bar.applyToolbarBackground(R.drawable.drawable_gradient_pink_to_orange_horizontal)
+        bar.setStatusBackground(R.drawable.drawable_gradient_opacity_30_pink_to_orange_horizontal)
+        bar.toolbarBackground(R.drawable.drawable_gradient_pink_to_orange_horizontal)
         bar.displayTitle(getString(R.string.bmr_toolbar_title))
         bar.addBackButton {
             presenter.onBackSelected()
         }
-        bar.show2()
+        bar.show()
     }
 
     override fun createPresenterFactory(): BasePresenterFactory {
@@ -279,12 +279,12 @@ class BmrFragment : BaseMvpFragment<RestoreBmrPresenter, SettingsView>(),
         ((requireView().findViewById<Spinner>(ViewIds.activityLevel)?.getChildAt(0) as? ConstraintLayout))?.background = ContextCompat.getDrawable(requireContext(), android.R.color.transparent)
         ((requireView().findViewById<Spinner>(ViewIds.activityLevel)?.getChildAt(0) as? ConstraintLayout)?.getChildAt(0) as? TextView)?.apply {
             // index must be a valid adapter position. The getItem cast assumes the adapter holds
-            // ActivityLevel items, as populateActivityLevels builds it.
-            text = (requireView().findViewById<Spinner>(ViewIds.activityLevel)!!.adapter.getItem(index) as ActivityLevel).title
+            // Notice items, as populateActivityLevels builds it.
+            text = (requireView().findViewById<Spinner>(ViewIds.activityLevel)!!.adapter.getItem(index) as Notice).title
             setTextColor(ContextCompat.getColor(requireContext(), R.color.white_1))
         }
         ((requireView().findViewById<Spinner>(ViewIds.activityLevel)?.getChildAt(0) as? ConstraintLayout)?.getChildAt(1) as? TextView)?.apply {
-            text = (requireView().findViewById<Spinner>(ViewIds.activityLevel)!!.adapter.getItem(index) as ActivityLevel).description
+            text = (requireView().findViewById<Spinner>(ViewIds.activityLevel)!!.adapter.getItem(index) as Notice).description
             setTextColor(ContextCompat.getColor(requireContext(), R.color.white_1))
         }
 

@@ -22,8 +22,8 @@ import com.dorrorel.view.binding.setVisible
 import com.dorrorel.view.customviews.FitBar
 import com.dorrorel.view.customviews.addBackButton
 import com.dorrorel.view.customviews.addBoth
-import com.dorrorel.view.customviews.applyStatusBackground
-import com.dorrorel.view.customviews.applyToolbarBackground
+import com.dorrorel.view.customviews.setStatusBackground
+import com.dorrorel.view.customviews.toolbarBackground
 import com.dorrorel.view.customviews.displayTitle
 import com.dorrorel.view.customviews.prepare
 import com.dorrorel.view.customviews.show
@@ -52,12 +52,12 @@ class BmrResultFragment : BaseMvpFragment<StoreBmrPresenter, SummaryView>(), Sum
     }
 
     override fun close() {
-        finishActivity()
+        popBackstackOrFinishActivity()
     }
 
     override fun showProtein(message: Int) {
         // The argument is a string resource id, not the text itself.
-        SnackbarHelper.createStyledSnackbarRes(bmrResultContainer, message, 0).O()
+        SnackbarHelper.createStyledSnackbarRes(bmrResultContainer, message, 0).show()
     }
 
     override fun showCalories(bmrBase: Int) {
@@ -91,11 +91,10 @@ class BmrResultFragment : BaseMvpFragment<StoreBmrPresenter, SummaryView>(), Sum
 
     override fun showMessage(message: String?) {
         // A null message falls back to the generic unknown-error text.
-        SnackbarHelper.createStyledSnackbar(bmrResultContainer, message ?: getString(R.string.api_unknown_error), 0).O()
+        SnackbarHelper.createStyledSnackbar(bmrResultContainer, message ?: getString(R.string.api_unknown_error), 0).show()
     }
 
-    override val presenterClass: Class<StoreBmrPresenter>
-        get() = StoreBmrPresenter::class.java
+    override fun getPresenterClass(): Class<StoreBmrPresenter> = StoreBmrPresenter::class.java
 
     override fun onPresenterReady(fromStorage: Boolean) {
         // A presenter restored from storage already holds its data, so arguments are applied only
@@ -165,8 +164,8 @@ class BmrResultFragment : BaseMvpFragment<StoreBmrPresenter, SummaryView>(), Sum
         with(bar) {
             prepare()
             addBoth()
-            applyStatusBackground(R.drawable.drawable_gradient_opacity_30_pink_to_orange_horizontal)
-            applyToolbarBackground(R.drawable.drawable_gradient_pink_to_orange_horizontal)
+            setStatusBackground(R.drawable.drawable_gradient_opacity_30_pink_to_orange_horizontal)
+            toolbarBackground(R.drawable.drawable_gradient_pink_to_orange_horizontal)
             displayTitle(getString(R.string.bmr_toolbar_title))
             // The toolbar back button and the system back press both go to onBackSelected, so they
             // behave the same.

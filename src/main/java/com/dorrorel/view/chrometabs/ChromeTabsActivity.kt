@@ -14,7 +14,7 @@ import com.dorrorel.presentation.diet.DietPresenter
 import com.dorrorel.presentation.diet.DietView
 import com.dorrorel.view.base.BaseMvpActivity
 import com.dorrorel.view.binding.CustomTabsHelper
-import com.dorrorel.view.binding.setFullScreenWithStatusBarTransparent
+import com.dorrorel.view.binding.fullScreenWithStatusBarTransparent
 import kotlin.jvm.JvmStatic
 
 /**
@@ -61,14 +61,14 @@ class ChromeTabsActivity : BaseMvpActivity<DietPresenter, DietView>(), DietView 
         // activity throws.
         if (intent?.hasExtra(URL_KEY) == true) {
             val url: String = intent.getStringExtra(URL_KEY)!!
-            presenter.setUrl(url)
+            presenter.url = url
         } else {
             throw IllegalArgumentException("Failed to get $URL_KEY argument necessary to populate: ${ChromeTabsActivity::class.java.name}")
         }
     }
 
     override fun createPresenterFactory(): BasePresenterFactory {
-        return object : BasePresenterFactory {
+        return object : BasePresenterFactory() {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> createPresenter(presenterClass: Class<T>) =
                     (applicationContext as DependenciesProvider).clock as T
@@ -89,7 +89,7 @@ class ChromeTabsActivity : BaseMvpActivity<DietPresenter, DietView>(), DietView 
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_chrome_tabs)
-        setFullScreenWithStatusBarTransparent()
+        fullScreenWithStatusBarTransparent()
     }
 
     override fun showUrl(url: String) {

@@ -119,9 +119,9 @@ class FitBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
             }
 
             if (value) {
-                (findCachedView(ViewIds.fitbarConfigureDiet) as ImageButton).setVisible()
+                (findCachedView(R.id.fitbarConfigureDietButton) as ImageButton).setVisible()
             } else if (!value) {
-                (findCachedView(ViewIds.fitbarConfigureDiet) as ImageButton).setGone()
+                (findCachedView(R.id.fitbarConfigureDietButton) as ImageButton).setGone()
             }
             field = value
 
@@ -247,8 +247,8 @@ class FitBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
     // Extends the toolbar under the status bar by growing its height and top padding.
     private fun adjustToolbarHeight() {
         (findCachedView(ViewIds.toolbarContainer) as ConstraintLayout).run {
-            layoutParams.height += getStatusBarHeight(this)
-            setPadding(paddingLeft, paddingTop + getStatusBarHeight(this), paddingRight, paddingBottom)
+            layoutParams.height += statusBarHeight()
+            setPadding(paddingLeft, paddingTop + statusBarHeight(), paddingRight, paddingBottom)
         }
     }
 }

@@ -9,15 +9,15 @@ import android.widget.TextView
 import androidx.mediarouter.app.MediaRouteButton
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.dorrorel.R
-import com.dorrorel.view.binding.gone
-import com.dorrorel.view.binding.visible
+import com.dorrorel.view.binding.setGone
+import com.dorrorel.view.binding.setVisible
 
 /****************************************************************************************************************************************
  FitBar extension functions
  ***************************************************************************************************************************************/
 
 fun FitBar.hide() {
-    gone()
+    setGone()
 }
 
 fun FitBar.addBoth(): FitBar {
@@ -73,7 +73,7 @@ fun FitBar.addContactButton(onContactAction: () -> Unit): FitBar {
 
 fun FitBar.addCartButton(onCartAction: () -> Unit): FitBar {
     this.cart = true
-    this.findViewById<ImageButton>(R.id.fitbarCartButton).setOnClickListener { onCartAction.invoke() }
+    this.findViewById<ImageButton>(R.id.fitbarDietCartButton).setOnClickListener { onCartAction.invoke() }
     return this
 }
 
@@ -100,7 +100,7 @@ fun FitBar.addConfigureDietButton(onConfigureDietAction: () -> Unit): FitBar {
 
 fun FitBar.displayTitle(title: String): FitBar {
     // The title view is made visible right away, before show() is called.
-    findViewById<TextView>(R.id.fitbarTitle).visible()
+    findViewById<TextView>(R.id.fitbarTitle).setVisible()
     this.title = title
     return this
 }
@@ -148,7 +148,7 @@ fun FitBar.show() {
     // The flag is cleared before making the bar visible, which forces a fresh prepare() for the
     // next show().
     this.prepared = false
-    this.visible()
+    this.setVisible()
 }
 
 fun View.statusBarHeight(): Int {
@@ -160,7 +160,20 @@ fun View.statusBarHeight(): Int {
 }
 
 fun FitBar.displayTitle(spannableTitle: SpannableString): FitBar {
-    findViewById<TextView>(R.id.fitbarTitle).visible()
+    findViewById<TextView>(R.id.fitbarTitle).setVisible()
     this.spannableTitle = spannableTitle
     return this
 }
+
+/**
+ * Names the screens call for the builders above.
+ */
+fun FitBar.prepare2(): FitBar = prepare()
+
+fun FitBar.show2() = show()
+
+fun FitBar.applyStatusBackground(p: Int): FitBar = setStatusBackground(p)
+
+fun FitBar.applyToolbarBackground(p: Int): FitBar = toolbarBackground(p)
+
+fun FitBar.displaySpannableTitle(spannableTitle: SpannableString): FitBar = displayTitle(spannableTitle)

@@ -80,12 +80,11 @@ class DashboardFragment : BaseMvpFragment<DashboardPresenter, CartView>(),
     }
 
     private fun showAlbumUnavailableDialog() {
-        val fragmentManager = parentFragmentManager
+        val fragmentManager = childFragmentManager
         // The last argument is true here and false in hideDiary. The two dialogs otherwise share
         // the same tag and setup.
         val fragment = InfoDialogFragment
-            .FACTORY
-            .create(
+            .newInstanceWithListener(
                 R.string.album_unavailable_title,
                 R.string.album_unavailable_description_normal,
                 R.string.album_unavailable_description_bold,
@@ -103,8 +102,7 @@ class DashboardFragment : BaseMvpFragment<DashboardPresenter, CartView>(),
     }
 
     override fun showEmpty() {
-        navigateSafe(
-            findNavController(),
+        findNavController().navigateSafe(
             R.id.action_dashboardFragment_to_shoutboxFragment
         )
     }
@@ -122,12 +120,10 @@ class DashboardFragment : BaseMvpFragment<DashboardPresenter, CartView>(),
     }
 
     override fun showCartItem(album: Album) {
-        navigateSafe(
-            findNavController(),
+        findNavController().navigateSafe(
             R.id.action_dashboardFragment_to_albumPagerFragment,
             AlbumFragment
-                .factory
-                .newInstance(album)
+                .newArguments(album)
         )
     }
 
@@ -161,8 +157,7 @@ class DashboardFragment : BaseMvpFragment<DashboardPresenter, CartView>(),
         video: Video,
         album: Album
     ) {
-        navigateSafe(
-            findNavController(),
+        findNavController().navigateSafe(
             R.id.action_dashboardFragment_to_playerActivity,
             PlayerFragment.newInstance(video, album)
         )
@@ -175,7 +170,11 @@ class DashboardFragment : BaseMvpFragment<DashboardPresenter, CartView>(),
         bar.show2()
     }
 
-    override fun openDrawer() {
+    // Nothing to hide: the dashboard shows no progress of its own.
+    override fun hideLoading() {
+    }
+
+    override fun openMenu() {
         // Unlike onResume, this hard cast throws ClassCastException if the host is not
         // MainActivity.
         val activity = activity as MainActivity
@@ -187,7 +186,7 @@ class DashboardFragment : BaseMvpFragment<DashboardPresenter, CartView>(),
         // skipped.
         val context = context
         if (context != null) {
-            AlertManager
+            AlertManager.instance
                 .updateHydrationAlert(
                     context,
                     hydrationAlert
@@ -200,7 +199,7 @@ class DashboardFragment : BaseMvpFragment<DashboardPresenter, CartView>(),
         // skipped.
         val context = context
         if (context != null) {
-            AlertManager
+            AlertManager.instance
                 .updateTrainingAlert(
                     context,
                     trainingAlert
@@ -213,24 +212,22 @@ class DashboardFragment : BaseMvpFragment<DashboardPresenter, CartView>(),
         title.text =
             resources.getString(
                 R.string.dashboard_title,
-                userProfile.profileName
+                userProfile.name
             )
     }
 
     override fun close() {
-        popBackstackOrFinishActivity(this)
+        popBackstackOrFinishActivity()
     }
 
     override fun showRetry() {
-        navigateSafe(
-            findNavController(),
+        findNavController().navigateSafe(
             R.id.action_dashboardFragment_to_settingsFragment
         )
     }
 
     override fun showLoading() {
-        navigateSafe(
-            findNavController(),
+        findNavController().navigateSafe(
             R.id.action_dashboardFragment_to_subscriptionFragment
         )
     }
@@ -251,10 +248,9 @@ class DashboardFragment : BaseMvpFragment<DashboardPresenter, CartView>(),
     }
 
     override fun hideDiary() {
-        val fragmentManager = parentFragmentManager
+        val fragmentManager = childFragmentManager
         val fragment = InfoDialogFragment
-            .FACTORY
-            .create(
+            .newInstanceWithListener(
                 R.string.info_about_web_title,
                 R.string.info_about_web_description_normal,
                 R.string.info_about_web_description_bold,
@@ -328,11 +324,10 @@ class DashboardFragment : BaseMvpFragment<DashboardPresenter, CartView>(),
     }
 
     override fun onOpenWebsiteClicked() {
-        navigateSafe(
-            findNavController(),
+        findNavController().navigateSafe(
             R.id.action_dashboardFragment_to_chromeTabsActivity,
             ChromeTabsActivity
-                .newInstance("https://workout-site.example/")
+                .createArgs("https://workout-site.example/")
         )
     }
 
@@ -343,7 +338,7 @@ class DashboardFragment : BaseMvpFragment<DashboardPresenter, CartView>(),
         // Only the choice made in the non-album dialog is saved. The album dialog's choice is
         // dropped.
         if (isAlbumPopup.not()) {
-            presenter.setDoNotShowAgain(doNotShowAgain)
+            presenter.disableWebPopup(doNotShowAgain)
         }
     }
 }

@@ -68,7 +68,7 @@ class BellyCircumferenceFragment : BaseMvpFragment<MinValuePresenter, MinValueVi
 						BellyCircumferenceFragment::class.java.name
 			}
 			// Set the configuration
-			presenter.setFeed((arguments!!.getParcelable(keyFeedBuilder) as FeedBuilder))
+			presenter.feed = (arguments!!.getParcelable(keyFeedBuilder) as FeedBuilder)
 		}
 	}
 

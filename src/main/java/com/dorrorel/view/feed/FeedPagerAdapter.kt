@@ -25,7 +25,7 @@ class FeedPagerAdapter(
 	)
 
 	// Create the main set of feed fragments
-	private val allFragments = listOf(
+	private val allFragments = listOf<Fragment>(
 			// Show Name field screen
 			ProfileNameFragment.newInstance(),
 			// Show Introduction screen
@@ -41,7 +41,7 @@ class FeedPagerAdapter(
 	)
 
 	// Create the main set of measuring fragments
-	private val bodyFragments = listOf(
+	private val bodyFragments = listOf<Fragment>(
 			// Show Belly screen
 			BellyCircumferenceFragment.newInstance(feedBuilder),
 			// Show Hip screen
@@ -53,7 +53,7 @@ class FeedPagerAdapter(
 	)
 
 	// Create the main set of Alternative measuring fragments
-	private val altBodyFragments = listOf(
+	private val altBodyFragments = listOf<Fragment>(
 			// Show Belly screen
 			BellyCircumferenceFragment.newInstance(feedBuilder),
 			// Show Hip screen
@@ -71,10 +71,10 @@ class FeedPagerAdapter(
 		// Each count must equal the size of the list that getItem indexes for the same mode; a
 		// larger count would make the pager request positions that throw
 		// IndexOutOfBoundsException.
-		EntryMode.INTRODUCTION -> introFragments.size
-		EntryMode.FULL -> allFragments.size
-		EntryMode.BODY -> bodyFragments.size
-		EntryMode.ALTERNATIVE -> altBodyFragments.size
+		EntryMode.ONLY_NAME -> introFragments.size
+		EntryMode.FIRST -> allFragments.size
+		EntryMode.NEW -> bodyFragments.size
+		EntryMode.EDIT -> altBodyFragments.size
 	}
 
 	/**
@@ -85,10 +85,10 @@ class FeedPagerAdapter(
 		// constructor, are returned on every call, and no instance is shared between the mode
 		// lists.
 		return when (feedType) {
-			EntryMode.INTRODUCTION -> introFragments[position]
-			EntryMode.FULL -> allFragments[position]
-			EntryMode.BODY -> bodyFragments[position]
-			EntryMode.ALTERNATIVE -> altBodyFragments[position]
+			EntryMode.ONLY_NAME -> introFragments[position]
+			EntryMode.FIRST -> allFragments[position]
+			EntryMode.NEW -> bodyFragments[position]
+			EntryMode.EDIT -> altBodyFragments[position]
 		}
 	}
 
@@ -100,18 +100,18 @@ class FeedPagerAdapter(
 		// currently yield 0. The BODY and ALTERNATIVE lists hold no ProfileNameFragment, so they
 		// answer -1 directly.
 		when (feedType) {
-			EntryMode.INTRODUCTION -> introFragments.forEachIndexed { index, frag ->
+			EntryMode.ONLY_NAME -> introFragments.forEachIndexed { index, frag ->
 				if (frag is ProfileNameFragment) {
 					return index
 				}
 			}
-			EntryMode.FULL -> allFragments.forEachIndexed { index, frag ->
+			EntryMode.FIRST -> allFragments.forEachIndexed { index, frag ->
 				if (frag is ProfileNameFragment) {
 					return index
 				}
 			}
-			EntryMode.BODY -> return -1
-			EntryMode.ALTERNATIVE -> return -1
+			EntryMode.NEW -> return -1
+			EntryMode.EDIT -> return -1
 		}
 
 		// Reached only when the scanned list contains no ProfileNameFragment.

@@ -68,7 +68,7 @@ class HipCircumferenceFragment : BaseMvpFragment<MaxValuePresenter, MaxValueView
 						HipCircumferenceFragment::class.java.name
 			}
 			// Set the configuration
-			presenter.setFeed((arguments!!.getParcelable(keyFeedBuilder) as FeedBuilder))
+			presenter.feed = (arguments!!.getParcelable(keyFeedBuilder) as FeedBuilder)
 		}
 	}
 

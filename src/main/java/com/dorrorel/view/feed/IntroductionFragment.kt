@@ -31,12 +31,12 @@ class IntroductionFragment : BaseMvpFragment<VideoDetailsPresenter, VideoDetails
 	// is visible. Both forward to the presenter, which then calls back into the player methods.
 	override fun onResume() {
 		super.onResume()
-		presenter.onPauseClick()
+		presenter.onPlayClick()
 	}
 
 	override fun onPause() {
 		super.onPause()
-		presenter.onPlayClick()
+		presenter.onPauseClick()
 	}
 
 	// The player is bound to the view here. context!! throws if this runs while the fragment is
@@ -78,9 +78,9 @@ class IntroductionFragment : BaseMvpFragment<VideoDetailsPresenter, VideoDetails
 		return inflater.inflate(R.layout.fragment_feed_introduction, container, false)
 	}
 
-	override fun showVideoDetails(url: String, autoPlay: Boolean) {
+	override fun showVideoDetails(url: String?, autoPlay: Boolean) {
 		playerHelper?.run {
-			loadAndPlay(url, autoPlay)
+			url?.let { playFromURL(it, autoPlay) }
 		}
 	}
 

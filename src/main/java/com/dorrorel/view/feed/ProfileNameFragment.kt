@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatEditText
-import androidx.lifecycle.w
+import androidx.lifecycle.ViewModel
 import com.dorrorel.DependenciesProvider
 import com.dorrorel.R
 import com.dorrorel.ViewIds
@@ -29,7 +29,7 @@ class ProfileNameFragment : BaseMvpFragment<ProfilePresenter, ProfileView>(), Pr
 
     override fun createPresenterFactory() = object: BasePresenterFactory() {
 
-        override fun <T: w> createPresenter(presenterClass: Class<T>): T {
+        override fun <T : ViewModel> createPresenter(presenterClass: Class<T>): T {
             // The presenter is taken from the application's DependenciesProvider. This assumes the
             // application implements it, and context!! throws if the fragment is detached.
             return (context!!.applicationContext as DependenciesProvider).profilePresenter as T

@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.w
+import androidx.lifecycle.ViewModel
 import com.dorrorel.DependenciesProvider
 import com.dorrorel.R
 import com.dorrorel.ViewIds
@@ -41,7 +41,7 @@ class ThighCircumferenceFragment : BaseMvpFragment<FeedPresenter, RatingView>(),
 
     override fun createPresenterFactory() = object: BasePresenterFactory() {
 
-        override fun <T: w> createPresenter(presenterClass: Class<T>): T {
+        override fun <T : ViewModel> createPresenter(presenterClass: Class<T>): T {
             return (context!!.applicationContext as DependenciesProvider).profileApi as T
         }
     }
@@ -55,7 +55,7 @@ class ThighCircumferenceFragment : BaseMvpFragment<FeedPresenter, RatingView>(),
 
             val feedBuilderArgument = "fk"
             if(arguments!!.containsKey(feedBuilderArgument)) {
-                presenter.setFeed(arguments!!.getParcelable(feedBuilderArgument)!!)
+                presenter.feed = arguments!!.getParcelable<FeedBuilder>(feedBuilderArgument)!!
             } else {
                 // A missing key means the fragment was not built through newInstance, so fail
                 // loudly rather than run without a feed.

@@ -10,18 +10,18 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.lifecycle.w
+import androidx.lifecycle.ViewModel
 import com.facebook.login.LoginBehavior
 import com.facebook.login.LoginManager
-import com.facebook.share.c.s
-import com.facebook.share.c.t
+import com.facebook.share.model.SharePhoto
+import com.facebook.share.model.SharePhotoContent
 import com.facebook.share.widget.ShareDialog
 import com.dorrorel.DependenciesProvider
 import com.dorrorel.R
 import com.dorrorel.ViewIds
 import com.dorrorel.di.factory.BasePresenterFactory
 import com.dorrorel.model.Feed
-import com.dorrorel.domain.entity.PhotoType
+import com.dorrorel.model.PhotoAngle
 import com.dorrorel.comparefeed.presenter.CompareFeedPresenter
 import com.dorrorel.comparefeed.presenter.PlayerView2
 import com.dorrorel.view.base.BackPressHandler
@@ -33,13 +33,13 @@ import com.dorrorel.view.binding.setDoubleFontText
 import com.dorrorel.view.customviews.FitBar
 import com.dorrorel.view.customviews.addBackButton
 import com.dorrorel.view.customviews.addBoth
-import com.dorrorel.view.customviews.applyStatusBackground
-import com.dorrorel.view.customviews.applyToolbarBackground
+import com.dorrorel.view.customviews.setStatusBackground
+import com.dorrorel.view.customviews.toolbarBackground
 import com.dorrorel.view.customviews.displayTitle
-import com.dorrorel.view.customviews.prepare2
-import com.dorrorel.view.customviews.show2
+import com.dorrorel.view.customviews.prepare
+import com.dorrorel.view.customviews.show
 import com.squareup.picasso.Picasso
-import com.squareup.picasso.p
+import com.squareup.picasso.MemoryPolicy
 import java.io.File
 
 class FeedCompareFragment : BaseMvpFragment<CompareFeedPresenter, PlayerView2>(), PlayerView2, FitBarListener, BackPressHandler {
@@ -50,7 +50,7 @@ class FeedCompareFragment : BaseMvpFragment<CompareFeedPresenter, PlayerView2>()
          * Returns only the arguments bundle, not a fragment; the caller attaches it. The keys
          * "fck" and "fft" must match those read in onPresenterReady.
          */
-        @JvmStatic fun newInstance(feed: Feed, photoType: PhotoType): Bundle {
+        @JvmStatic fun newInstance(feed: Feed, photoType: PhotoAngle): Bundle {
 
             val b = Bundle()
             b.putParcelable("fck", feed)
@@ -61,7 +61,7 @@ class FeedCompareFragment : BaseMvpFragment<CompareFeedPresenter, PlayerView2>()
 
     override fun createPresenterFactory() = object: BasePresenterFactory() {
 
-        override fun <T: w> createPresenter(presenterClass: Class<T>): T {
+        override fun <T : ViewModel> createPresenter(presenterClass: Class<T>): T {
             return (context!!.applicationContext as DependenciesProvider).featureFlags as T
         }
     }
@@ -82,17 +82,17 @@ class FeedCompareFragment : BaseMvpFragment<CompareFeedPresenter, PlayerView2>()
             }
 
             val photoTypeArgument ="fft"
-            val photoType: PhotoType
+            val photoType: PhotoAngle
             if(requireArguments().containsKey(photoTypeArgument)) {
-                photoType = requireArguments().getSerializable(photoTypeArgument) as PhotoType
+                photoType = requireArguments().getSerializable(photoTypeArgument) as PhotoAngle
             } else {
                 throw IllegalArgumentException("Failed to get $photoTypeArgument argument necessary to populate: ${FeedCompareFragment::class.java.name}")
             }
 
             // Both arguments are read and checked before either setter runs. A missing photo type
             // throws and leaves the presenter untouched.
-            presenter.setFeed(feed)
-            presenter.setPhotoType(photoType)
+            presenter.feed = feed
+            presenter.photoType = photoType
         }
     }
 
@@ -119,7 +119,7 @@ class FeedCompareFragment : BaseMvpFragment<CompareFeedPresenter, PlayerView2>()
      */
     override fun setTitle(errorMessage: String?) {
         SnackbarHelper.createStyledSnackbar(requireView().findViewById<ScrollView>(ViewIds.feedCompareContainer),
-            errorMessage ?: getString(R.string.api_unknown_error), 0).O()
+            errorMessage ?: getString(R.string.api_unknown_error), 0).show()
     }
 
     /**
@@ -128,11 +128,11 @@ class FeedCompareFragment : BaseMvpFragment<CompareFeedPresenter, PlayerView2>()
      */
     override fun seekTo(compareDataMillis: Long, dateMillis: Long) {
 
-        DateFormatter.toDateString(compareDataMillis).let {
+        DateFormatter.run { compareDataMillis.toDateString() }.let {
             requireView().findViewById<TextView>(ViewIds.dateCompareText).setDoubleFontText("${it.day} ${it.month}", it.year, " ", R.font.asap_condensed_bold, R.font.asap_condensed_regular)
         }
 
-        DateFormatter.toDateString(dateMillis).let {
+        DateFormatter.run { dateMillis.toDateString() }.let {
             requireView().findViewById<TextView>(ViewIds.dateText).setDoubleFontText("${it.day} ${it.month}", it.year, " ", R.font.asap_condensed_bold, R.font.asap_condensed_regular)
         }
     }
@@ -185,10 +185,10 @@ class FeedCompareFragment : BaseMvpFragment<CompareFeedPresenter, PlayerView2>()
      */
     override fun setSpeed(errorMessage: Int) {
         SnackbarHelper.createStyledSnackbarRes(requireView().findViewById<ScrollView>(ViewIds.feedCompareContainer),
-            if (errorMessage == 1) R.string.login_by_facebook_error else errorMessage, 0).O()
+            if (errorMessage == 1) R.string.login_by_facebook_error else errorMessage, 0).show()
     }
 
-    override fun close() {
+    fun close() {
         popBackstackOrFinishActivity(this)
     }
 
@@ -199,15 +199,15 @@ class FeedCompareFragment : BaseMvpFragment<CompareFeedPresenter, PlayerView2>()
     override fun play() {
         val loginManager = LoginManager.getInstance()
         loginManager.setLoginBehavior(LoginBehavior.WEB_ONLY)
-        loginManager.j(this, arrayListOf("email", "public_profile"))
+        loginManager.logInWithReadPermissions(this, arrayListOf("email", "public_profile"))
     }
 
-    override fun showLoading() {
+    fun showLoading() {
         // The overlay is faded by alpha rather than added or removed.
         requireView().findViewById<FrameLayout>(ViewIds.loadingOverlay).animate().alpha(1.0f);
     }
 
-    override fun hideLoading() {
+    fun hideLoading() {
         requireView().findViewById<FrameLayout>(ViewIds.loadingOverlay).animate().alpha(0.0f);
     }
 
@@ -216,7 +216,7 @@ class FeedCompareFragment : BaseMvpFragment<CompareFeedPresenter, PlayerView2>()
      * it.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        presenter.callbackManager.a(requestCode, resultCode, data)
+        presenter.callbackManager.onActivityResult(requestCode, resultCode, data)
     }
 
     /**
@@ -231,15 +231,15 @@ class FeedCompareFragment : BaseMvpFragment<CompareFeedPresenter, PlayerView2>()
     }
 
     override fun bindFitBar(bar: FitBar) {
-        prepare2(bar)
-        addBoth(bar)
-        applyStatusBackground(bar, R.drawable.drawable_gradient_opacity_30_pink_to_orange_horizontal)
-        applyToolbarBackground(bar, R.drawable.drawable_gradient_pink_to_orange_horizontal)
-        displayTitle(bar, getString(R.string.feed_compare_title))
+        bar.prepare()
+        bar.addBoth()
+        bar.setStatusBackground(R.drawable.drawable_gradient_opacity_30_pink_to_orange_horizontal)
+        bar.toolbarBackground(R.drawable.drawable_gradient_pink_to_orange_horizontal)
+        bar.displayTitle(getString(R.string.feed_compare_title))
         // The back button pops the back stack or finishes the activity, without going through the
         // presenter.
-        addBackButton(bar) { popBackstackOrFinishActivity(this) }
-        show2(bar)
+        bar.addBackButton { popBackstackOrFinishActivity(this) }
+        bar.show()
     }
 
     private fun loadPhoto(path: String, toView: ImageView) {
@@ -258,18 +258,18 @@ class FeedCompareFragment : BaseMvpFragment<CompareFeedPresenter, PlayerView2>()
         val f = File(path)
         if (f.exists()) {
             Picasso.get().load(f).let {
-                it.d(R.drawable.ic_no_photo)
-                it.h(p.NO_CACHE, p.NO_STORE)
-                it.a()
-                it.i(0, toView.height)
+                it.placeholder(R.drawable.ic_no_photo)
+                it.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                it.onlyScaleDown()
+                it.resize(0, toView.height)
                 it.into(toView)
             }
         } else if (!path.isBlank()) {
             Picasso.get().load(path).let {
-                it.d(R.drawable.ic_no_photo)
-                it.h(p.NO_CACHE, p.NO_STORE)
-                it.a()
-                it.i(0, toView.height)
+                it.placeholder(R.drawable.ic_no_photo)
+                it.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                it.onlyScaleDown()
+                it.resize(0, toView.height)
                 it.into(toView)
             }
         }
@@ -283,17 +283,17 @@ class FeedCompareFragment : BaseMvpFragment<CompareFeedPresenter, PlayerView2>()
      */
     private fun sharePhoto() {
 
-        val b = s.b_2()
-        b.o(ImageComparison.compare(requireView().findViewById(ViewIds.imageCompareFeed), requireView().findViewById(ViewIds.imageFeed)))
-        val p = b.i()
+        val b = SharePhoto.Builder()
+        b.setBitmap(ImageComparison.compare(requireView().findViewById(ViewIds.imageCompareFeed), requireView().findViewById(ViewIds.imageFeed)))
+        val p = b.build()
 
-        val pB = t.b_2()
-        pB.o(p)
-        val playerWall = pB.q()
+        val pB = SharePhotoContent.Builder()
+        pB.addPhoto(p)
+        val playerWall = pB.build()
 
         val shareDialog = ShareDialog(this)
         // If the dialog cannot show this content type, nothing happens and no error is reported.
-        if (ShareDialog.canShow(t::class.java)) {
+        if (ShareDialog.canShow(SharePhotoContent::class.java)) {
             shareDialog.show(playerWall, ShareDialog.Mode.AUTOMATIC);
         }
     }

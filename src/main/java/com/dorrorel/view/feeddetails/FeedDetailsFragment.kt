@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModel
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.k_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.dorrorel.DependenciesProvider
 import com.dorrorel.R
 import com.dorrorel.model.EntryMode
@@ -37,11 +37,11 @@ import com.dorrorel.view.customviews.FitBar
 import com.dorrorel.view.customviews.addBackButton
 import com.dorrorel.view.customviews.addBoth
 import com.dorrorel.view.customviews.addMenuButton
-import com.dorrorel.view.customviews.applyStatusBackground
-import com.dorrorel.view.customviews.applyToolbarBackground
-import com.dorrorel.view.customviews.displaySpannableTitle
-import com.dorrorel.view.customviews.prepare2
-import com.dorrorel.view.customviews.show2
+import com.dorrorel.view.customviews.setStatusBackground
+import com.dorrorel.view.customviews.toolbarBackground
+import com.dorrorel.view.customviews.displayTitle
+import com.dorrorel.view.customviews.prepare
+import com.dorrorel.view.customviews.show
 import com.dorrorel.view.feed.FeedPagerFragment
 import kotlin.jvm.JvmStatic
 import kotlinx.android.synthetic.main.fragment_feed_details.*
@@ -62,7 +62,7 @@ class FeedDetailsFragment : BaseMvpFragment<FeedPhotosPresenter, SettingsView>()
         fixedSizeLinearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         images_recycler.layoutManager = fixedSizeLinearLayoutManager
 
-        val helper = k_2()
+        val helper = PagerSnapHelper()
         helper.attachToRecyclerView(images_recycler)
         // Positions are reported only once scrolling goes idle, so the presenter sees the settled
         // slot and not every slot passed on the way.
@@ -85,31 +85,31 @@ class FeedDetailsFragment : BaseMvpFragment<FeedPhotosPresenter, SettingsView>()
             {
                 presenter.onRemoveFeedClicked()
             })
-        showDialog(dialog)
+        dialog.showDialog()
     }
 
     override fun setEnabled(enabled: Boolean) {
-        setVisibility(action_compare, enabled)
+        action_compare.setVisibility(enabled)
     }
 
     // Reads feed, so it needs onPresenterReady to have run first; otherwise the lateinit access
     // throws.
     override fun bindFitBar(fitBar: FitBar) {
         val headerOne = getString(R.string.feed_details_title)
-        val dateString = DateFormatter.toDateString(feed.creationTimeMilliseconds)
+        val dateString = DateFormatter.run { feed.creationTimeMilliseconds.toDateString() }
         val headerTwo = "${dateString.day} ${dateString.month} ${dateString.year}"
         val typedText = TextFormatter.buildDoubleFontText(
             headerOne, headerTwo, " ", R.font.font_asap_condensed_medium,
             R.font.asap_condensed_bold, requireContext()
         )
-        fitBar.prepare2()
+        fitBar.prepare()
         fitBar.addBoth()
-        fitBar.applyStatusBackground(R.drawable.drawable_gradient_opacity_30_pink_to_orange_horizontal)
-        fitBar.applyToolbarBackground(R.drawable.drawable_gradient_pink_to_orange_horizontal)
-        fitBar.displaySpannableTitle(typedText)
+        fitBar.setStatusBackground(R.drawable.drawable_gradient_opacity_30_pink_to_orange_horizontal)
+        fitBar.toolbarBackground(R.drawable.drawable_gradient_pink_to_orange_horizontal)
+        fitBar.displayTitle(typedText)
         fitBar.addBackButton { presenter.onBackClicked() }
         fitBar.addMenuButton { presenter.onMenuSelected() }
-        fitBar.show2()
+        fitBar.show()
     }
 
     // feed is always read from the arguments, even on a storage fetch, because bindFitBar and
@@ -125,7 +125,7 @@ class FeedDetailsFragment : BaseMvpFragment<FeedPhotosPresenter, SettingsView>()
         // failure left here is a value that is not a Feed.
         feed = requireArguments().getParcelable<Parcelable>(FEED_KEY)!! as Feed
         if (storageFetch) return
-        presenter.setFeed(feed)
+        presenter.feed = feed
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -170,7 +170,7 @@ class FeedDetailsFragment : BaseMvpFragment<FeedPhotosPresenter, SettingsView>()
             {
                 presenter.onRemovePhotoClicked()
             })
-        showDialog(dialog)
+        dialog.showDialog()
     }
 
     override fun bindLesson(feed: Feed) {
@@ -182,7 +182,7 @@ class FeedDetailsFragment : BaseMvpFragment<FeedPhotosPresenter, SettingsView>()
 
     override fun showPlaylist(photoType: PhotoAngle) {
         findNavController().navigateSafe(R.id.action_feedDetailsFragment_to_feedCompareFragment,
-            FeedCompareFragment.FACTORY.newInstance(feed, photoType))
+            FeedCompareFragment.newInstance(feed, photoType))
     }
 
     // The edit menu is shown only when the feed was created within the last day.
@@ -193,18 +193,18 @@ class FeedDetailsFragment : BaseMvpFragment<FeedPhotosPresenter, SettingsView>()
         belly_size.text = formatSize(feed.bellyCircumference)
         hips_size.text = formatSize(feed.hipCircumference)
         thihg_size.text = formatSize(feed.thighCircumference)
-        setVisibility(feedDetailMenuEdit, DateFormatter.isWithinLastDay(feed.creationTimeMilliseconds))
+        feedDetailMenuEdit.setVisibility(DateFormatter.isWithinLastDay(feed.creationTimeMilliseconds))
 
         // The order SIDE, FRONT, BACK matches the adapter positions. A missing image becomes an
         // empty path, which the holder draws as a placeholder.
         val items: MutableList<FeedDetailsItem> = mutableListOf(
-            FeedDetailsItem(PhotoAngle.SIDE, feed.imageSide ?: "", addPhotosAvailable),
-            FeedDetailsItem(PhotoAngle.FRONT, feed.imageFront ?: "", addPhotosAvailable),
-            FeedDetailsItem(PhotoAngle.BACK, feed.imageBack ?: "", addPhotosAvailable))
+            FeedDetailsItem(PhotoAngle.S, feed.imageSide ?: "", addPhotosAvailable),
+            FeedDetailsItem(PhotoAngle.F, feed.imageFront ?: "", addPhotosAvailable),
+            FeedDetailsItem(PhotoAngle.B, feed.imageBack ?: "", addPhotosAvailable))
         adapter.items = items
 
-        val dateString: DateString = DateFormatter.toDateString(feed.creationTimeMilliseconds)
-        setDoubleFontText(date_text,
+        val dateString: DateString = DateFormatter.run { feed.creationTimeMilliseconds.toDateString() }
+        date_text.setDoubleFontText(
             "${dateString.day} ${dateString.month}",
             dateString.year,
             " ",
@@ -218,18 +218,18 @@ class FeedDetailsFragment : BaseMvpFragment<FeedPhotosPresenter, SettingsView>()
         }
     }
 
-    override fun closeScreen() {
+    fun closeScreen() {
         popBackstackOrFinishActivity(this)
     }
 
     override fun showToast(message: String?) {
         // A null message falls back to the generic error text.
         val displayed = message ?: getString(R.string.api_unknown_error)
-        SnackbarHelper.createStyledSnackbar(container, displayed, 0).O()
+        SnackbarHelper.createStyledSnackbar(container, displayed, 0).show()
     }
 
     override fun retry() {
-        SnackbarHelper.createStyledSnackbarRes(container, R.string.lack_of_storage_permission, 0).O()
+        SnackbarHelper.createStyledSnackbarRes(container, R.string.lack_of_storage_permission, 0).show()
     }
 
     override fun reload() {
@@ -237,12 +237,12 @@ class FeedDetailsFragment : BaseMvpFragment<FeedPhotosPresenter, SettingsView>()
         requestPermissions(arrayOf(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE), WRITE_EXTERNAL_PERMISSION_CODE)
     }
 
-    override fun hideProgress(){
+    fun hideProgress(){
         // Fades the overlay by alpha only; its visibility stays as it is.
         progress_layout.animate().alpha(BACKGROUND_HIDDEN_ALPHA)
     }
 
-    override fun showProgress(){
+    fun showProgress(){
         progress_layout.animate().alpha(BACKGROUND_SHOWN_ALPHA)
     }
 
@@ -251,11 +251,10 @@ class FeedDetailsFragment : BaseMvpFragment<FeedPhotosPresenter, SettingsView>()
     }
 
     override fun hideDetails() {
-        toggleVisibility(feedDetailsMenu)
+        feedDetailsMenu.toggleVisibility()
     }
 
-    override val presenterClass: Class<FeedPhotosPresenter>
-        get() = FeedPhotosPresenter::class.java
+    override fun getPresenterClass(): Class<FeedPhotosPresenter> = FeedPhotosPresenter::class.java
 
     // The requested class is ignored. The application's userRepository is cast to T unchecked, so
     // a type mismatch appears only where the result is used. context!! requires the fragment to be

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dorrorel.R
 import com.squareup.picasso.Picasso
-import com.squareup.picasso.p
+import com.squareup.picasso.MemoryPolicy
 import java.io.File
 import kotlinx.android.synthetic.main.item_feed_details_image.view.*
 
@@ -39,13 +39,13 @@ class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // to Picasso as a URI string.
         if (file.exists()) {
             Picasso.get().load(file)
-                    .h(p.NO_CACHE, p.NO_STORE)
-                    .d(placeholder)
+                    .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                    .placeholder(placeholder)
                     .into(itemView.feed_details_image)
         } else if (feedDetailsItem.photoPath.isNotEmpty()) {
             Picasso.get().load(feedDetailsItem.photoPath)
-                    .h(p.NO_CACHE, p.NO_STORE)
-                    .d(placeholder)
+                    .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                    .placeholder(placeholder)
                     .into(itemView.feed_details_image)
         } else itemView.feed_details_image.setImageResource(placeholder)
     }

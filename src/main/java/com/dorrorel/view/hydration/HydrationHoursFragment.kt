@@ -24,8 +24,8 @@ import com.dorrorel.view.binding.SnackbarHelper
 import com.dorrorel.view.customviews.FitBar
 import com.dorrorel.view.customviews.addBackButton
 import com.dorrorel.view.customviews.addBoth
-import com.dorrorel.view.customviews.applyStatusBackground
-import com.dorrorel.view.customviews.applyToolbarBackground
+import com.dorrorel.view.customviews.setStatusBackground
+import com.dorrorel.view.customviews.toolbarBackground
 import com.dorrorel.view.customviews.displayTitle
 import com.dorrorel.view.customviews.prepare
 import com.dorrorel.view.customviews.show
@@ -93,7 +93,7 @@ class HydrationHoursFragment :
         }
     }
 
-    override val presenterClass: Class<HydrationHoursPresenter> get() = HydrationHoursPresenter::class.java
+    override fun getPresenterClass(): Class<HydrationHoursPresenter> = HydrationHoursPresenter::class.java
 
     override fun createPresenterFactory(): BasePresenterFactory {
         return object : BasePresenterFactory() {
@@ -129,7 +129,7 @@ class HydrationHoursFragment :
     // is updated first, then the receiver state follows it.
     override fun showStoredAlert(hydrationAlert: HydrationAlert) {
         context?.let {
-            AlertManager.updateHydrationAlert(it, hydrationAlert)
+            AlertManager.instance.updateHydrationAlert(it, hydrationAlert)
             setBootReceiverEnabled(hydrationAlert.isEnabled)
         }
     }
@@ -197,8 +197,8 @@ class HydrationHoursFragment :
     override fun bindFitBar(bar: FitBar) {
         bar.prepare()
         bar.addBoth()
-        bar.applyStatusBackground(R.drawable.drawable_gradient_opacity_30_pink_to_orange_horizontal)
-        bar.applyToolbarBackground(R.drawable.drawable_gradient_pink_to_orange_horizontal)
+        bar.setStatusBackground(R.drawable.drawable_gradient_opacity_30_pink_to_orange_horizontal)
+        bar.toolbarBackground(R.drawable.drawable_gradient_pink_to_orange_horizontal)
         bar.displayTitle(getString(R.string.hydration_hours_title))
         bar.addBackButton {
             presenter.closeView()

@@ -9,7 +9,7 @@ import androidx.annotation.StringRes
 import com.dorrorel.R
 import com.dorrorel.ViewIds
 import com.dorrorel.view.base.BaseDialogFragment
-import com.dorrorel.view.binding.setDoubleFontTextRes
+import com.dorrorel.view.binding.setDoubleFontText
 import com.dorrorel.view.binding.setGone
 import com.dorrorel.view.binding.setVisible
 
@@ -72,7 +72,7 @@ class InfoDialogFragment : BaseDialogFragment<InfoDialogMarker>() {
         val descriptionBold = requireArguments().getInt("DBK")
         val doNotShowAgain = arguments?.getBoolean("IAPK") ?: false
         requireView().findViewById<TextView>(ViewIds.title).setText(title)
-        requireView().findViewById<TextView>(ViewIds.description).setDoubleFontTextRes(
+        requireView().findViewById<TextView>(ViewIds.description).setDoubleFontText(
             descriptionNormal,
             descriptionBold,
             R.font.font_open_sans_regular,

@@ -61,8 +61,8 @@ class IncorrectSubscriptionFragment : BaseMvpFragment<SubscriptionPresenter, Sub
         // the presenter gets no reply.
         context?.let {
             val flowParams = BillingFlowParams.newBuilder().apply {
-                b(currentSubscriptionProduct.id)
-                c(newSubscriptionProduct.skuDetails)
+                setOldSku(currentSubscriptionProduct.id)
+                setSkuDetails(newSubscriptionProduct.source)
             }.build()
             (it.applicationContext as DependenciesProvider).billingClient.launchBillingFlow(activity, flowParams)
         }
@@ -81,7 +81,7 @@ class IncorrectSubscriptionFragment : BaseMvpFragment<SubscriptionPresenter, Sub
     override fun showSubscriptionProduct(subscriptionProduct: SubscriptionProduct) {
         context?.let {
             val flowParams = BillingFlowParams.newBuilder().apply {
-                c(subscriptionProduct.skuDetails)
+                setSkuDetails(subscriptionProduct.source)
             }.build()
             (it.applicationContext as DependenciesProvider).billingClient.launchBillingFlow(activity, flowParams)
         }

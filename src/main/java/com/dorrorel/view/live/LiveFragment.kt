@@ -171,9 +171,8 @@ class LiveFragment : BaseMvpFragment<LivePlayerPresenter, LivePlayerView>(),
      * player.
      */
     override fun releasePlayer() {
-        presenter.setPlaybackPosition(
-                playbackPositionMilliseconds = videoPlayer?.currentPosition ?: 0L
-        )
+        presenter.playbackPosition =
+                videoPlayer?.currentPosition ?: 0L
         videoPlayer?.release()
     }
 

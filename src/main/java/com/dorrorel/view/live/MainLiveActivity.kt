@@ -13,7 +13,7 @@ import com.dorrorel.di.factory.BasePresenterFactory
 import com.dorrorel.player.live.NoOpPresenter
 import com.dorrorel.view.base.BaseMvpActivity
 import com.dorrorel.view.base.FitBarListener
-import com.dorrorel.view.binding.setFullScreenWithStatusBarTransparent
+import com.dorrorel.view.binding.fullScreenWithStatusBarTransparent
 import com.dorrorel.view.customviews.FitBar
 import com.dorrorel.view.customviews.hide
 
@@ -29,10 +29,10 @@ class MainLiveActivity : BaseMvpActivity<NoOpPresenter, Any>(), BaseView {
         // Runs on every creation, including recreation from saved state.
         setupNavGraph()
 
-        setFullScreenWithStatusBarTransparent(this)
+        fullScreenWithStatusBarTransparent()
     }
 
-    override fun navigateUp(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         return Navigation.findNavController(this, R.id.liveNavHostFragment).navigateUp()
     }
 
@@ -77,6 +77,14 @@ class MainLiveActivity : BaseMvpActivity<NoOpPresenter, Any>(), BaseView {
         } else {
             null
         }
+    }
+
+    /**
+     * Called by each screen on resume: the app draws its own FitBar in place of the action bar.
+     */
+    override fun hideActionBar() {
+        super.hideActionBar()
+        styleFitBar()
     }
 
     fun styleFitBar() {

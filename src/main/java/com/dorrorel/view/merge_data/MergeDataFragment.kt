@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.w
+import androidx.lifecycle.ViewModel
 import androidx.navigation.fragment.findNavController
 import com.dorrorel.DependenciesProvider
 import com.dorrorel.R
@@ -21,7 +21,7 @@ import com.dorrorel.view.base.FitBarListener
 import com.dorrorel.view.binding.createDoubleButtonAlert
 import com.dorrorel.view.binding.showDialog
 import com.dorrorel.view.customviews.FitBar
-import com.dorrorel.view.customviews.applyStatusBackground
+import com.dorrorel.view.customviews.setStatusBackground
 import com.dorrorel.view.customviews.prepare
 import com.dorrorel.view.customviews.show
 import com.dorrorel.view.customviews.showStatus
@@ -41,7 +41,7 @@ class  MergeDataFragment : BaseMvpFragment<SyncPresenter, RestoreView>(), Restor
         val context = context
         // A detached fragment has no context, so the result is dropped.
         if (context != null) {
-            AlertManager.updateHydrationAlert(context, hydrationAlert)
+            AlertManager.instance.updateHydrationAlert(context, hydrationAlert)
         }
     }
 
@@ -54,25 +54,22 @@ class  MergeDataFragment : BaseMvpFragment<SyncPresenter, RestoreView>(), Restor
     }
 
     override fun showLoading() {
-        // Asks whether to merge photos: confirming turns photo merging on, declining starts
-        // hydration sync with false.
+        // Asks whether to merge photos: confirming synchronizes the feeds with their photos,
+        // declining starts the feed sync without photos.
         val action = {
-            presenter.setMergePhotos(true)
+            presenter.synchronizeFeeds(true)
         }
         val negativeAction = {
-            presenter.startSynchronizeHydration(false)
+            presenter.startSynchronizeFeeds(false)
         }
-        showDialog(
-            createDoubleButtonAlert(
-                this,
-                R.string.merge_photos_title,
-                R.string.merge_photos_message,
-                R.string.merge_photos_positive,
-                R.string.merge_photos_negative,
-                action,
-                negativeAction
-            )
-        )
+        createDoubleButtonAlert(
+            R.string.merge_photos_title,
+            R.string.merge_photos_message,
+            R.string.merge_photos_positive,
+            R.string.merge_photos_negative,
+            action,
+            negativeAction
+        ).showDialog()
     }
 
     override fun hideLoading() {
@@ -86,7 +83,7 @@ class  MergeDataFragment : BaseMvpFragment<SyncPresenter, RestoreView>(), Restor
     }
 
     override fun createPresenterFactory() = object : BasePresenterFactory() {
-        override fun <T : w> createPresenter(clazz: Class<T>): T {
+        override fun <T : ViewModel> createPresenter(clazz: Class<T>): T {
             // Throws if the fragment is not attached when the presenter is built.
             val context = context!!
             // clazz is ignored; the application's settingsStore is returned through an unchecked
@@ -113,7 +110,7 @@ class  MergeDataFragment : BaseMvpFragment<SyncPresenter, RestoreView>(), Restor
     override fun bindFitBar(fitBar: FitBar) {
         fitBar.prepare()
         fitBar.showStatus()
-        fitBar.applyStatusBackground(R.drawable.drawable_gradient_pink_to_orange_horizontal)
+        fitBar.setStatusBackground(R.drawable.drawable_gradient_pink_to_orange_horizontal)
         // The bar becomes visible only after it is prepared and styled.
         fitBar.show()
     }

@@ -12,7 +12,7 @@ import com.dorrorel.di.factory.BasePresenterFactory
 import com.dorrorel.k.session.EmptyPresenter
 import com.dorrorel.view.base.BaseMvpActivity
 import com.dorrorel.view.base.FitBarListener
-import com.dorrorel.view.binding.setFullScreenWithStatusBarTransparent
+import com.dorrorel.view.binding.fullScreenWithStatusBarTransparent
 import com.dorrorel.view.customviews.FitBar
 import com.dorrorel.view.customviews.hide
 
@@ -27,7 +27,7 @@ class MainPlayerActivity : BaseMvpActivity<EmptyPresenter, Any>(), BaseView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_player)
 
-        setFullScreenWithStatusBarTransparent(this)
+        fullScreenWithStatusBarTransparent()
 
         // Only on first creation. After recreation the NavController restores its own back stack,
         // and setGraph would reset it to the start destination.
@@ -36,7 +36,7 @@ class MainPlayerActivity : BaseMvpActivity<EmptyPresenter, Any>(), BaseView {
         }
     }
 
-    override fun navigateUp(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         return Navigation.findNavController(this, R.id.playerNavHostFragment).navigateUp()
     }
 
@@ -78,6 +78,14 @@ class MainPlayerActivity : BaseMvpActivity<EmptyPresenter, Any>(), BaseView {
         } else {
             null
         }
+    }
+
+    /**
+     * Called by each screen on resume: the app draws its own FitBar in place of the action bar.
+     */
+    override fun hideActionBar() {
+        super.hideActionBar()
+        styleFitBar()
     }
 
     fun styleFitBar() {

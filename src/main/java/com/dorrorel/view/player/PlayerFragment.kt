@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.ui.TimeBar
-import com.google.android.exoplayer2.w0
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.material.snackbar.Snackbar
 import com.dorrorel.DependenciesProvider
 import com.dorrorel.R
@@ -74,20 +74,20 @@ class PlayerFragment : BaseMvpFragment<VideoPlayerPresenter, ExtendedNavigationV
         // Holds -1 until the first scrub starts, then is overwritten at every scrub start. It is
         // shared by both control views because they bind this same listener object.
         private var lastSeekPosition: Long = -1L
-        override fun a(timeBar: TimeBar, position: Long) {
-            k.a.a.f("SeekBar Move: " + position)
+        override fun onScrubMove(timeBar: TimeBar, position: Long) {
+            timber.log.Timber.d("SeekBar Move: " + position)
         }
 
         override fun onScrubStop(timeBar: TimeBar, position: Long, canceled: Boolean) {
-            k.a.a.f("SeekBar Stop: " + position)
+            timber.log.Timber.d("SeekBar Stop: " + position)
             // Jump back when the user scrubbed forward while forwarding is disabled
             if (!forwardEnabled && position > lastSeekPosition) {
                 playerManager?.seekTo(lastSeekPosition)
             }
         }
 
-        override fun g(timeBar: TimeBar, position: Long) {
-            k.a.a.f("SeekBar Start: " + position)
+        override fun onScrubStart(timeBar: TimeBar, position: Long) {
+            timber.log.Timber.d("SeekBar Start: " + position)
             // The scrub start position is clamped to the playback position. Example: scrubbing
             // from 90000 while playing at 60000 stores 60000; scrubbing from 40000 stores 40000.
             // If there is no controller, the scrub position itself is stored.
@@ -120,12 +120,12 @@ class PlayerFragment : BaseMvpFragment<VideoPlayerPresenter, ExtendedNavigationV
             Configuration.ORIENTATION_PORTRAIT -> {
                 requireView().findViewById<PlayerView>(ViewIds.playerView).resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
                 activity?.window?.decorView?.systemUiVisibility = 0
-                ((activity as AppCompatActivity).g3())?.v()
+                ((activity as AppCompatActivity).supportActionBar)?.show()
             }
             Configuration.ORIENTATION_LANDSCAPE -> {
                 requireView().findViewById<PlayerView>(ViewIds.playerView).resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL
                 activity?.window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                ((activity as AppCompatActivity).g3())?.l()
+                ((activity as AppCompatActivity).supportActionBar)?.hide()
             }
         }
     }
@@ -168,20 +168,20 @@ class PlayerFragment : BaseMvpFragment<VideoPlayerPresenter, ExtendedNavigationV
         return inflater.inflate(R.layout.fragment_exoplayer, container, false)
     }
 
-    override fun C5() {
-        // This check and the one in K5 are complementary. updateAlbumState therefore runs from
+    override fun onPause() {
+        // This check and the one in onStop are complementary. updateAlbumState therefore runs from
         // exactly one of the two callbacks on any device, before the superclass call.
         if (Build.VERSION.SDK_INT < 24) {
             presenter.updateAlbumState()
         }
-        super.C5()
+        super.onPause()
     }
 
-    override fun K5() {
+    override fun onStop() {
         if (Build.VERSION.SDK_INT >= 24) {
             presenter.updateAlbumState()
         }
-        super.K5()
+        super.onStop()
     }
 
     override fun getPresenterClass() = VideoPlayerPresenter::class.java
@@ -190,20 +190,36 @@ class PlayerFragment : BaseMvpFragment<VideoPlayerPresenter, ExtendedNavigationV
         playerManager?.seekToStart()
     }
 
-    override fun fastForward() {
+    // The presenter's forward action.
+    override fun showHome() {
         // Jumps forward 30000 ms, i.e. 30 s.
         playerManager?.seekForward(30000L)
     }
 
-    override fun closeScreen() {
-        popBackstackOrFinishActivity(this)
+    // The presenter's close action.
+    override fun showEmptyState() {
+        popBackstackOrFinishActivity()
     }
 
-    override fun e() {
+    // The presenter's pause action.
+    override fun hideKeyboard() {
+        playerManager?.pause()
+    }
+
+    // The presenter's resume action.
+    override fun openSettings() {
+        playerManager?.resume()
+    }
+
+    override fun showMessage(message: String, dialogFlag: Boolean?, hasCancel: Boolean) {
+        showNote(message, dialogFlag == true)
+    }
+
+    override fun onCastSessionAvailable() {
         playerManager?.switchToCastPlayer()
     }
 
-    override fun j() {
+    override fun onCastSessionUnavailable() {
         playerManager?.switchToLocalPlayer()
     }
 
@@ -221,7 +237,7 @@ class PlayerFragment : BaseMvpFragment<VideoPlayerPresenter, ExtendedNavigationV
     }
 
     private fun attchTimeBar(view: PlayerControlView) {
-        view.findViewById<DefaultTimeBar>(R.id.exo_progress)?.k(seekListener)
+        view.findViewById<DefaultTimeBar>(R.id.exo_progress)?.removeListener(seekListener)
     }
 
     private fun setupPlayer(noForward: Boolean) {
@@ -242,14 +258,14 @@ class PlayerFragment : BaseMvpFragment<VideoPlayerPresenter, ExtendedNavigationV
         playerManager?.setSessionAvailabilityListener(this)
     }
 
-    private fun setupControls(exoPlayer: w0, noForward: Boolean) {
+    private fun setupControls(exoPlayer: SimpleExoPlayer, noForward: Boolean) {
         // onScrubStop reads this flag, so the snap-back rule always follows the mode last passed
         // to setupControls.
         forwardEnabled = !noForward
         if (noForward) {
             // Exactly one control view is made visible and bound to the player, and the other is
             // gone. The buttons and scrub listener are bound on the visible one.
-            requireView().findViewById<PlayerControlView>(ViewIds.playerControlViewNoForward)?.run { setVisible(this)
+            requireView().findViewById<PlayerControlView>(ViewIds.playerControlViewNoForward)?.run { setVisible()
 
 
             }
@@ -257,13 +273,13 @@ class PlayerFragment : BaseMvpFragment<VideoPlayerPresenter, ExtendedNavigationV
 
 
             }
-            requireView().findViewById<PlayerControlView>(ViewIds.playerControlView)?.run { setGone(this)
+            requireView().findViewById<PlayerControlView>(ViewIds.playerControlView)?.run { setGone()
 
 
             }
             bindControlButtons(requireView().findViewById(ViewIds.playerControlViewNoForward))
         } else {
-            requireView().findViewById<PlayerControlView>(ViewIds.playerControlView)?.run { setVisible(this)
+            requireView().findViewById<PlayerControlView>(ViewIds.playerControlView)?.run { setVisible()
 
 
             }
@@ -271,7 +287,7 @@ class PlayerFragment : BaseMvpFragment<VideoPlayerPresenter, ExtendedNavigationV
 
 
             }
-            requireView().findViewById<PlayerControlView>(ViewIds.playerControlViewNoForward)?.run { setGone(this)
+            requireView().findViewById<PlayerControlView>(ViewIds.playerControlViewNoForward)?.run { setGone()
 
 
             }
@@ -279,7 +295,7 @@ class PlayerFragment : BaseMvpFragment<VideoPlayerPresenter, ExtendedNavigationV
         }
     }
 
-    override fun onInterfaceSetup() {
+    fun onInterfaceSetup() {
         // Nothing to set up for this screen.
     }
 
@@ -294,8 +310,8 @@ class PlayerFragment : BaseMvpFragment<VideoPlayerPresenter, ExtendedNavigationV
             if (event?.action == MotionEvent.ACTION_DOWN) {
                 // A tap shows the hidden controls of the active mode, otherwise hides both control views
                 if (noForward) {
-                    if (!requireView().findViewById<PlayerControlView>(ViewIds.playerControlViewNoForward).K()) {
-                        requireView().findViewById<PlayerControlView>(ViewIds.playerControlViewNoForward).W()
+                    if (!requireView().findViewById<PlayerControlView>(ViewIds.playerControlViewNoForward).isVisible) {
+                        requireView().findViewById<PlayerControlView>(ViewIds.playerControlViewNoForward).show()
                         // Returning here stops the same tap from falling through to the branch
                         // below that hides both views.
                         return@setOnTouchListener v?.onTouchEvent(event) ?: true
@@ -303,15 +319,15 @@ class PlayerFragment : BaseMvpFragment<VideoPlayerPresenter, ExtendedNavigationV
                 }
 
                 if (!noForward) {
-                    if (!requireView().findViewById<PlayerControlView>(ViewIds.playerControlView).K()) {
-                        requireView().findViewById<PlayerControlView>(ViewIds.playerControlView).W()
+                    if (!requireView().findViewById<PlayerControlView>(ViewIds.playerControlView).isVisible) {
+                        requireView().findViewById<PlayerControlView>(ViewIds.playerControlView).show()
                     } else {
-                        requireView().findViewById<PlayerControlView>(ViewIds.playerControlViewNoForward).H()
-                        requireView().findViewById<PlayerControlView>(ViewIds.playerControlView).H()
+                        requireView().findViewById<PlayerControlView>(ViewIds.playerControlViewNoForward).hide()
+                        requireView().findViewById<PlayerControlView>(ViewIds.playerControlView).hide()
                     }
                 } else {
-                    requireView().findViewById<PlayerControlView>(ViewIds.playerControlViewNoForward).H()
-                    requireView().findViewById<PlayerControlView>(ViewIds.playerControlView).H()
+                    requireView().findViewById<PlayerControlView>(ViewIds.playerControlViewNoForward).hide()
+                    requireView().findViewById<PlayerControlView>(ViewIds.playerControlView).hide()
                 }
             }
             // The event is still passed to the view's own handling. With no view, the touch counts
@@ -362,10 +378,11 @@ class PlayerFragment : BaseMvpFragment<VideoPlayerPresenter, ExtendedNavigationV
 
         // The same seekListener instance is added here for whichever control view is bound.
         playbackControlView.findViewById<DefaultTimeBar>(R.id.exo_progress)
-                ?.b(seekListener)
+                ?.addListener(seekListener)
     }
 
-    override fun showHome() {
+    // The presenter's rewind action.
+    override fun finishScreen() {
         // Jumps back 30000 ms, i.e. 30 s.
         playerManager?.seekBackward(30000L)
     }
@@ -376,12 +393,11 @@ class PlayerFragment : BaseMvpFragment<VideoPlayerPresenter, ExtendedNavigationV
 
     override fun showFeedResult(trainingSummary: TrainingSummary) {
         createDoubleButtonAlert(
-                this,
                 R.string.close_trening,
                 R.string.close_trening_message,
                 R.string.close_trening_positive,
                 R.string.close_trening_negative,
-                block = { showFeeds(trainingSummary, true) }
+                positiveAction = { showFeeds(trainingSummary, true) }
         ).showDialog()
     }
 
@@ -412,8 +428,8 @@ class PlayerFragment : BaseMvpFragment<VideoPlayerPresenter, ExtendedNavigationV
 
         val album = requireArguments().getParcelable<Album>("album_key")!!
 
-        presenter.setVideo(video)
-        presenter.setAlbum(album)
+        presenter.video = video
+        presenter.album = album
     }
 
     override fun onVideoEnded() {
@@ -424,7 +440,7 @@ class PlayerFragment : BaseMvpFragment<VideoPlayerPresenter, ExtendedNavigationV
         // A training that never started just closes the screen. The close alert always passes
         // true, so it always notifies the presenter.
         if (!isTrainingStarted) {
-            closeScreen()
+            showEmptyState()
         } else {
             presenter.notifyTrainingFinished(trainingSummary)
         }
@@ -452,7 +468,7 @@ class PlayerFragment : BaseMvpFragment<VideoPlayerPresenter, ExtendedNavigationV
         SnackbarHelper.createStyledSnackbar(requireView().findViewById(ViewIds.playerContainer), errorMessage
                 ?: getString(R.string.api_unknown_error), 0).apply {
 
-            o(object : Snackbar.Callback() {
+            addCallback(object : Snackbar.Callback() {
                 override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                     if (!finishView) {
                         return
@@ -460,33 +476,32 @@ class PlayerFragment : BaseMvpFragment<VideoPlayerPresenter, ExtendedNavigationV
                     // Closes only if this fragment is still the current one in a
                     // MainPlayerActivity. A dismissal after navigating away, or in another
                     // activity, does nothing.
-                    if ((activity as? MainPlayerActivity)?.getCurrentFragment() == this@PlayerFragment) {
+                    if ((activity as? MainPlayerActivity)?.findCurrentFragment() == this@PlayerFragment) {
                         presenter.onCloseSelected()
                     }
                 }
             })
-            O()
+            show()
         }
     }
 
-    override fun playCurrentVideo() {
-        loadVideo(presenter.getCurrentVideo().url, true, true)
+    fun playCurrentVideo() {
+        showUrl(presenter.videoDetails.videoUrl, true, true)
     }
 
     override fun showTitle(videoId: Int, throwable: String) {
         createDoubleButtonAlert(
-                this,
                 R.string.send_video_status_error_title,
                 R.string.send_video_status_error_message,
                 R.string.send_video_status_error_positive,
                 R.string.send_video_status_error_negative,
-                block = {
+                positiveAction = {
                     presenter.prepareErrorBody(77, "2.4.9", videoId, throwable)
                 }
         ).showDialog()
     }
 
-    override fun loadVideo(url: String, autoPlay: Boolean?, isCast: Boolean) {
+    override fun showUrl(url: String, autoPlay: Boolean?, isCast: Boolean) {
         playerManager?.playFromURL(url, autoPlay, isCast)
     }
 
@@ -508,13 +523,13 @@ class PlayerFragment : BaseMvpFragment<VideoPlayerPresenter, ExtendedNavigationV
                 .plus(
                         getString(
                                 R.string.support_watched_date_info,
-                                errorBody.lastWatchedVideoDate ?: getString(R.string.support_unknown)
+                                errorBody.getLastWatchedVideoDate() ?: getString(R.string.support_unknown)
                         )
                 )
                 .plus(
                         getString(
                                 R.string.support_locked_date_info,
-                                errorBody.lastLockedVideoDate ?: getString(R.string.support_unknown)
+                                errorBody.getLastLockedVideoDate() ?: getString(R.string.support_unknown)
                         )
                 )
                 .plus(getString(R.string.support_device_info, errorBody.deviceInfo))
@@ -533,7 +548,7 @@ class PlayerFragment : BaseMvpFragment<VideoPlayerPresenter, ExtendedNavigationV
         try {
             startActivity(Intent.createChooser(email, getString(R.string.support_email_chooser)))
         } catch (throwable: Throwable) {
-            k.a.a.e(throwable, "Failed to send email")
+            timber.log.Timber.e(throwable, "Failed to send email")
             showNote(getString(R.string.support_failed_to_send_email), false)
         }
     }

@@ -44,8 +44,8 @@ import com.dorrorel.view.binding.setGone
 import com.dorrorel.view.binding.setVisible
 import com.dorrorel.view.customviews.FitBar
 import com.dorrorel.view.customviews.addBoth
-import com.dorrorel.view.customviews.applyStatusBackground
-import com.dorrorel.view.customviews.applyToolbarBackground
+import com.dorrorel.view.customviews.setStatusBackground
+import com.dorrorel.view.customviews.toolbarBackground
 import com.dorrorel.view.customviews.displayTitle
 import com.dorrorel.view.customviews.prepare
 import com.dorrorel.view.customviews.show
@@ -54,7 +54,7 @@ import com.dorrorel.view.feeddetails.FeedDetailsFragment
 
 class ProgressFragment : BaseMvpFragment<FeedsPresenter, FeedsView>(), FeedsView,
     BackPressHandler, BottomNavFragment, FitBarListener {
-    override val presenterClass = FeedsPresenter::class.java
+    override fun getPresenterClass() = FeedsPresenter::class.java
     private var barColor: Int = 0
     private var barHighlightColor: Int = 0
     private var barValueColor: Int = 0
@@ -86,8 +86,8 @@ class ProgressFragment : BaseMvpFragment<FeedsPresenter, FeedsView>(), FeedsView
         ((activity as? MainActivity))?.selectBottomNavItem(2)
     }
 
-    override fun refresh() {
-        bindFragment(this)
+    override fun goBack() {
+        popBackstackOrFinishActivity(this)
     }
 
     override fun onPresenterReady(fromStorage: Boolean) {
@@ -112,7 +112,7 @@ class ProgressFragment : BaseMvpFragment<FeedsPresenter, FeedsView>(), FeedsView
     override fun openFeed(feed: Feed) {
         findNavController().navigateSafe(
             R.id.action_progressFragment_to_feedDetailsFragment,
-            FeedDetailsFragment.newInstance(feed)
+            FeedDetailsFragment.newArguments(feed)
         )
     }
 
@@ -227,16 +227,16 @@ class ProgressFragment : BaseMvpFragment<FeedsPresenter, FeedsView>(), FeedsView
         requireViewFind<TextView>(ViewIds.size).setDoubleFontText(
             firstText = titleText,
             secondText = bodyText,
-            firstTextFont = R.font.asap_condensed_regular,
-            secondTextFont = R.font.asap_condensed_bold
+            boldFontResId = R.font.asap_condensed_regular,
+            regularFontResId = R.font.asap_condensed_bold
         )
-        val formattedDate = DateFormatter.toDateString(timeInMillis)
+        val formattedDate = DateFormatter.run { timeInMillis.toDateString() }
 
         requireViewFind<TextView>(ViewIds.date).setDoubleFontText(
             firstText = formattedDate.day + " " + formattedDate.month,
             secondText = " " + formattedDate.year,
-            firstTextFont = R.font.asap_condensed_bold,
-            secondTextFont = R.font.asap_condensed_regular
+            boldFontResId = R.font.asap_condensed_bold,
+            regularFontResId = R.font.asap_condensed_regular
         )
         if (hasPhotos) {
             requireViewFind<ImageView>(ViewIds.small_image).setVisible()
@@ -321,8 +321,8 @@ class ProgressFragment : BaseMvpFragment<FeedsPresenter, FeedsView>(), FeedsView
         bar.apply {
             prepare()
             addBoth()
-            applyStatusBackground(R.drawable.drawable_gradient_opacity_30_pink_to_orange_horizontal)
-            applyToolbarBackground(R.drawable.drawable_gradient_pink_to_orange_horizontal)
+            setStatusBackground(R.drawable.drawable_gradient_opacity_30_pink_to_orange_horizontal)
+            toolbarBackground(R.drawable.drawable_gradient_pink_to_orange_horizontal)
             displayTitle(getString(R.string.progress_title))
             show()
         }

@@ -82,7 +82,7 @@ class SettingsFragment : BaseMvpFragment<AccountSettingsPresenter, AuthView>(), 
         }
     }
 
-    override fun onPresenterAttached(fromStorage: Boolean) {}
+    override fun onPresenterReady(fromStorage: Boolean) {}
 
     override fun showLoading() {
         // This only animates alpha, so the progress container keeps its visibility and layout
@@ -100,7 +100,7 @@ class SettingsFragment : BaseMvpFragment<AccountSettingsPresenter, AuthView>(), 
         SnackbarHelper.createStyledSnackbar(settingsContainer, errorMessage ?: getString(R.string.api_unknown_error), 0).show()
     }
 
-    override fun showCount(errorMessage: Int) {
+    override fun showFacebookLoginError(errorMessage: Int) {
         // 1 marks a failed Facebook login
         val errorId = if (errorMessage == 1) R.string.login_by_facebook_error else errorMessage
         // Any value other than 1 is used directly as a string resource id, so callers must pass a
@@ -109,17 +109,17 @@ class SettingsFragment : BaseMvpFragment<AccountSettingsPresenter, AuthView>(), 
     }
 
     override fun showTitle(url: String) {
-        findNavController().navigateSafe(R.id.action_settingsFragment_to_chromeTabsActivity, ChromeTabsActivity.getStartIntent(url))
+        findNavController().navigateSafe(R.id.action_settingsFragment_to_chromeTabsActivity, ChromeTabsActivity.createArgs(url))
     }
 
-    override fun onSuccess() {
+    override fun showLogOutSuccess() {
         findNavController().navigateSafe(R.id.action_settingsFragment_to_loginFragment)
     }
 
     /**
      * The Facebook login button is shown only while the user is logged out.
      */
-    override fun updateLoginState(loggedIn: Boolean) {
+    override fun setVisible(loggedIn: Boolean) {
         if (loggedIn) {
             login.setGone()
         } else {
@@ -143,8 +143,8 @@ class SettingsFragment : BaseMvpFragment<AccountSettingsPresenter, AuthView>(), 
                 getString(R.string.support_platform_info, errorBody.platform) +
                 getString(R.string.support_os_version_info, errorBody.osVersion) +
                 getString(R.string.support_training_days_info, errorBody.formatTrainingDays() ?: getString(R.string.support_unknown)) +
-                getString(R.string.support_watched_date_info, errorBody.lastWatchedVideoDate ?: getString(R.string.support_unknown)) +
-                getString(R.string.support_locked_date_info, errorBody.lastLockedVideoDate ?: getString(R.string.support_unknown)) +
+                getString(R.string.support_watched_date_info, errorBody.getLastWatchedVideoDate() ?: getString(R.string.support_unknown)) +
+                getString(R.string.support_locked_date_info, errorBody.getLastLockedVideoDate() ?: getString(R.string.support_unknown)) +
                 getString(R.string.support_device_info, errorBody.deviceInfo)
         val emailIntent = Intent(Intent.ACTION_SEND).apply {
             data = Uri.parse("mailto:")
@@ -159,7 +159,7 @@ class SettingsFragment : BaseMvpFragment<AccountSettingsPresenter, AuthView>(), 
             startActivity(Intent.createChooser(emailIntent, getString(R.string.support_email_chooser)))
         } catch (throwable: Throwable) {
             Timber.e(throwable, "Failed to send email")
-            showCount(R.string.support_failed_to_send_email)
+            showFacebookLoginError(R.string.support_failed_to_send_email)
         }
     }
 
@@ -174,18 +174,18 @@ class SettingsFragment : BaseMvpFragment<AccountSettingsPresenter, AuthView>(), 
         bar.show()
     }
 
-    override fun showRetry() {
-        // The enable action is attached through onNegativeClick. The other button gets no handler
+    override fun showEnableNewsletterDialog() {
+        // The enable action is attached through negativeAction. The other button gets no handler
         // here.
         createDoubleButtonAlert(
                 R.string.newsletter_title,
                 R.string.newsletter_alert_message,
                 R.string.newsletter_subscribe_negative,
                 R.string.newsletter_subscribe_positive,
-                onNegativeClick = { presenter.onEnableNewsletterSelected() }).showDialog()
+                negativeAction = { presenter.onEnableNewsletterSelected() }).showDialog()
     }
 
-    override fun hideSpinner() {
+    override fun showDisableNewsletterDialog() {
         createDoubleButtonAlert(
                 R.string.newsletter_title,
                 R.string.disable_newsletter_alert_message,
@@ -194,7 +194,7 @@ class SettingsFragment : BaseMvpFragment<AccountSettingsPresenter, AuthView>(), 
                 { presenter.onDisableNewsletterSelected() }).showDialog()
     }
 
-    override fun showRemoveAccountDialog() {
+    override fun hideRetry() {
         createDoubleButtonAlert(
                 R.string.settings_menu_remove_account,
                 R.string.settings_menu_remove_account_message,
@@ -203,7 +203,7 @@ class SettingsFragment : BaseMvpFragment<AccountSettingsPresenter, AuthView>(), 
                 { presenter.onRemoveAccountConfirmed() }).showDialog()
     }
 
-    override fun closeScreen() {
+    fun closeScreen() {
         popBackstackOrFinishActivity()
     }
 
@@ -215,7 +215,7 @@ class SettingsFragment : BaseMvpFragment<AccountSettingsPresenter, AuthView>(), 
         presenter.callbackManager.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onNavigateVersion() {
+    override fun showEmpty() {
         findNavController().navigateSafe(R.id.action_settingsFragment_to_versionFragment)
     }
 

@@ -16,7 +16,7 @@ class MessageAdapter(private val shoutboxInteractions: ShoutboxInteractions) : R
     fun setMessages(messages: List<ChatItem>) {
         this.messages.clear()
         this.messages.addAll(messages)
-        h()
+        notifyDataSetChanged()
     }
 
     override fun getItemCount() = messages.size
@@ -28,7 +28,7 @@ class MessageAdapter(private val shoutboxInteractions: ShoutboxInteractions) : R
     fun appendMessages(messages: List<ChatItem>) {
         val lastIndex = this.messages.size
         this.messages.addAll(lastIndex, messages)
-        j(lastIndex, messages.size)
+        notifyItemRangeInserted(lastIndex, messages.size)
     }
 
     override fun onBindViewHolder(holder: ShoutboxViewHolder, position: Int) =

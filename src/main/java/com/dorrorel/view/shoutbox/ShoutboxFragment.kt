@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.w
+import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
@@ -29,11 +29,11 @@ import com.dorrorel.view.binding.showDialog
 import com.dorrorel.view.customviews.FitBar
 import com.dorrorel.view.customviews.addBackButton
 import com.dorrorel.view.customviews.addBoth
-import com.dorrorel.view.customviews.applyStatusBackground
-import com.dorrorel.view.customviews.applyToolbarBackground
+import com.dorrorel.view.customviews.setStatusBackground
+import com.dorrorel.view.customviews.toolbarBackground
 import com.dorrorel.view.customviews.displayTitle
-import com.dorrorel.view.customviews.prepare2
-import com.dorrorel.view.customviews.show2
+import com.dorrorel.view.customviews.prepare
+import com.dorrorel.view.customviews.show
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 
@@ -58,7 +58,7 @@ class ShoutboxFragment : BaseMvpFragment<ShoutboxPresenter, ListView>(), BackPre
     override fun getPresenterClass() = ShoutboxPresenter::class.java
 
     override fun createPresenterFactory(): BasePresenterFactory = object : BasePresenterFactory() {
-        override fun <T : w> createPresenter(presenterClass: Class<T>): T {
+        override fun <T : ViewModel> createPresenter(presenterClass: Class<T>): T {
             val secureStorage = context!!
                 .applicationContext
                 .let { (it as DependenciesProvider).getSecureStorage() }
@@ -76,10 +76,10 @@ class ShoutboxFragment : BaseMvpFragment<ShoutboxPresenter, ListView>(), BackPre
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupRecyclerView()
         requireView().findViewById<ImageButton>(ViewIds.imageButton_sendMessage).setOnClickListener {
-            getPresenter().sendMessage(requireView().findViewById<EditText>(ViewIds.messageField).text?.toString())
+            presenter.sendMessage(requireView().findViewById<EditText>(ViewIds.messageField).text?.toString())
         }
         requireView().findViewById<Button>(ViewIds.joinChatButton).setOnClickListener {
-            getPresenter().setupChatUsername(requireView().findViewById<EditText>(ViewIds.shoutbox_username).text?.toString())
+            presenter.setupChatUsername(requireView().findViewById<EditText>(ViewIds.shoutbox_username).text?.toString())
         }
     }
 
@@ -90,8 +90,8 @@ class ShoutboxFragment : BaseMvpFragment<ShoutboxPresenter, ListView>(), BackPre
     private fun setupRecyclerView() {
         val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.messagesRecyclerView)
         recyclerView.layoutManager = LinearLayoutManager(requireContext()).apply {
-            N2(true)
-            M2(true)
+            reverseLayout = true
+            stackFromEnd = true
         }
         recyclerView.adapter = adapter
 
@@ -126,7 +126,7 @@ class ShoutboxFragment : BaseMvpFragment<ShoutboxPresenter, ListView>(), BackPre
         closeScreen()
     }
 
-    override fun closeScreen() {
+    fun closeScreen() {
         popBackstackOrFinishActivity(this)
     }
 
@@ -161,53 +161,52 @@ class ShoutboxFragment : BaseMvpFragment<ShoutboxPresenter, ListView>(), BackPre
             3 -> R.string.report_user_success
             else -> errorMessage
         }
-        SnackbarHelper.createStyledSnackbarRes(requireView().findViewById<ConstraintLayout>(ViewIds.shoutbox_container), messageRes, 0).O()
+        SnackbarHelper.createStyledSnackbarRes(requireView().findViewById<ConstraintLayout>(ViewIds.shoutbox_container), messageRes, 0).show()
     }
 
-    override fun showError(chatUsername: String) {
+    override fun showError(chatUsername: String?) {
         requireView().findViewById<EditText>(ViewIds.shoutbox_username).setText(chatUsername)
     }
 
-    override fun showConfirm(errorMessage: String?, onDismissAction: (() -> Unit)?) {
+    override fun showConfirm(errorMessage: String?, onDismissAction: () -> Unit) {
         // A null message falls back to the generic API error text.
         val message = errorMessage ?: getString(R.string.api_unknown_error)
         SnackbarHelper.createStyledSnackbar(requireView().findViewById<ConstraintLayout>(ViewIds.shoutbox_container), message, 0).apply {
-            o(object : Snackbar.Callback() {
+            addCallback(object : Snackbar.Callback() {
                 // This runs for every dismissal event, whether the snackbar timed out or was
-                // swiped or replaced, and only if an action was given.
+                // swiped or replaced.
                 override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
-                    onDismissAction?.invoke()
+                    onDismissAction.invoke()
                 }
             })
-        }.O()
+        }.show()
     }
 
     override fun bindFitBar(bar: FitBar) = with(bar) {
-        prepare2()
+        prepare()
         addBoth()
-        applyStatusBackground(R.drawable.drawable_gradient_opacity_30_pink_to_orange_horizontal)
-        applyToolbarBackground(R.drawable.drawable_gradient_pink_to_orange_horizontal)
+        setStatusBackground(R.drawable.drawable_gradient_opacity_30_pink_to_orange_horizontal)
+        toolbarBackground(R.drawable.drawable_gradient_pink_to_orange_horizontal)
         displayTitle(getString(R.string.shoutbox_title))
         // The toolbar back button and the system back press both go through resetMessageInput.
-        addBackButton { getPresenter().resetMessageInput() }
-        show2()
+        addBackButton { presenter.resetMessageInput() }
+        show()
     }
 
-    override fun handleBackPress() = getPresenter().resetMessageInput()
+    override fun handleBackPress() = presenter.resetMessageInput()
 
     override fun onUserBanned(bannedUserId: Long?) {
         // A null id is ignored, and the presenter is never called.
-        bannedUserId?.let { getPresenter().onUserStatusChanged(it) }
+        bannedUserId?.let { presenter.onUserStatusChanged(it) }
     }
 
     /**
      * The report is sent only from the dialog's positive button.
      */
-    override fun onReportUser(chatItem: ChatItem) = showDialog(
+    override fun onReportUser(chatItem: ChatItem) =
         createDoubleButtonAlert(R.string.report_user_title, R.string.report_user_message, R.string.report_user_positive, R.string.report_user_negative, {
-            getPresenter().reportMessage(chatItem)
-        })
-    )
+            presenter.reportMessage(chatItem)
+        }).showDialog()
 
     // Loads more messages once the end of the list comes close
     private class ShoutboxScrollListener(private val list: RecyclerView, private val fragment: ShoutboxFragment) : RecyclerView.OnScrollListener() {
@@ -216,8 +215,8 @@ class ShoutboxFragment : BaseMvpFragment<ShoutboxPresenter, ListView>(), BackPre
             super.onScrolled(recyclerView, dx, dy)
 
             val layoutManager = list.layoutManager as LinearLayoutManager
-            val visibleItemCount = layoutManager.i0()
-            val lastVisibleItem = layoutManager.l2()
+            val visibleItemCount = layoutManager.itemCount
+            val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
             // Nothing is fetched before the initial scroll or while a page is still loading. This
             // keeps repeated scroll events from stacking requests.
             if(!fragment.isInitialScrollDone || fragment.isLoadingMore) return
@@ -225,7 +224,7 @@ class ShoutboxFragment : BaseMvpFragment<ShoutboxPresenter, ListView>(), BackPre
             // 15.
             if (lastVisibleItem >= visibleItemCount - 5) {
                 fragment.isLoadingMore = true
-                fragment.getPresenter().fetchMoreMessages()
+                fragment.presenter.fetchMoreMessages()
             }
         }
     }

@@ -51,11 +51,10 @@ class SplashFragment : BaseMvpFragment<SplashPresenter, DetailsView>(),
     private var updateFlowStarted = false
     private var downloadSnackbarShown = false
 
-    override val presenterClass: Class<SplashPresenter>
-        get() = SplashPresenter::class.java
+    override fun getPresenterClass(): Class<SplashPresenter> = SplashPresenter::class.java
 
-    override val presenterFactory: BasePresenterFactory
-        get() = object : BasePresenterFactory() {
+    override fun createPresenterFactory(): BasePresenterFactory =
+        object : BasePresenterFactory() {
             // The requested class is never consulted. The provider's permissionChecker must really
             // be a SplashPresenter, or the cast fails where the presenter is used.
             @Suppress("UNCHECKED_CAST")
@@ -95,8 +94,8 @@ class SplashFragment : BaseMvpFragment<SplashPresenter, DetailsView>(),
         findNavController().navigateSafe(R.id.action_splashFragment_to_welcomeFragment)
     }
 
-    override fun close() {
-        popBackstackOrFinishActivity(this)
+    fun close() {
+        popBackstackOrFinishActivity()
     }
 
     /**
@@ -118,7 +117,7 @@ class SplashFragment : BaseMvpFragment<SplashPresenter, DetailsView>(),
             }
         }
         appUpdateInfoTask.addOnFailureListener { ex ->
-            k.a.a.c("Failed to check update ${ex.message}")
+            timber.log.Timber.w("Failed to check update ${ex.message}")
             presenter.delaySplashStart()
         }
     }
@@ -130,14 +129,15 @@ class SplashFragment : BaseMvpFragment<SplashPresenter, DetailsView>(),
         )
     }
 
-    override fun showPhoto(userProfile: MyProfile) {
+    override fun showPhoto(profile: MyProfile?) {
+        val userProfile = profile ?: return
         findNavController().navigateSafe(
             R.id.action_splashFragment_to_mergeDataFragment,
             MergeDataFragment.newInstance(
                 userProfile.areSyncedVideoStatuses,
-                userProfile.syncedHydration,
+                userProfile.isSyncedHydration,
                 userProfile.areSyncedFeeds,
-                userProfile.profileComplete
+                userProfile.isProfileComplete
             )
         )
     }
@@ -190,15 +190,13 @@ class SplashFragment : BaseMvpFragment<SplashPresenter, DetailsView>(),
     private fun showUpdateFailedDialog() {
         // Dismissing unregisters the listener so later install states don't show snackbars, then
         // continues the splash.
-        showDialog(
-            createSingleButtonAlert(
-                dismissAction = {
-                    appUpdateManager.unregisterListener(this)
-                    presenter.delaySplashStart()
-                },
-                message = R.string.update_failed_message
-            )
-        )
+        createSingleButtonAlert(
+            dismissAction = {
+                appUpdateManager.unregisterListener(this)
+                presenter.delaySplashStart()
+            },
+            messageRes = R.string.update_failed_message
+        ).showDialog()
     }
 
     private fun showUpdateReadySnackbar() {
@@ -252,7 +250,7 @@ class SplashFragment : BaseMvpFragment<SplashPresenter, DetailsView>(),
             // A state can arrive before onCreateView has created the manager.
             if (!::appUpdateManager.isInitialized) return
             if (view?.findViewById<ConstraintLayout>(ViewIds.container) != null) {
-                k.a.a.f("Update downloaded")
+                timber.log.Timber.i("Update downloaded")
                 showUpdateReadySnackbar()
             }
         }

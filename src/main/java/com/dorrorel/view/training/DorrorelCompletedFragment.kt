@@ -66,7 +66,7 @@ class DorrorelCompletedFragment :
     override fun createPresenterFactory() = object : BasePresenterFactory() {
 
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> createPresenter(
+        override fun <T : ViewModel> createPresenter(
             modelClass: Class<T>
         ) = context!!.applicationContext.let { it as DependenciesProvider }
             .trainingCache.let { it as T }
@@ -95,9 +95,8 @@ class DorrorelCompletedFragment :
     override fun onPresenterReady(fromStorage: Boolean) {
         if (!fromStorage && arguments != null) {
             if (requireArguments().containsKey("CMSK")) {
-                getPresenter().setDorrorelStatus(
+                presenter.dorrorelStatus =
                     requireArguments().getParcelable("CMSK")!!
-                )
             } else {
                 throw IllegalArgumentException(
                     "Failed to get CMSK argument necessary to populate: " +

@@ -13,14 +13,14 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
-import androidx.lifecycle.w
+import androidx.lifecycle.ViewModel
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.snackbar.Snackbar
 import com.dorrorel.DependenciesProvider
 import com.dorrorel.R
 import com.dorrorel.di.factory.BasePresenterFactory
 import com.dorrorel.model.FeedBuilder
-import com.dorrorel.domain.entity.FeedOrigin
+import com.dorrorel.model.EntryMode
 import com.dorrorel.model.PhotoAngle
 import com.dorrorel.navigation.navigateSafe
 import com.dorrorel.camera.capture.CameraCapturePresenter
@@ -73,7 +73,7 @@ class PhotoCaptureFragment : BaseMvpFragment<CameraCapturePresenter, PhotoView>(
 
     override fun createPresenterFactory(): BasePresenterFactory {
         return object : BasePresenterFactory() {
-            override fun <T : w> createPresenter(presenterClass: Class<T>): T {
+            override fun <T : ViewModel> createPresenter(presenterClass: Class<T>): T {
                 return (context!!.applicationContext as DependenciesProvider).getWebClient() as T
             }
         }
@@ -155,14 +155,14 @@ class PhotoCaptureFragment : BaseMvpFragment<CameraCapturePresenter, PhotoView>(
 
     }
 
-    override fun showDialog() {
+    override fun showEmpty() {
 
         imagePickerLauncher.launch(null)
 
     }
 
     override fun hideDialog() {
-        SnackbarHelper.showSnackbar(photo_capture_container, R.string.lack_of_camera_permission, Snackbar.LENGTH_LONG).show()
+        SnackbarHelper.createStyledSnackbarRes(photo_capture_container, R.string.lack_of_camera_permission, Snackbar.LENGTH_LONG).show()
     }
 
     override fun showSummary() {
@@ -171,15 +171,15 @@ class PhotoCaptureFragment : BaseMvpFragment<CameraCapturePresenter, PhotoView>(
 
     override fun showMeal(photoType: PhotoAngle) {
         when (photoType) {
-            PhotoAngle.FRONT -> {
+            PhotoAngle.F -> {
                 framework.setImageResource(R.drawable.camera_overlay_front)
                 overlay_text.text = getString(R.string.photo_capture_front)
             }
-            PhotoAngle.BACK -> {
+            PhotoAngle.B -> {
                 framework.setImageResource(R.drawable.camera_overlay_front)
                 overlay_text.text = getString(R.string.photo_capture_back)
             }
-            PhotoAngle.SIDE -> {
+            PhotoAngle.S -> {
                 framework.setImageResource(R.drawable.camera_overlay_side)
                 overlay_text.text = getString(R.string.photo_capture_side)
             }
@@ -188,29 +188,29 @@ class PhotoCaptureFragment : BaseMvpFragment<CameraCapturePresenter, PhotoView>(
 
     override fun showPhoto(
         feedBuilder: FeedBuilder,
-        feedType: FeedOrigin,
+        feedType: EntryMode,
         photoType: PhotoAngle,
         photoPreviewBitmap: Bitmap
     ) {
         findNavController().navigateSafe(
             R.id.action_photoCaptureFragment_to_photoPreviewFragment,
-            PhotoPreviewFragment.create(feedBuilder, feedType, photoType, photoPreviewBitmap)
+            PhotoPreviewFragment.createArgs(feedBuilder, feedType, photoType, photoPreviewBitmap)
         )
     }
 
     override fun onDone() {
-        SnackbarHelper.showSnackbar(photo_capture_container, R.string.lack_of_storage_permission, Snackbar.LENGTH_LONG).show()
+        SnackbarHelper.createStyledSnackbarRes(photo_capture_container, R.string.lack_of_storage_permission, Snackbar.LENGTH_LONG).show()
     }
 
     /**
-     * The camera is handed to the presenter every time the fragment stops, before the superclass
-     * stop runs.
+     * The camera is handed to the presenter every time the fragment starts, before the superclass
+     * start binds the presenter, which then starts it.
      */
-    override fun onStop() {
+    override fun onStart() {
 
-        presenter.setCamera(camera)
+        presenter.camera = camera
 
-        super.onStop()
+        super.onStart()
     }
 
     /**
@@ -235,20 +235,17 @@ class PhotoCaptureFragment : BaseMvpFragment<CameraCapturePresenter, PhotoView>(
             require(requireArguments().containsKey("ftk")) {
                 "Failed to get ftk argument necessary to populate ${PhotoCaptureFragment::class.java.name}"
             }
-            val feedType: FeedOrigin =
-                requireArguments().getSerializable("ftk") as FeedOrigin
+            val feedType: EntryMode =
+                requireArguments().getSerializable("ftk") as EntryMode
 
             presenter.apply {
-                setFeedBuilder(
+                this.feedBuilder =
                     feedBuilder
-                )
 
-                setCameraState(
+                cameraState =
                     feedType
-                )
-                setPhotoType(
+                this.photoType =
                     photoType
-                )
 
             }
         }
@@ -261,7 +258,7 @@ class PhotoCaptureFragment : BaseMvpFragment<CameraCapturePresenter, PhotoView>(
 
     companion object {
         @JvmStatic
-        fun createArguments(feedBuilder: FeedBuilder, feedType: FeedOrigin, photoType: PhotoAngle): Bundle {
+        fun createArguments(feedBuilder: FeedBuilder, feedType: EntryMode, photoType: PhotoAngle): Bundle {
             // Keys must match those read in onPresenterReady. The photo angle travels as its enum
             // name and is rebuilt there with valueOf.
             val argumentsBundle = Bundle()

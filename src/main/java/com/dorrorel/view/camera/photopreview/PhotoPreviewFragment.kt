@@ -12,9 +12,9 @@ import androidx.navigation.fragment.findNavController
 import com.dorrorel.DependenciesProvider
 import com.dorrorel.R
 import com.dorrorel.di.factory.BasePresenterFactory
-import com.dorrorel.domain.entity.Feed
+import com.dorrorel.model.Feed
 import com.dorrorel.model.FeedBuilder
-import com.dorrorel.domain.entity.FeedOrigin
+import com.dorrorel.model.EntryMode
 import com.dorrorel.model.ItemKind
 import com.dorrorel.model.PhotoAngle
 import com.dorrorel.navigation.navigateSafe
@@ -39,7 +39,7 @@ class PhotoPreviewFragment : BaseMvpFragment<PhotoPreviewPresenter, DetailView>(
         BackPressHandler {
     override fun showPortion(feed: Feed) {
         findNavController().navigateSafe(R.id.action_photoPreviewFragment_to_feedDetailsFragment,
-                FeedDetailsFragment.createArgs(feed))
+                FeedDetailsFragment.newArguments(feed))
     }
 
     override fun showList() {
@@ -97,10 +97,10 @@ class PhotoPreviewFragment : BaseMvpFragment<PhotoPreviewPresenter, DetailView>(
             } else {
                 throw IllegalArgumentException("Failed to get $FEED_BUNDLE_KEY argument necessary to populate: ${PhotoPreviewFragment::class.java.name}")
             }
-            val feedType: FeedOrigin
+            val feedType: EntryMode
             if (requireArguments().containsKey(FEED_TYPE_KEY)) {
-                // The cast relies on createArgs having stored the FeedOrigin with putSerializable.
-                feedType = requireArguments().getSerializable(FEED_TYPE_KEY) as FeedOrigin
+                // The cast relies on createArgs having stored the EntryMode with putSerializable.
+                feedType = requireArguments().getSerializable(FEED_TYPE_KEY) as EntryMode
             } else {
                 throw IllegalArgumentException("Failed to get $FEED_TYPE_KEY argument necessary to populate: ${PhotoPreviewFragment::class.java.name}")
             }
@@ -113,15 +113,15 @@ class PhotoPreviewFragment : BaseMvpFragment<PhotoPreviewPresenter, DetailView>(
             } else {
                 throw IllegalArgumentException("Failed to get $PHOTO_PREVIEW_BITMAP_KEY argument necessary to populate: ${PhotoPreviewFragment::class.java.name}")
             }
-            presenter.setFeedBuilder(feedBuilder)
-            presenter.setPhotoStep(feedType)
-            presenter.setPhotoType(photoType)
-            presenter.setPhotoPreviewBitmap(photoPreviewBitmap)
+            presenter.feedBuilder = feedBuilder
+            presenter.photoStep = feedType
+            presenter.photoType = photoType
+            presenter.photoPreviewBitmap = photoPreviewBitmap
         }
     }
 
     override fun createPresenterFactory(): BasePresenterFactory {
-        return object : BasePresenterFactory {
+        return object : BasePresenterFactory() {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> createPresenter(presenterClass: Class<T>): T =
                     (context!!.applicationContext as DependenciesProvider).syncScheduler as T
@@ -158,9 +158,9 @@ class PhotoPreviewFragment : BaseMvpFragment<PhotoPreviewPresenter, DetailView>(
         photoPreviewImage.setImageBitmap(bitmap)
     }
 
-    override fun showMeal(feedBuilder: FeedBuilder, feedType: FeedOrigin, photoType: PhotoAngle) {
+    override fun showMeal(feedBuilder: FeedBuilder, feedType: EntryMode, photoType: PhotoAngle) {
         findNavController().navigateSafe(R.id.action_photoPreviewFragment_to_photoCaptureFragment,
-                PhotoCaptureFragment.createArgs(feedBuilder, feedType, photoType))
+                PhotoCaptureFragment.createArguments(feedBuilder, feedType, photoType))
     }
 
     override fun onDestroyView() {
@@ -179,7 +179,7 @@ class PhotoPreviewFragment : BaseMvpFragment<PhotoPreviewPresenter, DetailView>(
         private const val REQUEST_CODE_PERMISSION_WRITE_EXTERNAL_STORAGE = 111
 
         @JvmStatic
-        fun createArgs(feedBuilder: FeedBuilder, feedType: FeedOrigin, photoType: PhotoAngle,
+        fun createArgs(feedBuilder: FeedBuilder, feedType: EntryMode, photoType: PhotoAngle,
                        photoPreviewBitmap: Bitmap): Bundle {
             // The Bitmap goes into the Bundle as compressed bytes; JPEG at quality 100 still loses
             // detail and any alpha channel.

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.w
+import androidx.lifecycle.ViewModel
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.dorrorel.DependenciesProvider
@@ -33,8 +33,8 @@ import com.dorrorel.view.customviews.FitBar
 import com.dorrorel.view.customviews.addBackButton
 import com.dorrorel.view.customviews.addBoth
 import com.dorrorel.view.customviews.addConfigureDietButton
-import com.dorrorel.view.customviews.applyStatusBackground
-import com.dorrorel.view.customviews.applyToolbarBackground
+import com.dorrorel.view.customviews.setStatusBackground
+import com.dorrorel.view.customviews.toolbarBackground
 import com.dorrorel.view.customviews.displayTitle
 import com.dorrorel.view.customviews.prepare
 import com.dorrorel.view.customviews.show
@@ -56,14 +56,13 @@ class CartFragment : BaseMvpFragment<CartPresenter, DietPlanView>(), DietPlanVie
      */
     private fun showResetDialog() {
         val alert = createDoubleButtonAlert(
-            context = this,
             R.string.reset_diet_question,
             R.string.reset_diet_message,
             R.string.reset_diet_positive,
             R.string.reset_diet_negative,
-            listener = { presenter.resetDiet() },
+            positiveAction = { presenter.resetDiet() },
         )
-        showDialog(alert)
+        alert.showDialog()
     }
 
     /**
@@ -93,8 +92,8 @@ class CartFragment : BaseMvpFragment<CartPresenter, DietPlanView>(), DietPlanVie
         bar.apply {
             prepare()
             addBoth()
-            applyStatusBackground(R.drawable.drawable_gradient_opacity_30_pink_to_orange_horizontal)
-            applyToolbarBackground(R.drawable.drawable_gradient_pink_to_orange_horizontal)
+            setStatusBackground(R.drawable.drawable_gradient_opacity_30_pink_to_orange_horizontal)
+            toolbarBackground(R.drawable.drawable_gradient_pink_to_orange_horizontal)
             val title = getString(R.string.cart_title)
             displayTitle(title)
             addBackButton { popBackstackOrFinishActivity() }
@@ -110,7 +109,7 @@ class CartFragment : BaseMvpFragment<CartPresenter, DietPlanView>(), DietPlanVie
      */
     override fun createPresenterFactory(): BasePresenterFactory = object : BasePresenterFactory() {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : w> createPresenter(presenterClass: Class<T>): T {
+        override fun <T : ViewModel> createPresenter(presenterClass: Class<T>): T {
             val rp = context!!.applicationContext as DependenciesProvider
             return rp.cartPresenter as T
         }
@@ -131,11 +130,11 @@ class CartFragment : BaseMvpFragment<CartPresenter, DietPlanView>(), DietPlanVie
     }
 
     override fun showDate(date: Date) {
-        requireView().findViewById<TextView>(R.id.cartDate).text = DateFormatter.dayMonthYear(date)
+        requireView().findViewById<TextView>(R.id.cartDate).text = DateFormatter.formatDayAndDate(date)
     }
 
     override fun onPresenterReady(isPresenterSavedFirstLaunch: Boolean) {
-        if (!isPresenterSavedFirstLaunch && n4() == null) {
+        if (!isPresenterSavedFirstLaunch && arguments == null) {
         }
     }
 
@@ -160,26 +159,25 @@ class CartFragment : BaseMvpFragment<CartPresenter, DietPlanView>(), DietPlanVie
     /**
      * The safe cast means nothing is selected when another activity hosts this fragment.
      */
-    override fun H5() {
-        super.H5()
+    override fun onResume() {
+        super.onResume()
         (activity as? MainActivity)?.selectBottomNavItem(4)
     }
 
-    override val presenterClass: Class<CartPresenter>
-        get() = CartPresenter::class.java
+    override fun getPresenterClass(): Class<CartPresenter> = CartPresenter::class.java
 
     /**
      * A null message falls back to the generic API error text.
      */
     override fun showError(message: String?) {
         if (message != null) {
-            SnackbarHelper.createSnackbar(
+            SnackbarHelper.createStyledSnackbar(
                 requireView().findViewById<ConstraintLayout>(R.id.cartContainer),
                 message,
                 0
             ).show()
         } else {
-            SnackbarHelper.createSnackbar(
+            SnackbarHelper.createStyledSnackbar(
                 requireView().findViewById<ConstraintLayout>(R.id.cartContainer),
                 getString(R.string.api_unknown_error),
                 0
@@ -187,7 +185,7 @@ class CartFragment : BaseMvpFragment<CartPresenter, DietPlanView>(), DietPlanVie
         }
     }
 
-    override fun navigateToChooseDiet() {
+    override fun hideProgress() {
         findNavController().navigateSafe(R.id.global_to_chooseDiet)
     }
 
@@ -222,14 +220,13 @@ class CartFragment : BaseMvpFragment<CartPresenter, DietPlanView>(), DietPlanVie
      */
     override fun onRemoveClick(cartItem: CartItem) {
         val alert = createDoubleButtonAlert(
-            context = this,
             R.string.remove_cart_item_question,
             R.string.remove_cart_item_message,
             R.string.remove_cart_item_positive,
             R.string.remove_cart_item_negative,
-            listener = { presenter.removeItem(cartItem) }
+            positiveAction = { presenter.removeItem(cartItem) }
         )
-        showDialog(alert)
+        alert.showDialog()
     }
 
     /**

@@ -18,7 +18,7 @@ class CartViewHolder(itemView: View, private val context: Context) : RecyclerVie
     fun bind(cartItem: CartItem, listener: CartItemListener?) {
         itemView.apply {
             val tvCartItemName = findViewById<TextView>(R.id.ingredientName)
-            tvCartItemName.text = cartItem.ingredient.name
+            tvCartItemName.text = cartItem.ingredient.ingredient
 
             // Exact 0 and 1 print without decimals. Other amounts get one decimal in the default
             // locale, so 2.5 gives "2.5" or "2,5", and 2.0 gives "2.0".
@@ -29,7 +29,7 @@ class CartViewHolder(itemView: View, private val context: Context) : RecyclerVie
             }
 
             // Grams follow the same rule, so 150.0 gives "150.0 g".
-            val gramsFormatted = when (val grams = cartItem.ingredient.grams) {
+            val gramsFormatted = when (val grams = cartItem.ingredient.weight) {
                 0.0 -> String.format("0 g", grams)
                 1.0 -> String.format("1 g", grams)
                 else -> String.format("%1$.1f g", grams)

@@ -23,8 +23,8 @@ import com.dorrorel.view.binding.SnackbarHelper
 import com.dorrorel.view.customviews.FitBar
 import com.dorrorel.view.customviews.addBackButton
 import com.dorrorel.view.customviews.addBoth
-import com.dorrorel.view.customviews.applyStatusBackground
-import com.dorrorel.view.customviews.applyToolbarBackground
+import com.dorrorel.view.customviews.setStatusBackground
+import com.dorrorel.view.customviews.toolbarBackground
 import com.dorrorel.view.customviews.displayTitle
 import com.dorrorel.view.customviews.prepare
 import com.dorrorel.view.customviews.show
@@ -81,7 +81,7 @@ class ChooseDietFragment : BaseMvpFragment<DietsPresenter, DietsView>(), DietsVi
             chooseDietContainer,
             message ?: getString(R.string.api_unknown_error),
             0
-        ).O()
+        ).show()
     }
 
     override fun showDiets(diets: List<Diet>) = adapter.setDiets(diets)
@@ -89,7 +89,7 @@ class ChooseDietFragment : BaseMvpFragment<DietsPresenter, DietsView>(), DietsVi
     override fun showDietSelected() {
         findNavController().navigateSafe(
             R.id.action_chooseDietFragment_to_bmrFragment,
-            BmrFragment.argsFactory(true)
+            BmrFragment.createArguments(true)
         )
     }
 
@@ -101,8 +101,8 @@ class ChooseDietFragment : BaseMvpFragment<DietsPresenter, DietsView>(), DietsVi
     override fun bindFitBar(fitBar: FitBar) = with(fitBar) {
         prepare()
         addBoth()
-        applyStatusBackground(R.drawable.drawable_gradient_opacity_30_pink_to_orange_horizontal)
-        applyToolbarBackground(R.drawable.drawable_gradient_pink_to_orange_horizontal)
+        setStatusBackground(R.drawable.drawable_gradient_opacity_30_pink_to_orange_horizontal)
+        toolbarBackground(R.drawable.drawable_gradient_pink_to_orange_horizontal)
         displayTitle(getString(R.string.diet_title))
         // The toolbar back button and the system back press share the same pop-or-finish path.
         addBackButton { popBackstackOrFinishActivity() }

@@ -32,11 +32,11 @@ import com.dorrorel.view.customviews.FitBar
 import com.dorrorel.view.customviews.addBoth
 import com.dorrorel.view.customviews.addCartButton
 import com.dorrorel.view.customviews.addConfigureDietButton
-import com.dorrorel.view.customviews.applyStatusBackground
-import com.dorrorel.view.customviews.applyToolbarBackground
+import com.dorrorel.view.customviews.setStatusBackground
+import com.dorrorel.view.customviews.toolbarBackground
 import com.dorrorel.view.customviews.displayTitle
-import com.dorrorel.view.customviews.prepare2
-import com.dorrorel.view.customviews.show2
+import com.dorrorel.view.customviews.prepare
+import com.dorrorel.view.customviews.show
 import com.dorrorel.view.dashboard.SpaceItemDecoration
 import com.dorrorel.view.diet.meal_details.MealDetailsFragment
 import com.dorrorel.view.diet.meals_list.MealsListFragment
@@ -92,16 +92,16 @@ class DietDashboardFragment : BaseMvpFragment<DietPresenter, DietView>(),
 
   override fun bindFitBar(bar: FitBar) {
     bar.apply {
-      prepare2()
+      prepare()
       addBoth()
-      applyStatusBackground(R.drawable.drawable_gradient_opacity_30_pink_to_orange_horizontal)
-      applyToolbarBackground(R.drawable.drawable_gradient_pink_to_orange_horizontal)
+      setStatusBackground(R.drawable.drawable_gradient_opacity_30_pink_to_orange_horizontal)
+      toolbarBackground(R.drawable.drawable_gradient_pink_to_orange_horizontal)
       displayTitle(getString(R.string.diet_title))
       // The diet is reset only from the confirmation dialog's positive button, never by the
       // toolbar button directly.
       addConfigureDietButton { showResetDialog() }
       addCartButton { presenter.openCart() }
-      show2()
+      show()
     }
   }
 
@@ -179,7 +179,7 @@ class DietDashboardFragment : BaseMvpFragment<DietPresenter, DietView>(),
   }
 
   override fun showMealPicker(mealCategory: MealType, currentDay: Date, dietName: String) {
-    findNavController().navigateSafe(R.id.action_dietDashboardFragment_to_mealsListFragment, MealsListFragment.newInstance(mealCategory, currentDay, dietName))
+    findNavController().navigateSafe(R.id.action_dietDashboardFragment_to_mealsListFragment, MealsListFragment.createArguments(mealCategory, currentDay, dietName))
   }
 
   override fun showCart() {
@@ -212,15 +212,13 @@ class DietDashboardFragment : BaseMvpFragment<DietPresenter, DietView>(),
    * keeps it.
    */
   override fun onDeleteMeal(mealId: Int) {
-    showDialog(
-      createDoubleButtonAlert(
-        title = R.string.delete_meal_question,
-        message = R.string.delete_meal_message,
-        positiveText = R.string.delete_meal_positive,
-        negativeText = R.string.delete_meal_negative,
-        positiveCallback = { presenter.removeMeal(mealId) }
-      )
-    )
+    createDoubleButtonAlert(
+      titleRes = R.string.delete_meal_question,
+      messageRes = R.string.delete_meal_message,
+      positiveRes = R.string.delete_meal_positive,
+      negativeRes = R.string.delete_meal_negative,
+      positiveAction = { presenter.removeMeal(mealId) }
+    ).showDialog()
   }
 
   override fun showCurrentDay(date: Date) {
@@ -252,21 +250,19 @@ class DietDashboardFragment : BaseMvpFragment<DietPresenter, DietView>(),
   }
 
   private fun showResetDialog() {
-    showDialog(
-      createDoubleButtonAlert(
-        title = R.string.reset_diet_question,
-        message = R.string.reset_diet_message,
-        positiveText = R.string.reset_diet_positive,
-        negativeText = R.string.reset_diet_negative,
-        positiveCallback = { presenter.resetDiet() }
-      )
-    )
+    createDoubleButtonAlert(
+      titleRes = R.string.reset_diet_question,
+      messageRes = R.string.reset_diet_message,
+      positiveRes = R.string.reset_diet_positive,
+      negativeRes = R.string.reset_diet_negative,
+      positiveAction = { presenter.resetDiet() }
+    ).showDialog()
   }
 
   private fun showDatePicker() {
     // DatePickerDialog and Calendar.MONTH are both zero-based. The month therefore passes straight
     // through in both directions without adjustment.
-    val now = presenter.currentDay
+    val now = presenter.getCurrentCalendar()
     val datePickerDialog = DatePickerDialog(
       requireContext(),
       { _, year, month, day ->

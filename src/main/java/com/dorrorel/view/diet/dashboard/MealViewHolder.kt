@@ -14,7 +14,7 @@ class MealViewHolder(itemView: View, private val context: Context) : RecyclerVie
   fun bind(meal: Meal, mealInteractions: MealInteractions) {
     with(itemView) {
       mealName.text = meal.name
-      mealKcal.text = this@MealViewHolder.context.getString(R.string.kcal, meal.calories.kcal)
+      mealKcal.text = this@MealViewHolder.context.getString(R.string.kcal, meal.calories.amount)
       deleteButton.setOnClickListener(DeleteMealClickListener(mealInteractions, meal))
       setOnClickListener(MealClickListener(mealInteractions, meal))
     }

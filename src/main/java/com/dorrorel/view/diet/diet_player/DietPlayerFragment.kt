@@ -6,14 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
-import androidx.lifecycle.w
+import androidx.lifecycle.ViewModel
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.google.android.exoplayer2.ui.PlayerControlView
-import com.google.android.exoplayer2.ui.m
-import com.google.android.exoplayer2.w0
+import com.google.android.exoplayer2.ui.TimeBar
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.dorrorel.DependenciesProvider
 import com.dorrorel.R
-import com.dorrorel.di.presenter.factory.PresenterFactory
+import com.dorrorel.di.factory.BasePresenterFactory
 import com.dorrorel.k.m.player.VideoPresenter
 import com.dorrorel.k.m.player.VideoView
 import com.dorrorel.player.ExoPlayerController
@@ -28,8 +28,8 @@ import com.dorrorel.view.binding.setVisible
 import com.dorrorel.view.customviews.FitBar
 import com.dorrorel.view.customviews.addBackButton
 import com.dorrorel.view.customviews.addBoth
-import com.dorrorel.view.customviews.applyStatusBackground
-import com.dorrorel.view.customviews.applyToolbarBackground
+import com.dorrorel.view.customviews.setStatusBackground
+import com.dorrorel.view.customviews.toolbarBackground
 import com.dorrorel.view.customviews.displayTitle
 import com.dorrorel.view.customviews.prepare
 import com.dorrorel.view.customviews.show
@@ -53,12 +53,12 @@ class DietPlayerFragment : BaseMvpFragment<VideoPresenter, VideoView>(), BackPre
         }
     }
 
-    override fun q5(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_diet_player, container, false)
     }
 
-    override fun L5(view: View, savedInstanceState: Bundle?) {
-        super.L5(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // The player is created before the progress listener is registered.
         initPlayer()
         playerManager.addProgressListener(this)
@@ -67,7 +67,7 @@ class DietPlayerFragment : BaseMvpFragment<VideoPresenter, VideoView>(), BackPre
     private fun initPlayer() {
         // With a transparent shutter, the view behind shows through until the first frame renders.
         playerView.setShutterBackgroundColor(Color.TRANSPARENT)
-        val player = playerManager.initialize(r6())
+        val player = playerManager.initialize(requireContext())
         playerView.setPlayer(player)
         bindControls(player)
         playerManager.setVideoEndListener(this)
@@ -75,7 +75,7 @@ class DietPlayerFragment : BaseMvpFragment<VideoPresenter, VideoView>(), BackPre
         playerView.requestFocus()
     }
 
-    private fun bindControls(exoPlayer: w0) {
+    private fun bindControls(exoPlayer: SimpleExoPlayer) {
         playerControlView.setVisible()
         playerControlView.setPlayer(exoPlayer)
         setupControlButtons(playerControlView)
@@ -92,29 +92,29 @@ class DietPlayerFragment : BaseMvpFragment<VideoPresenter, VideoView>(), BackPre
 
         val timeBar: DefaultTimeBar? = playerControlView.findViewById(R.id.exo_progress)
         // Attaches the scrub listener that addProgressListener later removes.
-        timeBar?.b(seekBarListener)
+        timeBar?.addListener(seekBarListener)
     }
 
     // Detaches the scrub listener from the time bar
     private fun addProgressListener(playerControlView: PlayerControlView) {
         val timeBar: DefaultTimeBar? = playerControlView.findViewById(R.id.exo_progress)
         timeBar?.let {
-            it.k(seekBarListener)
+            it.removeListener(seekBarListener)
         }
     }
 
     // The move and stop callbacks only log the position.
-    private val seekBarListener = object : m.a {
+    private val seekBarListener = object : TimeBar.OnScrubListener {
 
-        override fun a(timeBar: m, position: Long) {
+        override fun onScrubMove(timeBar: TimeBar, position: Long) {
             k.a.a.f("SeekBar Move: $position")
         }
 
-        override fun b(timeBar: m, position: Long, canceled: Boolean) {
+        override fun onScrubStop(timeBar: TimeBar, position: Long, canceled: Boolean) {
             k.a.a.f("SeekBar Stop: $position")
         }
 
-        override fun g(timeBar: m, position: Long) {
+        override fun onScrubStart(timeBar: TimeBar, position: Long) {
             k.a.a.f("SeekBar Start: $position")
             val playerPosition = playerManager.currentPosition
             when {
@@ -145,7 +145,7 @@ class DietPlayerFragment : BaseMvpFragment<VideoPresenter, VideoView>(), BackPre
     }
 
     override fun resume() {
-        playerManager.play()
+        playerManager.resume()
     }
 
     override fun fastForward() {
@@ -159,41 +159,41 @@ class DietPlayerFragment : BaseMvpFragment<VideoPresenter, VideoView>(), BackPre
     }
 
     override fun previous() {
-        playerManager.previous()
+        playerManager.seekToStart()
     }
 
     override fun bindFitBar(bar: FitBar) {
         with(bar) {
             prepare()
             addBoth()
-            applyStatusBackground(R.drawable.drawable_gradient_opacity_30_pink_to_orange_horizontal)
-            applyToolbarBackground(R.drawable.drawable_gradient_pink_to_orange_horizontal)
+            setStatusBackground(R.drawable.drawable_gradient_opacity_30_pink_to_orange_horizontal)
+            toolbarBackground(R.drawable.drawable_gradient_pink_to_orange_horizontal)
             displayTitle(presenter.url)
             addBackButton { popBackstackOrFinishActivity() }
             show()
         }
     }
 
-    override fun H5() {
-        super.H5()
-        (i4() as? MainActivity)?.selectBottomNavItem(4)
+    override fun onResume() {
+        super.onResume()
+        (activity as? MainActivity)?.selectBottomNavItem(4)
     }
 
     override fun onPresenterReady(fromStorage: Boolean) {
         // A presenter restored from storage keeps its state, so the arguments are not re-read;
-        // nothing is read either when n4() returns null.
-        if (fromStorage || n4() == null) return
+        // nothing is read either when there are no arguments.
+        if (fromStorage || arguments == null) return
 
         // Both keys written by createArguments are required, and a missing one throws
         // IllegalArgumentException. If a key is present but holds null, the !! throws
         // NullPointerException instead.
-        if (q6().containsKey(mnk)) {
-            presenter.url = q6().getString(mnk)!!
+        if (requireArguments().containsKey(mnk)) {
+            presenter.url = requireArguments().getString(mnk)!!
         } else {
             throw IllegalArgumentException("Failed to get $mnk argument necessary to populate: ${VideoPresenter::class.java.name}")
         }
-        if (q6().containsKey(vuk)) {
-            presenter.title = q6().getString(vuk)!!
+        if (requireArguments().containsKey(vuk)) {
+            presenter.title = requireArguments().getString(vuk)!!
         } else {
             throw IllegalArgumentException("Failed to get $vuk argument necessary to populate: ${VideoPresenter::class.java.name}")
         }
@@ -206,12 +206,12 @@ class DietPlayerFragment : BaseMvpFragment<VideoPresenter, VideoView>(), BackPre
 
     override fun getPresenterClass(): Class<VideoPresenter> = VideoPresenter::class.java
 
-    override fun createPresenterFactory(): PresenterFactory {
-        return object : PresenterFactory() {
-            override fun <T : w> createPresenter(presenterClass: Class<T>): T {
-                // p4() must be non-null, and the application context must implement
+    override fun createPresenterFactory(): BasePresenterFactory {
+        return object : BasePresenterFactory() {
+            override fun <T : ViewModel> createPresenter(presenterClass: Class<T>): T {
+                // context must be non-null, and the application context must implement
                 // DependenciesProvider, or this throws.
-                val metricsReporter = (p4()!!.applicationContext as DependenciesProvider).getMetricsReporter()
+                val metricsReporter = (context!!.applicationContext as DependenciesProvider).getMetricsReporter()
                 // The cast is unchecked, so a type mismatch surfaces only where the returned value
                 // is used.
                 @Suppress("UNCHECKED_CAST")
@@ -220,8 +220,8 @@ class DietPlayerFragment : BaseMvpFragment<VideoPresenter, VideoView>(), BackPre
         }
     }
 
-    override fun loadVideo(url: String, autoPlay: Boolean?) {
-        playerManager.loadAndPlay(url, autoPlay)
+    override fun loadVideo(url: String, autoPlay: Boolean) {
+        playerManager.playFromURL(url, autoPlay)
     }
 
     override fun onVideoEnded() {

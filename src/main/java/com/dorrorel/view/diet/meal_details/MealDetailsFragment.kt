@@ -35,11 +35,11 @@ import com.dorrorel.view.customviews.addBackButton
 import com.dorrorel.view.customviews.addBoth
 import com.dorrorel.view.customviews.addCartButton
 import com.dorrorel.view.customviews.addConfigureDietButton
-import com.dorrorel.view.customviews.applyStatusBackground
-import com.dorrorel.view.customviews.applyToolbarBackground
+import com.dorrorel.view.customviews.setStatusBackground
+import com.dorrorel.view.customviews.toolbarBackground
 import com.dorrorel.view.customviews.displayTitle
-import com.dorrorel.view.customviews.prepare2
-import com.dorrorel.view.customviews.show2
+import com.dorrorel.view.customviews.prepare
+import com.dorrorel.view.customviews.show
 import com.dorrorel.view.dashboard.SpaceItemDecoration
 import com.dorrorel.view.diet.diet_player.DietPlayerFragment
 import java.text.SimpleDateFormat
@@ -64,7 +64,7 @@ class MealDetailsFragment :
         message: String?,
         onDismissAction: (() -> Unit)?
     ) {
-        SnackbarHelper.createSnackbar(
+        SnackbarHelper.createStyledSnackbar(
             requireView().findViewById<ScrollView>(R.id.mealDetailsContainer),
             message ?: getString(R.string.api_unknown_error),
             Snackbar.LENGTH_LONG
@@ -103,8 +103,7 @@ class MealDetailsFragment :
     }
 
 
-    override val presenterClass: Class<MealDetailsPresenter>
-        get() = MealDetailsPresenter::class.java
+    override fun getPresenterClass(): Class<MealDetailsPresenter> = MealDetailsPresenter::class.java
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -112,7 +111,7 @@ class MealDetailsFragment :
 
         // The button stays clickable in both cases; only its colour shows whether a description
         // exists.
-        if (presenter.isDescriptionPresent()) {
+        if (presenter.isDescriptionPresent) {
             requireView().findViewById<Button>(R.id.btn_meal_desc)
                 .setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.purple_1))
         } else {
@@ -141,13 +140,13 @@ class MealDetailsFragment :
         requireView().findViewById<android.widget.TextView>(R.id.dietDashboardTitle).text = meal.dietType
         requireView().findViewById<android.widget.TextView>(R.id.mealName).text = meal.name
         requireView().findViewById<android.widget.TextView>(R.id.mealKcal).text =
-            getString(R.string.kcal, meal.calories.kcal)
+            getString(R.string.kcal, meal.calories.amount)
         requireView().findViewById<android.widget.TextView>(R.id.proteinsValue).text =
-            getString(R.string.grams, meal.calories.proteins)
+            getString(R.string.grams, meal.calories.protein)
         requireView().findViewById<android.widget.TextView>(R.id.carbohydratesValue).text =
-            getString(R.string.grams, meal.calories.carbohydrates)
+            getString(R.string.grams, meal.calories.carbs)
         requireView().findViewById<android.widget.TextView>(R.id.fatsValue).text =
-            getString(R.string.grams, meal.calories.fats)
+            getString(R.string.grams, meal.calories.fat)
 
         ingredientsAdapter.setIngredients(meal.ingredients)
 
@@ -163,7 +162,7 @@ class MealDetailsFragment :
     override fun showIngredients(meal: MealDetails) {
         findNavController().navigateSafe(
             R.id.action_mealDetailsFragment_to_dietPlayerFragment,
-            DietPlayerFragment.newInstance(meal.name, meal.videoUrl)
+            DietPlayerFragment.createArguments(meal.name, meal.videoUrl)
         )
     }
 
@@ -172,7 +171,7 @@ class MealDetailsFragment :
             // This runs when the snackbar is dismissed, which can be long after the tap. It pops
             // back to the dashboard only if this fragment is still the current one, and keeps the
             // dashboard itself on the stack.
-            if ((activity as? MainActivity)?.currentFragment == this) {
+            if ((activity as? MainActivity)?.getCurrentFragment() == this) {
                 findNavController().popBackStack(R.id.dietDashboardFragment, false)
             }
         }
@@ -218,7 +217,7 @@ class MealDetailsFragment :
             "Failed to get mik argument necessary to populate: ${MealDetailsPresenter::class.java.name}"
         }
         val mealId = requireArguments().getInt(MealDetailsFragment.MIK)
-        presenter.setMealId(mealId)
+        presenter.mealId = mealId
 
         require(requireArguments().containsKey(MealDetailsFragment.DDK)) {
             "Failed to get ddk argument necessary to populate: ${MealDetailsPresenter::class.java.name}"
@@ -226,25 +225,25 @@ class MealDetailsFragment :
         // DDK holds dietDate.time in milliseconds, so the Date is rebuilt without any time zone
         // conversion.
         val selectedDate = Date(requireArguments().getLong(MealDetailsFragment.DDK))
-        presenter.setSelectedDate(selectedDate)
+        presenter.selectedDate = selectedDate
 
         require(requireArguments().containsKey(MealDetailsFragment.MCK)) {
             "Failed to get mck argument necessary to populate: ${MealDetailsPresenter::class.java.name}"
         }
         // getParcelable is nullable, and its result is handed to the presenter unchanged.
         val diet = requireArguments().getParcelable<MealType>(MealDetailsFragment.MCK)
-        presenter.setDiet(diet)
+        presenter.diet = diet
     }
 
     /**
      * Buttons and backgrounds are configured between prepare2 and show2.
      */
     override fun bindFitBar(bar: FitBar) {
-        bar.prepare2()
+        bar.prepare()
 
         bar.addBoth()
-        bar.applyStatusBackground(R.drawable.drawable_gradient_opacity_30_pink_to_orange_horizontal)
-        bar.applyToolbarBackground(R.drawable.drawable_gradient_pink_to_orange_horizontal)
+        bar.setStatusBackground(R.drawable.drawable_gradient_opacity_30_pink_to_orange_horizontal)
+        bar.toolbarBackground(R.drawable.drawable_gradient_pink_to_orange_horizontal)
 
         bar.displayTitle(getString(R.string.meal_details_title))
 
@@ -254,7 +253,7 @@ class MealDetailsFragment :
         bar.addConfigureDietButton() { showResetDialog() }
         bar.addCartButton { presenter.selectCart() }
 
-        bar.show2()
+        bar.show()
     }
 
     override fun showCart() {
@@ -276,15 +275,13 @@ class MealDetailsFragment :
     override fun handleBackPress() = popBackstackOrFinishActivity()
 
     private fun showResetDialog() {
-        showDialog(
-            createDoubleButtonAlert(
-                R.string.reset_diet_question,
-                R.string.reset_diet_message,
-                R.string.reset_diet_positive,
-                R.string.reset_diet_negative,
-                { presenter.resetDiet() }
-            )
-        )
+        createDoubleButtonAlert(
+            R.string.reset_diet_question,
+            R.string.reset_diet_message,
+            R.string.reset_diet_positive,
+            R.string.reset_diet_negative,
+            { presenter.resetDiet() }
+        ).showDialog()
     }
 
     override fun onCreateView(

@@ -9,7 +9,7 @@ import com.dorrorel.domain.entity.diet.Recipe
 /**
  * Shows one row per Recipe entry, in the order given.
  */
-class RecipeAdapter : RecyclerView.Adapter<RecipeStepViewHolder>() {
+internal class RecipeAdapter : RecyclerView.Adapter<RecipeStepViewHolder>() {
     private val recipes = mutableListOf<Recipe>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecipeStepViewHolder {

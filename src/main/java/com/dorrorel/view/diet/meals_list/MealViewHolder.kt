@@ -18,13 +18,13 @@ class MealViewHolder(itemView: View, private val context: Context) :
     fun bind(meal: Meal, mealClickListener: MealClickListener?) {
         itemView.findViewById<TextView>(ViewIds.mealName).text = meal.name
         itemView.findViewById<TextView>(ViewIds.mealKcal).text =
-            context.getString(R.string.kcal, meal.calories.kcal)
+            context.getString(R.string.kcal, meal.calories.amount)
         itemView.findViewById<TextView>(ViewIds.mealProteins).text = context.getString(
-            R.string.proteins_short_form, meal.calories.proteins)
+            R.string.proteins_short_form, meal.calories.protein)
         itemView.findViewById<TextView>(ViewIds.mealCarbohydrates).text = context.getString(
-            R.string.carbohydrates_short_form, meal.calories.carbohydrates)
+            R.string.carbohydrates_short_form, meal.calories.carbs)
         itemView.findViewById<TextView>(ViewIds.mealFats).text = context.getString(
-            R.string.fats_short_form, meal.calories.fats)
+            R.string.fats_short_form, meal.calories.fat)
         itemView.setOnClickListener {
             // Captures this meal's id; with a null listener, taps do nothing.
             mealClickListener?.onMealClick(meal.id)

@@ -41,8 +41,8 @@ import com.dorrorel.view.customviews.addBackButton
 import com.dorrorel.view.customviews.addCartButton
 import com.dorrorel.view.customviews.addConfigureDietButton
 import com.dorrorel.view.customviews.addBoth
-import com.dorrorel.view.customviews.applyStatusBackground
-import com.dorrorel.view.customviews.applyToolbarBackground
+import com.dorrorel.view.customviews.setStatusBackground
+import com.dorrorel.view.customviews.toolbarBackground
 import com.dorrorel.view.customviews.displayTitle
 import com.dorrorel.view.customviews.prepare
 import com.dorrorel.view.customviews.show
@@ -240,7 +240,7 @@ class MealsListFragment : BaseMvpFragment<MealsPresenter, MealsView>(), MealsVie
     }
 
     override fun showAddToDiet(id: Int, date: Date, mealCategory: MealType) {
-        findNavController().navigateSafe(R.id.action_mealsListFragment_to_mealDetailsFragment, MealDetailsFragment.createArguments(id, date, mealCategory))
+        findNavController().navigateSafe(R.id.action_mealsListFragment_to_mealDetailsFragment, MealDetailsFragment.newInstance(id, date, mealCategory))
     }
 
     override fun showLoading() {
@@ -327,10 +327,8 @@ class MealsListFragment : BaseMvpFragment<MealsPresenter, MealsView>(), MealsVie
     }
 
     private fun showResetDialog() {
-        showDialog(
-            createDoubleButtonAlert(R.string.reset_diet_question, R.string.reset_diet_message, R.string.reset_diet_positive, R.string.reset_diet_negative,
-                { presenter.resetDiet() })
-        )
+        createDoubleButtonAlert(R.string.reset_diet_question, R.string.reset_diet_message, R.string.reset_diet_positive, R.string.reset_diet_negative,
+            { presenter.resetDiet() }).showDialog()
     }
 
     override fun onPresenterReady(fromStorage: Boolean) {
@@ -360,8 +358,8 @@ class MealsListFragment : BaseMvpFragment<MealsPresenter, MealsView>(), MealsVie
     override fun bindFitBar(fitBar: FitBar) {
         fitBar.prepare()
         fitBar.addBoth()
-        fitBar.applyStatusBackground(R.drawable.drawable_gradient_opacity_30_pink_to_orange_horizontal)
-        fitBar.applyToolbarBackground(R.drawable.drawable_gradient_pink_to_orange_horizontal)
+        fitBar.setStatusBackground(R.drawable.drawable_gradient_opacity_30_pink_to_orange_horizontal)
+        fitBar.toolbarBackground(R.drawable.drawable_gradient_pink_to_orange_horizontal)
         fitBar.displayTitle(getString(R.string.meals_title))
         // This button opens the reset dialog. Only the positive choice calls resetDiet.
         fitBar.addConfigureDietButton { showResetDialog() }
