@@ -58,8 +58,13 @@ class StandInServer : AutoCloseable {
         return access to refresh
     }
 
-    fun addVimeoVideo(id: Long, name: String, link: String = "https://vimeo.example/$id") {
-        videos[id] = mapOf("uri" to "/videos/$id", "name" to name, "link" to link, "duration" to 60)
+    /** A Vimeo video with one 540p file and one thumbnail, as the Vimeo API describes it. */
+    fun addVimeoVideo(id: Long, name: String, durationSeconds: Int = 60) {
+        videos[id] = mapOf(
+            "uri" to "/videos/$id", "name" to name, "description" to "", "duration" to durationSeconds,
+            "pictures" to mapOf("sizes" to listOf(mapOf("width" to 640, "height" to 360, "link" to "$url/pictures/$id.jpg"))),
+            "files" to listOf(mapOf("quality" to "sd", "width" to 960, "height" to 540, "fps" to 25, "link" to "$url/files/$id.mp4"))
+        )
     }
 
     fun requests(method: String, path: String) = synchronized(received) {

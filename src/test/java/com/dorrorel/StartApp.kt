@@ -1,0 +1,73 @@
+package com.dorrorel
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import com.dorrorel.host.AppHost
+import com.dorrorel.host.AppTest
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The start command (README): the stand-in server and the real app under Robolectric, from the launcher activity.
+ * Prints the current destination and the visible texts of each screen it reaches. Options (system properties):
+ *  start.user   "email:password[:name]" a user that the stand-in knows (a subscriber with a complete profile)
+ *  start.steps  "click:<text>;type:<view id>=<text>;wait:<ms>" what to do on the screens, in order
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp : AppTest() {
+    companion object {
+        @JvmStatic @BeforeClass fun user() {
+            val server = AppHost.prepare()
+            System.getProperty("start.user")?.takeIf { it.isNotBlank() }?.split(':')?.let { user ->
+                server.addUser(user[0], user[1]) {
+                    name = user.getOrElse(2) { "" }; isSubscriber = true; isProfileComplete = true
+                }
+            }
+        }
+    }
+
+    private var shown = ""
+
+    private fun show(activity: Activity) {
+        val screen = "== " + (AppHost.destination(activity) ?: activity.javaClass.simpleName) + "\n" +
+            (AppHost.visibleTexts(activity.window.decorView) +
+                (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { AppHost.visibleTexts(it) } ?: emptyList()))
+                .joinToString("\n") { "   $it" }
+        if (screen != shown) println(screen).also { shown = screen }
+    }
+
+    private fun settle(activity: Activity, millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            runCatching { AppHost.await(200) { false } }
+            show(activity)
+        }
+    }
+
+    @Test
+    fun start() {
+        val activity = AppHost.launch().get()
+        settle(activity, 4_000)
+        for (step in System.getProperty("start.steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
+            println("-> $step")
+            val (verb, arg) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+            when (verb) {
+                "click" -> findText(activity.window.decorView, arg)?.performClick() ?: println("   (no view shows \"$arg\")")
+                "type" -> (activity.findViewById<View>(activity.resources.getIdentifier(arg.substringBefore('='), "id", activity.packageName)) as? TextView)
+                    ?.setText(arg.substringAfter('=')) ?: println("   (no field ${arg.substringBefore('=')})")
+                "wait" -> settle(activity, arg.toLong())
+            }
+            settle(activity, 2_000)
+        }
+    }
+
+    private fun findText(view: View, text: String): View? {
+        if (view.isShown && view is TextView && view.text?.toString()?.trim() == text) return view
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+}

@@ -1,0 +1,58 @@
+package com.dorrorel.host
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.Navigation
+import com.dorrorel.R
+import com.dorrorel.stub.StandInServer
+import com.dorrorel.view.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The host side of a run: the stand-in server on loopback, with the app's setting `com.dorrorel.server`
+ * pointing at it, what Robolectric lacks (AndroidKeyStore), and the launcher activity as a user starts it.
+ */
+object AppHost {
+    val server: StandInServer by lazy { StandInServer().also { System.setProperty("com.dorrorel.server", it.url) } }
+
+    /** Call before the Application is created (a test's @BeforeClass). */
+    fun prepare(): StandInServer {
+        SoftwareKeyStore.install()
+        return server
+    }
+
+    fun launch(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+
+    /** Lets the main looper and the app's background work run until [done] holds, or fails after [millis]. */
+    fun await(millis: Long = 10_000, what: String = "condition", done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    fun destination(activity: Activity, host: Int = R.id.mainNavHostFragment): String? =
+        Navigation.findNavController(activity, host).currentDestination?.let {
+            if (it.id == 0) null else activity.resources.getResourceEntryName(it.id)
+        }
+
+    /** The texts a user sees: every shown TextView (buttons and fields too) of the activity and its dialogs. */
+    fun visibleTexts(root: View): List<String> {
+        val texts = ArrayList<String>()
+        fun walk(view: View) {
+            if (!view.isShown) return
+            if (view is TextView) (view.text?.toString() ?: "").ifBlank { view.hint?.toString() ?: "" }.let { if (it.isNotBlank()) texts += it.trim() }
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(root)
+        return texts
+    }
+}
