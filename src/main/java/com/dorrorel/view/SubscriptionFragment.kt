@@ -129,6 +129,10 @@ class SubscriptionFragment : BaseMvpFragment<SubscriptionPresenter, AccountListV
         findNavController().navigateSafe(R.id.action_subscriptionFragment_to_dashboardFragment)
     }
 
+    override fun close() {
+        popBackstackOrFinishActivity(this)
+    }
+
     override fun handleBackPress() {
         presenter.onBackSelected()
     }

@@ -93,7 +93,7 @@ class CompareFeedPresenter(
 
     private fun compareFeed() {
         executeViewChange {
-            it.onStop()
+            it.showLoading()
         }
 
         compareFeedUseCase.loadPhotos(photoType)
@@ -177,7 +177,7 @@ class CompareFeedPresenter(
         val error = (throwable as? HttpException)?.response()?.parseError()
 
         executeViewChange {
-            it.onResume()
+            it.hideLoading()
         }
 
         executeViewChange {
@@ -186,9 +186,9 @@ class CompareFeedPresenter(
     }
 
     private fun compareFeedReceived(compareFeed: Feed?) {
-        // Pairs with onStop in compareFeed; onResume runs on both success and error.
+        // Pairs with showLoading in compareFeed; hideLoading runs on both success and error.
         executeViewChange {
-            it.onResume()
+            it.hideLoading()
         }
 
         // A null feed leaves receivedFeed unchanged, so a later rebind still shows the earlier
@@ -259,7 +259,7 @@ class CompareFeedPresenter(
         k.a.a.f("Back selected")
 
         executeViewChange {
-            it.onStart()
+            it.close()
         }
     }
 }

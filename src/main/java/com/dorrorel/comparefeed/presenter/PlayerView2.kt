@@ -9,9 +9,9 @@ interface PlayerView2 : BaseView {
     fun setSpeed(speed: Int)
     fun play()
     fun pause()
-    fun onResume()
-    fun onStart()
-    fun onStop()
+    fun hideLoading()
+    fun close()
+    fun showLoading()
     /**
      * Each range is a min and max pair, and seekTo passes the duration along with the position.
      */

@@ -44,20 +44,20 @@ class FeedPhotosPresenter(
         // Only an HttpException carries a parseable body. For any other throwable, error is null
         // and the toast gets a null message.
         val error = (throwable as? HttpException)?.response()?.parseError()
-        executeViewChange { it.onResume() }
+        executeViewChange { it.hideProgress() }
         executeViewChange { it.showToast(error?.message) }
     }
 
     private fun feedRemovalSuccessful() {
         k.a.a.f("Feed removed")
-        executeViewChange { it.onResume() }
-        executeViewChange { it.onStart() }
+        executeViewChange { it.hideProgress() }
+        executeViewChange { it.closeScreen() }
     }
 
     private fun removeFeed() {
-        // Paired with onResume, which both the success and the error path call, so the view never
+        // Paired with hideProgress, which both the success and the error path call, so the view never
         // stays in this state after the request finishes.
-        executeViewChange { it.onStop() }
+        executeViewChange { it.showProgress() }
         removeFeedUseCase.execute(feed.feedId)
             .subscribe(::feedRemovalSuccessful, ::feedRemovalError)
             .disposeOn(disposables)
@@ -65,13 +65,13 @@ class FeedPhotosPresenter(
 
     private fun removeFeedPhotoError(throwable: Throwable) = throwable.printStackTrace().let {
         val error = (throwable as? HttpException)?.response()?.parseError()
-        executeViewChange { it.onResume() }
+        executeViewChange { it.hideProgress() }
         executeViewChange { it.showToast(error?.message) }
     }
 
 
     private fun removeFeedPhotoSuccessful(updatedFeed: ApiFeed) {
-        executeViewChange { it.onResume() }
+        executeViewChange { it.hideProgress() }
         // The feed is replaced before showFeed, so the view renders the updated photos and not the
         // stale feed.
         feed = updatedFeed.toFeed()
@@ -80,7 +80,7 @@ class FeedPhotosPresenter(
     }
 
     private fun removeFeedPhoto(updateFeed: Feed) {
-        executeViewChange { it.onStop() }
+        executeViewChange { it.showProgress() }
         removeFeedPhotosUseCase.removeImages(updateFeed)
             .subscribe(::removeFeedPhotoSuccessful, ::removeFeedPhotoError)
             .disposeOn(disposables)
@@ -192,7 +192,7 @@ class FeedPhotosPresenter(
 
     fun onBackClicked() {
         k.a.a.f("Back selected")
-        executeViewChange { it.onStart() }
+        executeViewChange { it.closeScreen() }
     }
 
     fun onCompareClicked() {

@@ -13,9 +13,9 @@ interface SettingsView : BaseView {
      */
     fun showLessonState(feed: Feed, locked: Boolean)
     fun hideDetails()
-    fun onStart()
-    fun onStop()
-    fun onResume()
+    fun closeScreen()
+    fun showProgress()
+    fun hideProgress()
     fun showToast(message: String?)
     fun setEnabled(enabled: Boolean)
     fun retry()

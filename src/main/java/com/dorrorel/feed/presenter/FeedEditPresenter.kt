@@ -123,8 +123,8 @@ class FeedEditPresenter(private val storeFeedUseCase: FeedRestorer,
     }
 
     private fun storeFeed(shouldAddPhotos: Boolean) {
-        executeViewChange { it.onDetach() }
-        // Each path that calls onDetach before a request calls onDestroy when the request succeeds
+        executeViewChange { it.showProgress() }
+        // Each path that calls showProgress before a request calls hideProgress when the request succeeds
         // or fails.
         storeFeedUseCase.restoreFeed(feedBuilder.toFeed())
                 .subscribe(io.reactivex.functions.Consumer<Feed> {
@@ -133,7 +133,7 @@ class FeedEditPresenter(private val storeFeedUseCase: FeedRestorer,
     }
 
     private fun updateFeed(updateFeed: Feed, shouldAddPhotos: Boolean) {
-        executeViewChange { it.onDetach() }
+        executeViewChange { it.showProgress() }
         updateFeedUseCase.restoreFeed(updateFeed)
                 .subscribe(io.reactivex.functions.Action {
                     handleFeedUpdated(shouldAddPhotos)
@@ -154,14 +154,14 @@ class FeedEditPresenter(private val storeFeedUseCase: FeedRestorer,
         k.a.a.b(throwable)
         // The message stays null unless the error is an HttpException with a parseable body.
         val apiError = (throwable as? HttpException)?.response()?.parseError()
-        executeViewChange { it.onDestroy() }
+        executeViewChange { it.hideProgress() }
         // Dismissing the dialog still finishes the step, unlike a failed update, which only shows
         // a message.
         executeViewChange { it.showDialog(apiError?.message) { finishFeedStep() } }
     }
 
     private fun handleFeedStored(feed: Feed, goToPhotos: Boolean) {
-        executeViewChange { it.onDestroy() }
+        executeViewChange { it.hideProgress() }
         k.a.a.f("Feed stored")
         // Later steps work from the stored feed the call returned, not from the values entered.
         feedBuilder = FeedBuilder().fromFeed(feed)
@@ -176,12 +176,12 @@ class FeedEditPresenter(private val storeFeedUseCase: FeedRestorer,
         k.a.a.f("Feed update failed")
         throwable.printStackTrace()
         val apiError = (throwable as? HttpException)?.response()?.parseError()
-        executeViewChange { it.onDestroy() }
+        executeViewChange { it.hideProgress() }
         executeViewChange { it.showMessage(apiError?.message) }
     }
 
     private fun handleFeedUpdated(goToPhotos: Boolean) {
-        executeViewChange { it.onDestroy() }
+        executeViewChange { it.hideProgress() }
         k.a.a.a("Feed updated")
         if (goToPhotos) {
             openEditorStep()

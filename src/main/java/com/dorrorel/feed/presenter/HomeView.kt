@@ -19,6 +19,6 @@ interface HomeView : BaseView {
     fun showCourseFeed(entryMode: EntryMode, feedBuilder: FeedBuilder)
     fun showItem(feed: Feed)
     fun onAttach()
-    fun onDetach()
-    fun onDestroy()
+    fun showProgress()
+    fun hideProgress()
 }

@@ -9,7 +9,7 @@ interface AccountListView : BaseView {
   fun showItems(items: List<SubscriptionProduct>)
   fun showLoading()
   fun hideLoading()
-  fun onStart()
+  fun close()
   fun showRetry()
   fun hideRetry()
   /**

@@ -296,7 +296,7 @@ class SubscriptionPresenter(
 
     fun onBackSelected() {
         Timber.d("Back selected")
-        executeViewChange { onStart() }
+        executeViewChange { close() }
     }
 
     override fun onStop() {

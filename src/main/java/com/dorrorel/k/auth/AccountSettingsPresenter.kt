@@ -71,7 +71,7 @@ class AccountSettingsPresenter constructor(
 
     fun onBackSelected() {
         a.f("Back selected")
-        executeViewChange { v -> v.onStart() }
+        executeViewChange { v -> v.closeScreen() }
     }
 
     fun onConfirmAgreementSelected() {

@@ -11,7 +11,7 @@ interface AuthView : BaseView {
   fun showDisableNewsletterDialog()
   fun showLoading()
   fun hideLoading()
-  fun onStart()
+  fun closeScreen()
   fun showLogOutSuccess()
   fun setEnabled(enabled: Boolean)
   fun showMessage(message: String?)

@@ -7,7 +7,7 @@ import com.dorrorel.base.BaseView
 interface DetailsView : BaseView {
   fun showDetails()
   fun hideDetails()
-  fun onStart()
+  fun close()
   fun onSuccess()
   fun showLoading()
   fun hideLoading()

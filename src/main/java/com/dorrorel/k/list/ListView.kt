@@ -33,6 +33,6 @@ interface ListView : BaseView {
 
   fun showSubtitle(subtitle: String)
 
-  fun onStart()
+  fun closeScreen()
 
 }

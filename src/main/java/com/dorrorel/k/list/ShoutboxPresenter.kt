@@ -165,7 +165,7 @@ class ShoutboxPresenter constructor(
 
     fun resetMessageInput() {
         executeViewChange {
-            it.onStart()
+            it.closeScreen()
         }
     }
 

@@ -167,6 +167,15 @@ class FeedPagerFragment : BaseMvpFragment<FeedEditPresenter, HomeView>(), HomeVi
         popBackstackOrFinishActivity(this)
     }
 
+    // The overlay is faded by alpha rather than added or removed, as on the other screens.
+    override fun showProgress() {
+        loadingOverlay.animate().alpha(1.0f)
+    }
+
+    override fun hideProgress() {
+        loadingOverlay.animate().alpha(0.0f)
+    }
+
     /**
      * A null message falls back to the generic error text.
      */

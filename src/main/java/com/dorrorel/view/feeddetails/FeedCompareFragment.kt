@@ -188,7 +188,7 @@ class FeedCompareFragment : BaseMvpFragment<CompareFeedPresenter, PlayerView2>()
             if (errorMessage == 1) R.string.login_by_facebook_error else errorMessage, 0).show()
     }
 
-    fun close() {
+    override fun close() {
         popBackstackOrFinishActivity(this)
     }
 
@@ -202,12 +202,12 @@ class FeedCompareFragment : BaseMvpFragment<CompareFeedPresenter, PlayerView2>()
         loginManager.logInWithReadPermissions(this, arrayListOf("email", "public_profile"))
     }
 
-    fun showLoading() {
+    override fun showLoading() {
         // The overlay is faded by alpha rather than added or removed.
         requireView().findViewById<FrameLayout>(ViewIds.loadingOverlay).animate().alpha(1.0f);
     }
 
-    fun hideLoading() {
+    override fun hideLoading() {
         requireView().findViewById<FrameLayout>(ViewIds.loadingOverlay).animate().alpha(0.0f);
     }
 

@@ -218,7 +218,7 @@ class FeedDetailsFragment : BaseMvpFragment<FeedPhotosPresenter, SettingsView>()
         }
     }
 
-    fun closeScreen() {
+    override fun closeScreen() {
         popBackstackOrFinishActivity(this)
     }
 
@@ -237,12 +237,12 @@ class FeedDetailsFragment : BaseMvpFragment<FeedPhotosPresenter, SettingsView>()
         requestPermissions(arrayOf(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE), WRITE_EXTERNAL_PERMISSION_CODE)
     }
 
-    fun hideProgress(){
+    override fun hideProgress(){
         // Fades the overlay by alpha only; its visibility stays as it is.
         progress_layout.animate().alpha(BACKGROUND_HIDDEN_ALPHA)
     }
 
-    fun showProgress(){
+    override fun showProgress(){
         progress_layout.animate().alpha(BACKGROUND_SHOWN_ALPHA)
     }
 

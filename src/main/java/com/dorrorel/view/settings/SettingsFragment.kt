@@ -203,7 +203,7 @@ class SettingsFragment : BaseMvpFragment<AccountSettingsPresenter, AuthView>(), 
                 { presenter.onRemoveAccountConfirmed() }).showDialog()
     }
 
-    fun closeScreen() {
+    override fun closeScreen() {
         popBackstackOrFinishActivity()
     }
 

@@ -126,7 +126,7 @@ class ShoutboxFragment : BaseMvpFragment<ShoutboxPresenter, ListView>(), BackPre
         closeScreen()
     }
 
-    fun closeScreen() {
+    override fun closeScreen() {
         popBackstackOrFinishActivity(this)
     }
 

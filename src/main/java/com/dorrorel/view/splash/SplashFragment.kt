@@ -94,7 +94,7 @@ class SplashFragment : BaseMvpFragment<SplashPresenter, DetailsView>(),
         findNavController().navigateSafe(R.id.action_splashFragment_to_welcomeFragment)
     }
 
-    fun close() {
+    override fun close() {
         popBackstackOrFinishActivity()
     }
 
