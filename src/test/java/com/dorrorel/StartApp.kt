@@ -1,8 +1,6 @@
 package com.dorrorel
 
 import android.app.Activity
-import android.view.View
-import android.widget.TextView
 import com.dorrorel.host.AppHost
 import com.dorrorel.host.AppTest
 import org.junit.BeforeClass
@@ -56,18 +54,12 @@ class StartApp : AppTest() {
             println("-> $step")
             val (verb, arg) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             when (verb) {
-                "click" -> findText(activity.window.decorView, arg)?.performClick() ?: println("   (no view shows \"$arg\")")
-                "type" -> (activity.findViewById<View>(activity.resources.getIdentifier(arg.substringBefore('='), "id", activity.packageName)) as? TextView)
-                    ?.setText(arg.substringAfter('=')) ?: println("   (no field ${arg.substringBefore('=')})")
+                "click" -> AppHost.viewWithText(activity, arg)?.performClick() ?: println("   (no view shows \"$arg\")")
+                "type" -> runCatching { AppHost.type(activity, arg.substringBefore('='), arg.substringAfter('=')) }
+                    .onFailure { println("   (no field ${arg.substringBefore('=')})") }
                 "wait" -> settle(activity, arg.toLong())
             }
             settle(activity, 2_000)
         }
-    }
-
-    private fun findText(view: View, text: String): View? {
-        if (view.isShown && view is TextView && view.text?.toString()?.trim() == text) return view
-        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
-        return null
     }
 }

@@ -110,35 +110,35 @@ class StandInServer : AutoCloseable {
         if (method == "POST" && api == "auth/users/token_obtain/") {
             val user = users[fields["email"]]
             return if (user != null && user.password == fields["password"]) 200 to tokens(user)
-            else 401 to mapOf("detail" to "No active account found with the given credentials")
+            else 401 to mapOf("message" to "No active account found with the given credentials")
         }
         if (method == "POST" && api == "auth/token/refresh/") {
-            val user = refreshTokens[fields["refresh"]] ?: return 401 to mapOf("detail" to "Token is invalid or expired")
+            val user = refreshTokens[fields["refresh"]] ?: return 401 to mapOf("message" to "Token is invalid or expired")
             val access = UUID.randomUUID().toString()
             accessTokens[access] = user
             return 200 to mapOf("access" to access)
         }
         if (api.isNotEmpty()) {
             val user = signedIn(authorization)
-                ?: return 401 to mapOf("detail" to "Authentication credentials were not provided.")
+                ?: return 401 to mapOf("message" to "Authentication credentials were not provided.")
             when {
                 method == "GET" && api == "auth/users/me/" -> return 200 to profile(user)
                 method == "POST" && api == "inappsubscriptions/receipt_android/" -> {
                     val token = fields["purchase_token"] as? String
                     if (token.isNullOrEmpty() || (fields["product_id"] as? String).isNullOrEmpty())
-                        return 400 to mapOf("detail" to "Invalid receipt")
+                        return 400 to mapOf("message" to "Invalid receipt")
                     receipts += fields
                     user.isSubscriber = true
                     return 201 to null
                 }
             }
-            return 404 to mapOf("detail" to "Not found.")
+            return 404 to mapOf("message" to "Not found.")
         }
         Regex("/videos/(\\d+)").matchEntire(path)?.let { match ->
             if (authorization.isNullOrBlank()) return 401 to mapOf("error" to "unauthorized")
             val video = videos[match.groupValues[1].toLong()] ?: return 404 to mapOf("error" to "not found")
             return 200 to video
         }
-        return 404 to mapOf("detail" to "Not found.")
+        return 404 to mapOf("message" to "Not found.")
     }
 }

@@ -12,6 +12,7 @@ import com.dorrorel.view.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The host side of a run: the stand-in server on loopback, with the app's setting `com.dorrorel.server`
@@ -55,4 +56,20 @@ object AppHost {
         walk(root)
         return texts
     }
+
+    /** The shown view with this text, in the activity or its latest dialog. */
+    fun viewWithText(activity: Activity, text: String): View? {
+        fun find(view: View): View? {
+            if (view.isShown && view is TextView && view.text?.toString()?.trim() == text) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
+            return null
+        }
+        return find(activity.window.decorView) ?: ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { find(it) }
+    }
+
+    fun click(activity: Activity, text: String) =
+        (viewWithText(activity, text) ?: throw AssertionError("no view shows \"$text\"")).performClick()
+
+    fun type(activity: Activity, idName: String, text: String) =
+        activity.findViewById<TextView>(activity.resources.getIdentifier(idName, "id", activity.packageName))!!.setText(text)
 }
