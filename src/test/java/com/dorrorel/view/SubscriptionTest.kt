@@ -1,0 +1,87 @@
+package com.dorrorel.view
+
+import android.app.Activity
+import com.android.billingclient.api.BillingClient
+import com.dorrorel.host.AppHost
+import com.dorrorel.host.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+// The paywall: a signed-in user who has not paid is sent here after login; only a bought plan lets them on.
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionTest : AppTest() {
+    private val server = AppHost.server
+
+    @Before fun nothingBought() {
+        BillingClient.clearTestPurchases()
+    }
+
+    private fun openPaywall(email: String): Activity {
+        server.addUser(email, "secret1") { name = "Ewa"; isSubscriber = false; isProfileComplete = true }
+        val activity = AppHost.launch().get()
+        AppHost.await(what = "the welcome screen") { AppHost.destination(activity) == "welcomeFragment" }
+        AppHost.click(activity, "Skip")
+        AppHost.await(what = "the login screen") { AppHost.destination(activity) == "loginFragment" }
+        AppHost.type(activity, "loginEmail", email)
+        AppHost.type(activity, "loginPassword", "secret1")
+        AppHost.click(activity, "Log in")
+        AppHost.await(what = "the paywall") { AppHost.destination(activity) == "subscriptionFragment" }
+        AppHost.await(what = "the products") { products(activity).isNotEmpty() }
+        return activity
+    }
+
+    private fun products(activity: Activity) =
+        AppHost.visibleTexts(activity.window.decorView).filter { it.contains("training plans") }
+
+    private fun receipts() = server.requests("POST", "inappsubscriptions/receipt_android/")
+
+    /** Lets the app's work run for a while, for what must not happen. */
+    private fun settle() {
+        val end = System.currentTimeMillis() + 1_500
+        AppHost.await { System.currentTimeMillis() > end }
+    }
+
+    private fun buy(activity: Activity, description: String) =
+        AppHost.click(activity, products(activity).single { it.startsWith(description) })
+
+    @Test
+    fun theUnpaidUserSeesThePlansOfTheStore() {
+        val activity = openPaywall("paywall1@example.com")
+
+        // the screen asks the store for its three plans and shows the normal ones, with their prices
+        assertEquals(listOf("One month of training plans 9,99", "Three months of training plans 24,99"), products(activity))
+        assertFalse(server.user("paywall1@example.com")!!.isSubscriber)
+    }
+
+    @Test
+    fun buyingAPlanSendsTheReceiptAndLetsTheUserOn() {
+        val activity = openPaywall("paywall2@example.com")
+        val before = receipts().size
+        BillingClient.approveNextBillingFlow()
+        buy(activity, "One month of training plans")
+
+        AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" }
+        val receipt = receipts().drop(before).single()
+        assertEquals("month_normal", receipt.fields["product_id"])
+        assertTrue((receipt.fields["purchase_token"] as String).isNotEmpty())
+        assertTrue(server.user("paywall2@example.com")!!.isSubscriber)
+    }
+
+    @Test
+    fun aCancelledPurchaseLeavesTheUserOnThePaywallUnpaid() {
+        val activity = openPaywall("paywall3@example.com")
+        val before = receipts().size
+        buy(activity, "One month of training plans")
+
+        settle()
+        assertEquals("subscriptionFragment", AppHost.destination(activity))
+        assertEquals(2, products(activity).size)
+        assertEquals(before, receipts().size)
+        assertFalse(server.user("paywall3@example.com")!!.isSubscriber)
+    }
+}
