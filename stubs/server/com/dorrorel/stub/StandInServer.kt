@@ -33,6 +33,8 @@ class StandInServer : AutoCloseable {
     private val refreshTokens = Collections.synchronizedMap(HashMap<String, User>())
     val received: MutableList<Received> = Collections.synchronizedList(ArrayList())
     val receipts: MutableList<Map<String, Any?>> = Collections.synchronizedList(ArrayList())
+    /** The e-mails that a password reset was asked for (the mail the real server would send). */
+    val resetRequests: MutableList<String> = Collections.synchronizedList(ArrayList())
     private val videos = Collections.synchronizedMap(HashMap<Long, Map<String, Any?>>())
     private var nextId = 1L
 
@@ -111,6 +113,27 @@ class StandInServer : AutoCloseable {
             val user = users[fields["email"]]
             return if (user != null && user.password == fields["password"]) 200 to tokens(user)
             else 401 to mapOf("message" to "No active account found with the given credentials")
+        }
+        if (method == "POST" && api == "auth/users/register/") {
+            val email = fields["email"] as? String
+            val password = fields["password"] as? String
+            if (email.isNullOrBlank() || password.isNullOrEmpty()) return 400 to mapOf("message" to "E-mail and password are required.")
+            if (users.containsKey(email)) return 409 to mapOf("message" to "A user with this e-mail already exists.")
+            addUser(email, password) { isNewsletterSubscriber = fields["is_newsletter_subscriber"] == "true" }
+            return 201 to null
+        }
+        if (method == "POST" && api == "auth/users/send_reset_password_email/") {
+            val email = fields["email"] as? String
+            if (email == null || !users.containsKey(email)) return 400 to mapOf("message" to "No user with this e-mail.")
+            resetRequests += email
+            return 200 to null
+        }
+        if (method == "POST" && api == "auth/users/facebook_auth/") {
+            val email = fields["email"] as? String
+            if (email.isNullOrBlank() || (fields["user_token"] as? String).isNullOrEmpty())
+                return 400 to mapOf("message" to "Invalid Facebook token.")
+            val user = users[email] ?: addUser(email, UUID.randomUUID().toString())
+            return 200 to tokens(user)
         }
         if (method == "POST" && api == "auth/token/refresh/") {
             val user = refreshTokens[fields["refresh"]] ?: return 401 to mapOf("message" to "Token is invalid or expired")

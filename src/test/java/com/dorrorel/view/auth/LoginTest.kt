@@ -3,13 +3,18 @@ package com.dorrorel.view.auth
 import android.app.Activity
 import com.dorrorel.host.AppHost
 import com.dorrorel.host.AppTest
+import com.facebook.AccessToken
+import com.facebook.GraphRequest
+import com.facebook.login.LoginManager
+import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// Sign-in by e-mail, from the launcher: the welcome video skipped, then the login screen.
+// Sign-in by e-mail and by Facebook, from the launcher: the welcome video skipped, then the login screen.
 @RunWith(RobolectricTestRunner::class)
 class LoginTest : AppTest() {
     private val server = AppHost.server
@@ -27,6 +32,8 @@ class LoginTest : AppTest() {
         AppHost.type(activity, "loginPassword", password)
         AppHost.click(activity, "Log in")
     }
+
+    @After fun nobodyOnFacebook() = LoginManager.setTestAccount(null)
 
     @Test
     fun aSubscriberWithACompleteProfileLandsOnTheDashboard() {
@@ -50,6 +57,33 @@ class LoginTest : AppTest() {
         AppHost.await(what = "the server's error") {
             AppHost.visibleTexts(activity.window.decorView).contains("No active account found with the given credentials")
         }
+        assertEquals("loginFragment", AppHost.destination(activity))
+    }
+
+    @Test
+    fun aFacebookSignInLogsTheUserInByTheirEmail() {
+        server.addUser("eda@example.com", "secret4") { name = "Eda"; isSubscriber = true; isProfileComplete = true }
+        GraphRequest.setTestProfile("fb-eda", JSONObject(mapOf("id" to "fb-eda", "first_name" to "Eda", "email" to "eda@example.com")))
+        LoginManager.setTestAccount(AccessToken("fb-token-eda", "app", "fb-eda", null, null))
+        val activity = openLogin()
+        AppHost.click(activity, "Log in with Facebook")
+
+        AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" }
+        val sent = server.requests("POST", "auth/users/facebook_auth/").last().fields
+        assertEquals("eda@example.com", sent["email"])
+        assertEquals("fb-eda", sent["user_id"])
+        assertEquals("fb-token-eda", sent["user_token"])
+        assertTrue(AppHost.visibleTexts(activity.window.decorView).contains("Hello, Eda!"))
+    }
+
+    @Test
+    fun aCancelledFacebookSignInShowsTheFacebookError() {
+        val activity = openLogin()
+        val sentBefore = server.requests("POST", "auth/users/facebook_auth/").size
+        AppHost.click(activity, "Log in with Facebook")
+
+        AppHost.await(what = "the Facebook error") { AppHost.visibleTexts(activity.window.decorView).contains("Facebook login failed.") }
+        assertEquals(sentBefore, server.requests("POST", "auth/users/facebook_auth/").size)
         assertEquals("loginFragment", AppHost.destination(activity))
     }
 }
