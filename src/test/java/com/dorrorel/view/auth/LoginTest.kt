@@ -77,6 +77,17 @@ class LoginTest : AppTest() {
     }
 
     @Test
+    fun aFirstFacebookSignInCreatesTheAccountAndOffersTheSubscription() {
+        GraphRequest.setTestProfile("fb-ida", JSONObject(mapOf("id" to "fb-ida", "first_name" to "Ida", "email" to "ida@example.com")))
+        LoginManager.setTestAccount(AccessToken("fb-token-ida", "app", "fb-ida", null, null))
+        val activity = openLogin()
+        AppHost.click(activity, "Log in with Facebook")
+
+        AppHost.await(what = "the subscription screen") { AppHost.destination(activity) == "subscriptionFragment" }
+        assertTrue(server.user("ida@example.com") != null)
+    }
+
+    @Test
     fun aCancelledFacebookSignInShowsTheFacebookError() {
         val activity = openLogin()
         val sentBefore = server.requests("POST", "auth/users/facebook_auth/").size
