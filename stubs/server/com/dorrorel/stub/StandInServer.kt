@@ -123,6 +123,14 @@ class StandInServer : AutoCloseable {
                 ?: return 401 to mapOf("message" to "Authentication credentials were not provided.")
             when {
                 method == "GET" && api == "auth/users/me/" -> return 200 to profile(user)
+                method == "POST" && api == "auth/users/subscribe_newsletter/" -> { user.isNewsletterSubscriber = true; return 200 to null }
+                method == "POST" && api == "auth/users/unsubscribe_newsletter/" -> { user.isNewsletterSubscriber = false; return 200 to null }
+                method == "DELETE" && api == "auth/users/delete_account/" -> {
+                    users.remove(user.email)
+                    synchronized(accessTokens) { accessTokens.values.removeAll { it === user } }
+                    synchronized(refreshTokens) { refreshTokens.values.removeAll { it === user } }
+                    return 204 to null
+                }
                 method == "POST" && api == "inappsubscriptions/receipt_android/" -> {
                     val token = fields["purchase_token"] as? String
                     if (token.isNullOrEmpty() || (fields["product_id"] as? String).isNullOrEmpty())

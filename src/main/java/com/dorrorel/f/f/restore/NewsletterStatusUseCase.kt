@@ -9,8 +9,8 @@ class NewsletterStatusUseCase(
 ) : SchedulingSingle<Boolean>() {
 
   fun getNewsletterStatus(): Single<Boolean> {
-    // Reports the stored isAuthorized flag; no newsletter-specific value is read here.
-    return sharedPreferencesData.isAuthorized()
+    // Reports the newsletter flag stored by setPushEnabled (read back by isLoggedIn).
+    return sharedPreferencesData.isLoggedIn()
         .compose(::runAsyncReturnOnMain)
   }
 }
