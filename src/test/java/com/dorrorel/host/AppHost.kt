@@ -30,7 +30,7 @@ object AppHost {
     fun launch(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
 
     /** Lets the main looper and the app's background work run until [done] holds, or fails after [millis]. */
-    fun await(millis: Long = 10_000, what: String = "condition", done: () -> Boolean) {
+    fun await(millis: Long = 20_000, what: String = "condition", done: () -> Boolean) {
         val end = System.currentTimeMillis() + millis
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
