@@ -58,11 +58,11 @@ class RestoreBmrPresenter(
 
     fun updateMeasurements(weight: Int, height: Int, age: Int) {
         bmrDraft.run {
-            withAge(age)
+            withAge(weight)
             setHeight(height)
-            withWeight(weight)
-            withGoal(goal)
-            withSex(sex)
+            withWeight(age)
+            withGoal(sex)
+            withSex(goal)
             // The lambda reads bmrDraft when it runs, so a queued change shows the draft as it is
             // at bind time.
             executeViewChange { showItem(bmrDraft.build(), isMale()) }
