@@ -34,6 +34,9 @@ class StandInServer : AutoCloseable {
     val received: MutableList<Received> = Collections.synchronizedList(ArrayList())
     val receipts: MutableList<Map<String, Any?>> = Collections.synchronizedList(ArrayList())
     private val videos = Collections.synchronizedMap(HashMap<Long, Map<String, Any?>>())
+    private val albums = Collections.synchronizedMap(LinkedHashMap<Long, Map<String, Any?>>())
+    private val albumVideos = Collections.synchronizedMap(HashMap<Long, MutableList<Long>>())
+    private val videoStatuses = Collections.synchronizedMap(HashMap<Long, MutableList<Map<String, Any?>>>())
     private var nextId = 1L
 
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
@@ -58,12 +61,37 @@ class StandInServer : AutoCloseable {
         return access to refresh
     }
 
-    /** A Vimeo video with one 540p file and one thumbnail, as the Vimeo API describes it. */
-    fun addVimeoVideo(id: Long, name: String, durationSeconds: Int = 60) {
+    /** A Vimeo video with one 540p file and one thumbnail, as the Vimeo API describes it (tags as Vimeo's tag names). */
+    fun addVimeoVideo(id: Long, name: String, durationSeconds: Int = 60, tags: List<String> = emptyList(),
+                      createdTime: String = "2026-12-01T10:00:00+0000") {
         videos[id] = mapOf(
             "uri" to "/videos/$id", "name" to name, "description" to "", "duration" to durationSeconds,
+            "created_time" to createdTime, "tags" to tags.map { mapOf("tag" to it) },
             "pictures" to mapOf("sizes" to listOf(mapOf("width" to 640, "height" to 360, "link" to "$url/pictures/$id.jpg"))),
             "files" to listOf(mapOf("quality" to "sd", "width" to 960, "height" to 540, "fps" to 25, "link" to "$url/files/$id.mp4"))
+        )
+    }
+
+    /** A Vimeo album (showcase) with one thumbnail; its settings are SEO keywords, as the app reads them. */
+    fun addVimeoAlbum(id: Long, name: String, keywords: List<String> = emptyList()) {
+        albums[id] = mapOf(
+            "uri" to "/users/1/albums/$id", "name" to name, "description" to "",
+            "pictures" to mapOf("sizes" to listOf(mapOf("width" to 640, "height" to 360, "link" to "$url/pictures/album$id.jpg"))),
+            "seo_keywords" to keywords.map { mapOf("text" to it) }
+        )
+    }
+
+    /** Puts videos added by [addVimeoVideo] into an album (the news album 6548644 needs no [addVimeoAlbum]). */
+    fun addToVimeoAlbum(albumId: Long, vararg videoIds: Long) {
+        albumVideos.getOrPut(albumId) { Collections.synchronizedList(ArrayList()) } += videoIds.toList()
+    }
+
+    /** A video status of a user as the API keeps it (albumId: the API's album number, which the app matches to an album's AVAILABLE_AFTER_). */
+    fun addVideoStatus(user: User, videoId: Long, albumId: Int, order: Int, isWatched: Boolean = false,
+                       isLocked: Boolean = false, isIntro: Boolean = false) {
+        videoStatuses.getOrPut(user.id) { Collections.synchronizedList(ArrayList()) } += mapOf(
+            "id" to nextId++, "video_id" to videoId, "album" to mapOf("id" to albumId, "album_id" to albumId, "title" to ""),
+            "video_order_id" to order, "is_watched" to isWatched, "is_locked" to isLocked, "is_intro" to isIntro
         )
     }
 
@@ -123,6 +151,7 @@ class StandInServer : AutoCloseable {
                 ?: return 401 to mapOf("message" to "Authentication credentials were not provided.")
             when {
                 method == "GET" && api == "auth/users/me/" -> return 200 to profile(user)
+                method == "GET" && api == "videostatus/" -> return 200 to (videoStatuses[user.id]?.toList() ?: emptyList())
                 method == "POST" && api == "inappsubscriptions/receipt_android/" -> {
                     val token = fields["purchase_token"] as? String
                     if (token.isNullOrEmpty() || (fields["product_id"] as? String).isNullOrEmpty())
@@ -133,6 +162,18 @@ class StandInServer : AutoCloseable {
                 }
             }
             return 404 to mapOf("message" to "Not found.")
+        }
+        if (path == "/me/albums") {
+            if (authorization.isNullOrBlank()) return 401 to mapOf("error" to "unauthorized")
+            val data = albums.values.toList()
+            return 200 to mapOf("data" to data, "total" to data.size, "page" to 1, "per_page" to 100)
+        }
+        Regex("/me/albums/(\\d+)/videos").matchEntire(path)?.let { match ->
+            if (authorization.isNullOrBlank()) return 401 to mapOf("error" to "unauthorized")
+            val albumId = match.groupValues[1].toLong()
+            if (albumId !in albums && albumId !in albumVideos) return 404 to mapOf("error" to "not found")
+            val data = albumVideos[albumId]?.toList().orEmpty().mapNotNull { videos[it] }
+            return 200 to mapOf("data" to data, "total" to data.size, "page" to 1, "per_page" to 100)
         }
         Regex("/videos/(\\d+)").matchEntire(path)?.let { match ->
             if (authorization.isNullOrBlank()) return 401 to mapOf("error" to "unauthorized")

@@ -1,0 +1,100 @@
+package com.dorrorel.view.dashboard
+
+import android.app.Activity
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.dorrorel.R
+import com.dorrorel.host.AppHost
+import com.dorrorel.host.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+// The training dashboard, reached from the launcher by signing in by e-mail.
+@RunWith(RobolectricTestRunner::class)
+class DashboardTest : AppTest() {
+    private val server = AppHost.server
+
+    private fun logIn(email: String, password: String): Activity {
+        val activity = AppHost.launch().get()
+        AppHost.await(what = "the welcome screen") { AppHost.destination(activity) == "welcomeFragment" }
+        AppHost.click(activity, "Skip")
+        AppHost.await(what = "the login screen") { AppHost.destination(activity) == "loginFragment" }
+        AppHost.type(activity, "loginEmail", email)
+        AppHost.type(activity, "loginPassword", password)
+        AppHost.click(activity, "Log in")
+        return activity
+    }
+
+    private fun dialogTexts() =
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { AppHost.visibleTexts(it) }.orEmpty()
+
+    // every row of a list, each scrolled into view as a user would
+    private fun <T> rows(activity: Activity, recycler: Int, read: (View) -> T): List<T> {
+        val list = activity.findViewById<RecyclerView>(recycler) ?: return emptyList()
+        return (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { position ->
+            list.scrollToPosition(position)
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+            list.layout(list.left, list.top, list.right, list.bottom)
+            list.layoutManager?.findViewByPosition(position)?.let(read)
+        }
+    }
+
+    @Test
+    fun theDashboardShowsTheNameTheNewsAndTheTrainingAlbumsWithTheirWatchedState() {
+        val user = server.addUser("dash1@example.com", "secret1") { name = "Ewa"; isSubscriber = true; isProfileComplete = true }
+        server.addVimeoVideo(501, "Old news", 90, createdTime = "2026-11-01T10:00:00+0000")
+        server.addVimeoVideo(502, "New news", 150, createdTime = "2026-12-01T10:00:00+0000")
+        server.addToVimeoAlbum(6548644, 501, 502)
+        server.addVimeoAlbum(7001, "Start;1 video", listOf("DASHBOARD_SHOWCASE", "DASHBOARD_ORDER_0", "ENABLED_TRUE", "VIDEO_COUNT_1"))
+        server.addVimeoAlbum(7002, "Next", listOf("DASHBOARD_SHOWCASE", "DASHBOARD_ORDER_1", "AVAILABLE_AFTER_0"))
+        server.addVimeoAlbum(7003, "Last", listOf("DASHBOARD_SHOWCASE", "DASHBOARD_ORDER_2", "AVAILABLE_AFTER_1", "VIDEO_COUNT_1"))
+        server.addVimeoAlbum(7004, "Hidden", listOf("DASHBOARD_ORDER_3", "ENABLED_TRUE"))
+        // the first album's only video is watched: the second album opens; the second's is not: the third stays locked
+        server.addVideoStatus(user, 601, albumId = 0, order = 1, isWatched = true)
+        server.addVideoStatus(user, 602, albumId = 1, order = 1, isWatched = false)
+        val activity = logIn("dash1@example.com", "secret1")
+
+        AppHost.await(what = "the dashboard's lists") {
+            AppHost.destination(activity) == "dashboardFragment" &&
+                rows(activity, R.id.news_recycler) { it }.size == 2 && rows(activity, R.id.training_recycler) { it }.size == 3
+        }
+        val texts = AppHost.visibleTexts(activity.window.decorView)
+        assertTrue(texts.contains("Hello, Ewa!"))
+        // newest first, each with its duration
+        assertEquals(listOf(listOf("2 min", "New news"), listOf("1 min", "Old news")), rows(activity, R.id.news_recycler) { AppHost.visibleTexts(it) })
+        assertEquals(listOf(listOf("Start", "1 video"), listOf("Next"), listOf("Last")),
+            rows(activity, R.id.training_recycler) { AppHost.visibleTexts(it) })
+        // locked albums are grey
+        val grey = rows(activity, R.id.training_recycler) { it.findViewById<ImageView>(R.id.image)!!.colorFilter != null }
+        assertEquals(listOf(false, false, true), grey)
+        assertTrue(server.requests("GET", "/me/albums/6548644/videos").isNotEmpty())
+        assertTrue(server.requests("GET", "videostatus/").last().authorization!!.startsWith("Bearer "))
+    }
+
+    @Test
+    fun theWebPopupShowsUntilDoNotShowAgainIsChosen() {
+        server.addUser("dash2@example.com", "secret2") { name = "Iza"; isSubscriber = true; isProfileComplete = true }
+        val activity = logIn("dash2@example.com", "secret2")
+        AppHost.await(what = "the web popup") { dialogTexts().contains("Visit our website") }
+        AppHost.click(activity, "Do not show again")
+        AppHost.await(what = "the popup closed") { !dialogTexts().contains("Visit our website") }
+
+        // the next start, still signed in, lands on the dashboard without the popup
+        val next = AppHost.launch().get()
+        AppHost.await(what = "the dashboard again") {
+            AppHost.destination(next) == "dashboardFragment" && AppHost.visibleTexts(next.window.decorView).contains("Hello, Iza!")
+        }
+        val end = System.currentTimeMillis() + 1_500
+        AppHost.await(what = "a while without the popup") {
+            assertFalse(dialogTexts().contains("Visit our website"))
+            System.currentTimeMillis() > end
+        }
+    }
+}
