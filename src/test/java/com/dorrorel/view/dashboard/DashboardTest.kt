@@ -52,6 +52,7 @@ class DashboardTest : AppTest() {
         server.addVimeoVideo(501, "Old news", 90, createdTime = "2026-11-01T10:00:00+0000")
         server.addVimeoVideo(502, "New news", 150, createdTime = "2026-12-01T10:00:00+0000")
         server.addToVimeoAlbum(6548644, 501, 502)
+        // the Vimeo account is the server's: other tests' albums follow these (orders 10 and up)
         server.addVimeoAlbum(7001, "Start;1 video", listOf("DASHBOARD_SHOWCASE", "DASHBOARD_ORDER_0", "ENABLED_TRUE", "VIDEO_COUNT_1"))
         server.addVimeoAlbum(7002, "Next", listOf("DASHBOARD_SHOWCASE", "DASHBOARD_ORDER_1", "AVAILABLE_AFTER_0"))
         server.addVimeoAlbum(7003, "Last", listOf("DASHBOARD_SHOWCASE", "DASHBOARD_ORDER_2", "AVAILABLE_AFTER_1", "VIDEO_COUNT_1"))
@@ -63,17 +64,17 @@ class DashboardTest : AppTest() {
 
         AppHost.await(what = "the dashboard's lists") {
             AppHost.destination(activity) == "dashboardFragment" &&
-                rows(activity, R.id.news_recycler) { it }.size == 2 && rows(activity, R.id.training_recycler) { it }.size == 3
+                rows(activity, R.id.news_recycler) { it }.size == 2 && rows(activity, R.id.training_recycler) { it }.size >= 3
         }
         val texts = AppHost.visibleTexts(activity.window.decorView)
         assertTrue(texts.contains("Hello, Ewa!"))
         // newest first, each with its duration
         assertEquals(listOf(listOf("2 min", "New news"), listOf("1 min", "Old news")), rows(activity, R.id.news_recycler) { AppHost.visibleTexts(it) })
         assertEquals(listOf(listOf("Start", "1 video"), listOf("Next"), listOf("Last")),
-            rows(activity, R.id.training_recycler) { AppHost.visibleTexts(it) })
+            rows(activity, R.id.training_recycler) { AppHost.visibleTexts(it) }.take(3))
         // locked albums are grey
         val grey = rows(activity, R.id.training_recycler) { it.findViewById<ImageView>(R.id.image)!!.colorFilter != null }
-        assertEquals(listOf(false, false, true), grey)
+        assertEquals(listOf(false, false, true), grey.take(3))
         assertTrue(server.requests("GET", "/me/albums/6548644/videos").isNotEmpty())
         assertTrue(server.requests("GET", "videostatus/").last().authorization!!.startsWith("Bearer "))
     }
@@ -96,5 +97,26 @@ class DashboardTest : AppTest() {
             assertFalse(dialogTexts().contains("Visit our website"))
             System.currentTimeMillis() > end
         }
+    }
+
+    @Test
+    fun aWebOnlyAlbumTellsItIsOnTheWebsiteAndALockedOneStaysShut() {
+        server.addUser("dash3@example.com", "secret3") { name = "Ola"; isSubscriber = true; isProfileComplete = true }
+        server.addVimeoAlbum(7101, "Web", listOf("ONLY_WEB", "DASHBOARD_ORDER_10"))
+        server.addVimeoAlbum(7102, "Locked", listOf("DASHBOARD_SHOWCASE", "DASHBOARD_ORDER_11"))
+        val activity = logIn("dash3@example.com", "secret3")
+        AppHost.await(what = "the web popup") { dialogTexts().contains("Visit our website") }
+        AppHost.click(activity, "Close")
+        AppHost.await(what = "the albums") { rows(activity, R.id.training_recycler) { it }.size >= 2 }
+
+        rows(activity, R.id.training_recycler) { row -> if (AppHost.visibleTexts(row) == listOf("Locked")) row.performClick() }
+        AppHost.await { true }
+        assertEquals("dashboardFragment", AppHost.destination(activity))
+        assertFalse(dialogTexts().contains("Album unavailable"))
+
+        rows(activity, R.id.training_recycler) { row -> if (AppHost.visibleTexts(row) == listOf("Web")) row.performClick() }
+        AppHost.await(what = "the album's notice") { dialogTexts().contains("Album unavailable") }
+        assertFalse(dialogTexts().contains("Do not show again"))
+        assertEquals("dashboardFragment", AppHost.destination(activity))
     }
 }
