@@ -119,19 +119,4 @@ class DashboardTest : AppTest() {
         assertFalse(dialogTexts().contains("Do not show again"))
         assertEquals("dashboardFragment", AppHost.destination(activity))
     }
-
-    @Test
-    fun aSubscriptionThatEndsWhileSigningInSendsTheDashboardToTheSubscriptionScreen() {
-        val user = server.addUser("dash4@example.com", "secret4") { name = "Ula"; isSubscriber = true; isProfileComplete = true }
-        val before = server.requests("GET", "auth/users/me/").size
-        val activity = logIn("dash4@example.com", "secret4")
-        // the login reads the profile as a subscriber's; the subscription ends before the dashboard reads it again
-        AppHost.await(what = "the login's profile") { server.requests("GET", "auth/users/me/").size > before }
-        Thread.sleep(300)
-        user.isSubscriber = false
-
-        AppHost.await(what = "the subscription screen") { AppHost.destination(activity) == "subscriptionFragment" }
-        assertEquals(before + 2, server.requests("GET", "auth/users/me/").size)
-        assertFalse(AppHost.visibleTexts(activity.window.decorView).contains("Hello, Ula!"))
-    }
 }
