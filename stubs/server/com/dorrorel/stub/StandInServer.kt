@@ -18,7 +18,7 @@ class StandInServer : AutoCloseable {
         val id: Long, val email: String, var password: String, var name: String = "",
         var showIntro: Boolean = false, var isSubscriber: Boolean = false, var isSynced: Boolean = true,
         var isProfileComplete: Boolean = false, var isBannedOnChat: Boolean = false,
-        var isNewsletterSubscriber: Boolean = false, var dietType: Int? = null
+        var isNewsletterSubscriber: Boolean = false
     )
 
     /** A request as the stand-in received it: method, path with query, form or JSON fields. */
@@ -36,8 +36,6 @@ class StandInServer : AutoCloseable {
     /** The e-mails that a password reset was asked for (the mail the real server would send). */
     val resetRequests: MutableList<String> = Collections.synchronizedList(ArrayList())
     private val videos = Collections.synchronizedMap(HashMap<Long, Map<String, Any?>>())
-    /** The diets the app offers to choose from (GET diets/). */
-    val diets: MutableList<Map<String, Any?>> = Collections.synchronizedList(ArrayList())
     private val albums = Collections.synchronizedMap(LinkedHashMap<Long, Map<String, Any?>>())
     private val albumVideos = Collections.synchronizedMap(HashMap<Long, MutableList<Long>>())
     private val videoStatuses = Collections.synchronizedMap(HashMap<Long, MutableList<Map<String, Any?>>>())
@@ -56,9 +54,6 @@ class StandInServer : AutoCloseable {
 
     fun user(email: String): User? = users[email]
 
-    fun addDiet(id: Int, title: String, subtitle: String = "") {
-        diets += mapOf("id" to id, "title" to title, "subtitle" to subtitle, "thumbnail_url" to "$url/pictures/diet$id.jpg", "order_position" to diets.size)
-    }
 
     /** Tokens for a user, as a login would hand them out (a test's way to start signed in). */
     fun issueTokens(user: User): Pair<String, String> {
@@ -187,13 +182,6 @@ class StandInServer : AutoCloseable {
                     synchronized(accessTokens) { accessTokens.values.removeAll { it === user } }
                     synchronized(refreshTokens) { refreshTokens.values.removeAll { it === user } }
                     return 204 to null
-                }
-                method == "GET" && api == "diets/" -> return 200 to synchronized(diets) { diets.sortedBy { it["order_position"] as Int } }
-                method == "POST" && api == "diets/set_diet/" -> {
-                    val id = (fields["diet_type"] as? String)?.toIntOrNull()
-                    if (id == null || synchronized(diets) { diets.none { it["id"] == id } }) return 400 to mapOf("message" to "Invalid diet")
-                    user.dietType = id
-                    return 200 to null
                 }
                 method == "GET" && api == "videostatus/" -> return 200 to (videoStatuses[user.id]?.toList() ?: emptyList())
                 method == "POST" && api == "inappsubscriptions/receipt_android/" -> {
