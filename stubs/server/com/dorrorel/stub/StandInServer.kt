@@ -18,7 +18,7 @@ class StandInServer : AutoCloseable {
         val id: Long, val email: String, var password: String, var name: String = "",
         var showIntro: Boolean = false, var isSubscriber: Boolean = false, var isSynced: Boolean = true,
         var isProfileComplete: Boolean = false, var isBannedOnChat: Boolean = false,
-        var isNewsletterSubscriber: Boolean = false
+        var isNewsletterSubscriber: Boolean = false, var dietId: Int? = null
     )
 
     /** A request as the stand-in received it: method, path with query, form or JSON fields. */
@@ -37,6 +37,8 @@ class StandInServer : AutoCloseable {
     val resetRequests: MutableList<String> = Collections.synchronizedList(ArrayList())
     private val videos = Collections.synchronizedMap(HashMap<Long, Map<String, Any?>>())
     private var nextId = 1L
+    /** The diets users choose from, as diets/ lists them (id, title, subtitle, thumbnail_url, order_position). */
+    private val diets = Collections.synchronizedList(ArrayList<Map<String, Any?>>())
 
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange -> exchange.use { handle(it) } }
@@ -50,6 +52,12 @@ class StandInServer : AutoCloseable {
         User(nextId++, email, password).apply(configure).also { users[email] = it }
 
     fun user(email: String): User? = users[email]
+
+    /** A diet that users can choose; returns its id. */
+    fun addDiet(title: String, subtitle: String, orderPosition: Int): Int = (diets.size + 1).also { id ->
+        diets += mapOf("id" to id, "title" to title, "subtitle" to subtitle,
+            "thumbnail_url" to "$url/pictures/diet$id.jpg", "order_position" to orderPosition)
+    }
 
     /** Tokens for a user, as a login would hand them out (a test's way to start signed in). */
     fun issueTokens(user: User): Pair<String, String> {
@@ -153,6 +161,16 @@ class StandInServer : AutoCloseable {
                     synchronized(accessTokens) { accessTokens.values.removeAll { it === user } }
                     synchronized(refreshTokens) { refreshTokens.values.removeAll { it === user } }
                     return 204 to null
+                }
+                method == "GET" && api == "diets/has_diet/" ->
+                    return if (user.dietId != null) 200 to null else 404 to mapOf("message" to "No diet chosen.")
+                method == "GET" && api == "diets/" -> return 200 to diets.toList()
+                method == "POST" && api == "diets/set_diet/" -> {
+                    val id = (fields["diet_type"] as? String)?.toIntOrNull()
+                    if (id == null || synchronized(diets) { diets.none { it["id"] == id } })
+                        return 400 to mapOf("message" to "Invalid diet type.")
+                    user.dietId = id
+                    return 200 to null
                 }
                 method == "POST" && api == "inappsubscriptions/receipt_android/" -> {
                     val token = fields["purchase_token"] as? String
