@@ -54,10 +54,13 @@ class StandInServer : AutoCloseable {
     fun user(email: String): User? = users[email]
 
     /** A diet that users can choose; returns its id. */
-    fun addDiet(title: String, subtitle: String, orderPosition: Int): Int = (diets.size + 1).also { id ->
+    fun addDiet(title: String, subtitle: String, orderPosition: Int): Int = nextId++.toInt().also { id ->
         diets += mapOf("id" to id, "title" to title, "subtitle" to subtitle,
             "thumbnail_url" to "$url/pictures/diet$id.jpg", "order_position" to orderPosition)
     }
+
+    /** The diet is no longer offered (as when the server's staff withdraw it). */
+    fun removeDiet(id: Int) = synchronized(diets) { diets.removeAll { it["id"] == id } }
 
     /** Tokens for a user, as a login would hand them out (a test's way to start signed in). */
     fun issueTokens(user: User): Pair<String, String> {

@@ -70,6 +70,24 @@ class DietTest : AppTest() {
         AppHost.await(what = "the BMR calculator") { AppHost.destination(activity) == "bmrFragment" }
         assertEquals(paleo.toString(), server.requests("POST", "diets/set_diet/").last().fields["diet_type"])
         assertEquals(paleo, server.user("diet-choose@example.com")!!.dietId)
+        // in configure-diet mode
+        AppHost.await(what = "the configure-diet title") {
+            AppHost.visibleTexts(activity.window.decorView).containsAll(listOf("Tell us about yourself to set up your diet", "Next"))
+        }
+    }
+
+    @Test
+    fun aDietTheServerNoLongerOffersShowsItsErrorAndStaysOnTheChoice() {
+        val gone = server.addDiet("Juice", "Withdrawn", -1)
+        val activity = logInToDashboard("diet-gone@example.com")
+        tapDiet(activity)
+        AppHost.await(what = "the diets") { AppHost.visibleTexts(activity.window.decorView).contains("Juice") }
+        server.removeDiet(gone)
+        tap(activity.window.decorView, "Juice")
+
+        AppHost.await(what = "the server's error") { AppHost.visibleTexts(activity.window.decorView).contains("Invalid diet type.") }
+        assertEquals("chooseDietFragment", AppHost.destination(activity))
+        assertEquals(null, server.user("diet-gone@example.com")!!.dietId)
     }
 
     @Test
