@@ -18,10 +18,11 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class BmrTest : AppTest() {
     private val server = AppHost.server
+    private val lowCarb by lazy { server.addDiet("Low-carb", "Low carbohydrates", -5) }
 
     private fun openCalculator(email: String): Activity {
         server.addUser(email, "secret7") { name = "Iga"; isSubscriber = true; isProfileComplete = true }
-        if (server.diets.isEmpty()) server.addDiet(3, "Keto", "Low carbohydrates")
+        lowCarb
         val activity = AppHost.launch().get()
         AppHost.await(what = "the welcome screen") { AppHost.destination(activity) == "welcomeFragment" }
         AppHost.click(activity, "Skip")
@@ -32,8 +33,8 @@ class BmrTest : AppTest() {
         AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" }
         // the drawer's "Calories" item
         activity.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.chooseDietFragment, 0)
-        AppHost.await(what = "the diets") { AppHost.viewWithText(activity, "Keto") != null }
-        (AppHost.viewWithText(activity, "Keto")!!.parent as View).performClick()
+        AppHost.await(what = "the diets") { AppHost.viewWithText(activity, "Low-carb") != null }
+        (AppHost.viewWithText(activity, "Low-carb")!!.parent as View).performClick()
         AppHost.await(what = "the calculator") { AppHost.destination(activity) == "bmrFragment" }
         return activity
     }
@@ -41,7 +42,7 @@ class BmrTest : AppTest() {
     @Test
     fun theResultShowsTheCaloriesAndMacrosOfTheEnteredData() {
         val activity = openCalculator("iga@example.com")
-        assertEquals("3", server.requests("POST", "diets/set_diet/").last().fields["diet_type"])
+        assertEquals(lowCarb.toString(), server.requests("POST", "diets/set_diet/").last().fields["diet_type"])
         assertTrue(AppHost.visibleTexts(activity.window.decorView).contains("Tell us about yourself to set up your diet"))
 
         AppHost.type(activity, "bmrWeightField", "81")
