@@ -29,6 +29,22 @@ object AppHost {
 
     fun launch(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
 
+    /** The launcher on a fresh install with the welcome video skipped: the login screen. */
+    fun openLogin(): Activity {
+        val activity = launch().get()
+        await(what = "the welcome screen") { destination(activity) == "welcomeFragment" }
+        click(activity, "Skip")
+        await(what = "the login screen") { destination(activity) == "loginFragment" }
+        return activity
+    }
+
+    /** Signs in by e-mail from the launcher; the app then routes as it does for that user. */
+    fun logIn(email: String, password: String): Activity = openLogin().also {
+        type(it, "loginEmail", email)
+        type(it, "loginPassword", password)
+        click(it, "Log in")
+    }
+
     /** Lets the main looper and the app's background work run until [done] holds, or fails after [millis]. */
     fun await(millis: Long = 20_000, what: String = "condition", done: () -> Boolean) {
         val end = System.currentTimeMillis() + millis

@@ -23,13 +23,7 @@ class SubscriptionTest : AppTest() {
 
     private fun openPaywall(email: String): Activity {
         server.addUser(email, "secret1") { name = "Ewa"; isSubscriber = false; isProfileComplete = true }
-        val activity = AppHost.launch().get()
-        AppHost.await(what = "the welcome screen") { AppHost.destination(activity) == "welcomeFragment" }
-        AppHost.click(activity, "Skip")
-        AppHost.await(what = "the login screen") { AppHost.destination(activity) == "loginFragment" }
-        AppHost.type(activity, "loginEmail", email)
-        AppHost.type(activity, "loginPassword", "secret1")
-        AppHost.click(activity, "Log in")
+        val activity = AppHost.logIn(email, "secret1")
         AppHost.await(what = "the paywall") { AppHost.destination(activity) == "subscriptionFragment" }
         AppHost.await(what = "the products") { products(activity).isNotEmpty() }
         return activity

@@ -1,6 +1,5 @@
 package com.dorrorel.view.auth
 
-import android.app.Activity
 import com.dorrorel.host.AppHost
 import com.dorrorel.host.AppTest
 import com.facebook.AccessToken
@@ -19,27 +18,12 @@ import org.robolectric.RobolectricTestRunner
 class LoginTest : AppTest() {
     private val server = AppHost.server
 
-    private fun openLogin(): Activity {
-        val activity = AppHost.launch().get()
-        AppHost.await(what = "the welcome screen") { AppHost.destination(activity) == "welcomeFragment" }
-        AppHost.click(activity, "Skip")
-        AppHost.await(what = "the login screen") { AppHost.destination(activity) == "loginFragment" }
-        return activity
-    }
-
-    private fun logIn(activity: Activity, email: String, password: String) {
-        AppHost.type(activity, "loginEmail", email)
-        AppHost.type(activity, "loginPassword", password)
-        AppHost.click(activity, "Log in")
-    }
-
     @After fun nobodyOnFacebook() = LoginManager.setTestAccount(null)
 
     @Test
     fun aSubscriberWithACompleteProfileLandsOnTheDashboard() {
         server.addUser("ala@example.com", "secret1") { name = "Ala"; isSubscriber = true; isProfileComplete = true }
-        val activity = openLogin()
-        logIn(activity, "ala@example.com", "secret1")
+        val activity = AppHost.logIn("ala@example.com", "secret1")
 
         AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" }
         assertEquals("ala@example.com", server.requests("POST", "auth/users/token_obtain/").last().fields["email"])
@@ -51,8 +35,7 @@ class LoginTest : AppTest() {
     @Test
     fun aWrongPasswordShowsTheServersErrorAndStaysOnLogin() {
         server.addUser("ola@example.com", "secret2")
-        val activity = openLogin()
-        logIn(activity, "ola@example.com", "wrong")
+        val activity = AppHost.logIn("ola@example.com", "wrong")
 
         AppHost.await(what = "the server's error") {
             AppHost.visibleTexts(activity.window.decorView).contains("No active account found with the given credentials")
@@ -65,7 +48,7 @@ class LoginTest : AppTest() {
         server.addUser("eda@example.com", "secret4") { name = "Eda"; isSubscriber = true; isProfileComplete = true }
         GraphRequest.setTestProfile("fb-eda", JSONObject(mapOf("id" to "fb-eda", "first_name" to "Eda", "email" to "eda@example.com")))
         LoginManager.setTestAccount(AccessToken("fb-token-eda", "app", "fb-eda", null, null))
-        val activity = openLogin()
+        val activity = AppHost.openLogin()
         AppHost.click(activity, "Log in with Facebook")
 
         AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" }
@@ -80,7 +63,7 @@ class LoginTest : AppTest() {
     fun aFirstFacebookSignInCreatesTheAccountAndOffersTheSubscription() {
         GraphRequest.setTestProfile("fb-ida", JSONObject(mapOf("id" to "fb-ida", "first_name" to "Ida", "email" to "ida@example.com")))
         LoginManager.setTestAccount(AccessToken("fb-token-ida", "app", "fb-ida", null, null))
-        val activity = openLogin()
+        val activity = AppHost.openLogin()
         AppHost.click(activity, "Log in with Facebook")
 
         AppHost.await(what = "the subscription screen") { AppHost.destination(activity) == "subscriptionFragment" }
@@ -89,7 +72,7 @@ class LoginTest : AppTest() {
 
     @Test
     fun aCancelledFacebookSignInShowsTheFacebookError() {
-        val activity = openLogin()
+        val activity = AppHost.openLogin()
         val sentBefore = server.requests("POST", "auth/users/facebook_auth/").size
         AppHost.click(activity, "Log in with Facebook")
 

@@ -18,10 +18,7 @@ class RegisterTest : AppTest() {
     private val server = AppHost.server
 
     private fun openRegister(): Activity {
-        val activity = AppHost.launch().get()
-        AppHost.await(what = "the welcome screen") { AppHost.destination(activity) == "welcomeFragment" }
-        AppHost.click(activity, "Skip")
-        AppHost.await(what = "the login screen") { AppHost.destination(activity) == "loginFragment" }
+        val activity = AppHost.openLogin()
         AppHost.click(activity, "Create account")
         AppHost.await(what = "the register screen") { AppHost.destination(activity) == "registerFragment" }
         return activity

@@ -16,10 +16,7 @@ class ResetPasswordTest : AppTest() {
     private val server = AppHost.server
 
     private fun openReset(): Activity {
-        val activity = AppHost.launch().get()
-        AppHost.await(what = "the welcome screen") { AppHost.destination(activity) == "welcomeFragment" }
-        AppHost.click(activity, "Skip")
-        AppHost.await(what = "the login screen") { AppHost.destination(activity) == "loginFragment" }
+        val activity = AppHost.openLogin()
         AppHost.click(activity, "Forgot password?")
         AppHost.await(what = "the reset screen") { AppHost.destination(activity) == "resetPasswordFragment" }
         return activity

@@ -23,13 +23,7 @@ class BmrTest : AppTest() {
     private fun openCalculator(email: String): Activity {
         server.addUser(email, "secret7") { name = "Iga"; isSubscriber = true; isProfileComplete = true }
         lowCarb
-        val activity = AppHost.launch().get()
-        AppHost.await(what = "the welcome screen") { AppHost.destination(activity) == "welcomeFragment" }
-        AppHost.click(activity, "Skip")
-        AppHost.await(what = "the login screen") { AppHost.destination(activity) == "loginFragment" }
-        AppHost.type(activity, "loginEmail", email)
-        AppHost.type(activity, "loginPassword", "secret7")
-        AppHost.click(activity, "Log in")
+        val activity = AppHost.logIn(email, "secret7")
         AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" }
         // the drawer's "Calories" item
         activity.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.chooseDietFragment, 0)

@@ -21,13 +21,7 @@ class DashboardTest : AppTest() {
     private val server = AppHost.server
 
     private fun logIn(email: String, password: String): Activity {
-        val activity = AppHost.launch().get()
-        AppHost.await(what = "the welcome screen") { AppHost.destination(activity) == "welcomeFragment" }
-        AppHost.click(activity, "Skip")
-        AppHost.await(what = "the login screen") { AppHost.destination(activity) == "loginFragment" }
-        AppHost.type(activity, "loginEmail", email)
-        AppHost.type(activity, "loginPassword", password)
-        AppHost.click(activity, "Log in")
+        val activity = AppHost.logIn(email, password)
         return activity
     }
 

@@ -20,13 +20,7 @@ class DietTest : AppTest() {
 
     private fun logInToDashboard(email: String): Activity {
         server.addUser(email, "secret1") { name = "Ala"; isSubscriber = true; isProfileComplete = true }
-        val activity = AppHost.launch().get()
-        AppHost.await(what = "the welcome screen") { AppHost.destination(activity) == "welcomeFragment" }
-        AppHost.click(activity, "Skip")
-        AppHost.await(what = "the login screen") { AppHost.destination(activity) == "loginFragment" }
-        AppHost.type(activity, "loginEmail", email)
-        AppHost.type(activity, "loginPassword", "secret1")
-        AppHost.click(activity, "Log in")
+        val activity = AppHost.logIn(email, "secret1")
         AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" }
         return activity
     }

@@ -24,13 +24,7 @@ class SettingsTest : AppTest() {
 
     private fun openSettings(email: String, newsletter: Boolean = false): Activity {
         server.addUser(email, "secret1") { name = "Ala"; isSubscriber = true; isProfileComplete = true; isNewsletterSubscriber = newsletter }
-        val activity = AppHost.launch().get()
-        AppHost.await(what = "the welcome screen") { AppHost.destination(activity) == "welcomeFragment" }
-        AppHost.click(activity, "Skip")
-        AppHost.await(what = "the login screen") { AppHost.destination(activity) == "loginFragment" }
-        AppHost.type(activity, "loginEmail", email)
-        AppHost.type(activity, "loginPassword", "secret1")
-        AppHost.click(activity, "Log in")
+        val activity = AppHost.logIn(email, "secret1")
         AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" }
         AppHost.viewWithText(activity, "Close")?.performClick()
         activity.findViewById<View>(R.id.settings_button)!!.performClick()
