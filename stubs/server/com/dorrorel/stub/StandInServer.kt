@@ -42,6 +42,9 @@ class StandInServer : AutoCloseable {
     private var nextId = 1L
     /** The diets users choose from, as diets/ lists them (id, title, subtitle, thumbnail_url, order_position). */
     private val diets = Collections.synchronizedList(ArrayList<Map<String, Any?>>())
+    /** Chat names by user id (the shoutbox's join), and the chat messages users reported (reporter, author, message). */
+    private val chatNames = Collections.synchronizedMap(HashMap<Long, String>())
+    val banRequests: MutableList<Triple<Long, Long, String>> = Collections.synchronizedList(ArrayList())
 
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange -> exchange.use { handle(it) } }
@@ -55,6 +58,11 @@ class StandInServer : AutoCloseable {
         User(nextId++, email, password).apply(configure).also { users[email] = it }
 
     fun user(email: String): User? = users[email]
+
+    /** The user's chat name, as the shoutbox's join sets it. */
+    fun chatName(user: User): String? = chatNames[user.id]
+
+    fun setChatName(user: User, name: String) { chatNames[user.id] = name }
 
     /** A diet that users can choose; returns its id. */
     fun addDiet(title: String, subtitle: String, orderPosition: Int): Int = nextId++.toInt().also { id ->
@@ -192,6 +200,23 @@ class StandInServer : AutoCloseable {
                     synchronized(accessTokens) { accessTokens.values.removeAll { it === user } }
                     synchronized(refreshTokens) { refreshTokens.values.removeAll { it === user } }
                     return 204 to null
+                }
+                method == "GET" && api == "auth/users/get_chat_username/" -> return 200 to mapOf("chat_username" to (chatNames[user.id] ?: ""))
+                method == "PATCH" && api == "auth/users/set_chat_username/" -> {
+                    val name = (fields["chat_username"] as? String)?.trim()
+                    if (name.isNullOrEmpty()) return 400 to mapOf("message" to "A chat name is required.")
+                    if (synchronized(chatNames) { chatNames.any { it.key != user.id && it.value.equals(name, ignoreCase = true) } })
+                        return 400 to mapOf("message" to "This chat name is already taken.")
+                    chatNames[user.id] = name
+                    return 200 to null
+                }
+                method == "POST" && Regex("auth/users/(\\d+)/request_ban/").matches(api) -> {
+                    val authorId = api.split('/')[2].toLong()
+                    val message = fields["reported_message"] as? String
+                    if (synchronized(users) { users.values.none { it.id == authorId } }) return 404 to mapOf("message" to "No such user.")
+                    if (message.isNullOrEmpty()) return 400 to mapOf("message" to "The reported message is required.")
+                    banRequests += Triple(user.id, authorId, message)
+                    return 201 to null
                 }
                 method == "GET" && api == "videostatus/" -> return 200 to (videoStatuses[user.id]?.toList() ?: emptyList())
                 method == "GET" && api == "diets/has_diet/" ->
