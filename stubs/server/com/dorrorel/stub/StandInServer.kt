@@ -74,6 +74,12 @@ class StandInServer : AutoCloseable {
         return access to refresh
     }
 
+    /** The user's access tokens expire (their refresh tokens still work); with [refreshToo] their refresh tokens too. */
+    fun expireTokens(user: User, refreshToo: Boolean = false) {
+        synchronized(accessTokens) { accessTokens.values.removeAll { it === user } }
+        if (refreshToo) synchronized(refreshTokens) { refreshTokens.values.removeAll { it === user } }
+    }
+
     /** A Vimeo video with one 540p file and one thumbnail, as the Vimeo API describes it (tags as Vimeo's tag names). */
     fun addVimeoVideo(id: Long, name: String, durationSeconds: Int = 60, tags: List<String> = emptyList(),
                       createdTime: String = "2026-12-01T10:00:00+0000") {
@@ -107,6 +113,9 @@ class StandInServer : AutoCloseable {
             "video_order_id" to order, "is_watched" to isWatched, "is_locked" to isLocked, "is_intro" to isIntro
         )
     }
+
+    /** A user's video statuses as the API keeps them. */
+    fun videoStatuses(user: User): List<Map<String, Any?>> = videoStatuses[user.id]?.toList().orEmpty()
 
     fun requests(method: String, path: String) = synchronized(received) {
         received.filter { it.method == method && it.path.substringBefore('?').endsWith(path) }
@@ -161,6 +170,15 @@ class StandInServer : AutoCloseable {
             addUser(email, password) { isNewsletterSubscriber = fields["is_newsletter_subscriber"] == "true" }
             return 201 to null
         }
+        if (method == "POST" && api == "auth/users/bind_accounts/") {
+            // links an e-mail and password to the account already under that e-mail (e.g. made by a Facebook sign-in)
+            val user = users[fields["email"]] ?: return 404 to mapOf("message" to "No user with this e-mail.")
+            val password = fields["password"] as? String
+            if (password.isNullOrEmpty()) return 400 to mapOf("message" to "E-mail and password are required.")
+            user.password = password
+            user.isNewsletterSubscriber = fields["is_newsletter_subscriber"] == "true"
+            return 200 to null
+        }
         if (method == "POST" && api == "auth/users/send_reset_password_email/") {
             val email = fields["email"] as? String
             if (email == null || !users.containsKey(email)) return 400 to mapOf("message" to "No user with this e-mail.")
@@ -171,6 +189,13 @@ class StandInServer : AutoCloseable {
             val email = fields["email"] as? String
             if (email.isNullOrBlank() || (fields["user_token"] as? String).isNullOrEmpty())
                 return 400 to mapOf("message" to "Invalid Facebook token.")
+            val user = users[email] ?: addUser(email, UUID.randomUUID().toString())
+            return 200 to tokens(user)
+        }
+        if (method == "POST" && api == "auth/users/google_auth/") {
+            val email = fields["email"] as? String
+            if (email.isNullOrBlank() || (fields["user_token"] as? String).isNullOrEmpty())
+                return 400 to mapOf("message" to "Invalid Google token.")
             val user = users[email] ?: addUser(email, UUID.randomUUID().toString())
             return 200 to tokens(user)
         }
@@ -194,6 +219,17 @@ class StandInServer : AutoCloseable {
                     return 204 to null
                 }
                 method == "GET" && api == "videostatus/" -> return 200 to (videoStatuses[user.id]?.toList() ?: emptyList())
+                method == "PATCH" && Regex("videostatus/(\\d+)/set_as_watched/").matches(api) -> {
+                    val id = api.split('/')[1].toLong()
+                    val statuses = videoStatuses[user.id] ?: return 404 to mapOf("message" to "Not found.")
+                    synchronized(statuses) {
+                        val index = statuses.indexOfFirst { it["id"] == id }
+                        if (index < 0) return 404 to mapOf("message" to "Not found.")
+                        statuses[index] = statuses[index] + mapOf("is_watched" to true,
+                            "watched_datetime" to java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString())
+                        return 200 to statuses[index]
+                    }
+                }
                 method == "GET" && api == "diets/has_diet/" ->
                     return if (user.dietId != null) 200 to null else 404 to mapOf("message" to "No diet chosen.")
                 method == "GET" && api == "diets/" -> return 200 to diets.toList()

@@ -18,7 +18,7 @@ import java.net.URL
 class TokenAuthenticator(private val sharedPreferencesData: PreferencesData, private val moshi: Moshi) : Authenticator {
 
     private val refreshUrl = LocalServerInterceptor.redirect(URL("https://server.example/api/auth/token/refresh/"))
-    private val watchedVideoRegex = Regex("https://server.example/api/videostatus/\\d+" +
+    private val watchedVideoRegex = Regex("/api/videostatus/\\d+" +
             "/set_as_watched/")
 
     private fun clearSession() {
@@ -66,7 +66,7 @@ class TokenAuthenticator(private val sharedPreferencesData: PreferencesData, pri
     }
 
     override fun authenticate(route: Route?, response: Response): Request? {
-        val requestUrl = response.request.url.toUrl().toString()
+        val requestUrl = response.request.url.encodedPath
         val apiToken = try {
             sharedPreferencesData.getApiToken().blockingGet()
         } catch (throwable: Throwable) {

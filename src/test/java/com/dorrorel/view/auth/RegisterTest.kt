@@ -73,4 +73,19 @@ class RegisterTest : AppTest() {
         assertTrue(server.requests("POST", "auth/users/register/").none { it.fields["email"] == "iza@example.com" })
         assertEquals("registerFragment", AppHost.destination(activity))
     }
+
+    @Test
+    fun aTakenEmailOffersToLinkTheAccounts() {
+        server.addUser("ada@example.com", "made-by-facebook")
+        val activity = openRegister()
+        fill(activity, "ada@example.com", "secret123")
+        AppHost.click(activity, "I accept the terms")
+        AppHost.click(activity, "Register")
+
+        AppHost.await(what = "the offer to link") { AppHost.viewWithText(activity, "This e-mail is already used. Link the accounts?") != null }
+        AppHost.click(activity, "Link")
+        AppHost.await(what = "the success message") { shows(activity, "Your account has been created.") }
+        assertEquals("ada@example.com", server.requests("POST", "auth/users/bind_accounts/").last().fields["email"])
+        assertEquals("secret123", server.user("ada@example.com")!!.password)
+    }
 }
