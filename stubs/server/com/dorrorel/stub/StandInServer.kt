@@ -40,6 +40,8 @@ class StandInServer : AutoCloseable {
     private val albumVideos = Collections.synchronizedMap(HashMap<Long, MutableList<Long>>())
     private val videoStatuses = Collections.synchronizedMap(HashMap<Long, MutableList<Map<String, Any?>>>())
     private var nextId = 1L
+    /** What Google Play's purchase check, which the real server asks about each receipt, answers: null for a valid purchase. */
+    @Volatile var playVerificationError: String? = null
     /** The diets users choose from, as diets/ lists them (id, title, subtitle, thumbnail_url, order_position). */
     private val diets = Collections.synchronizedList(ArrayList<Map<String, Any?>>())
 
@@ -244,6 +246,7 @@ class StandInServer : AutoCloseable {
                     val token = fields["purchase_token"] as? String
                     if (token.isNullOrEmpty() || (fields["product_id"] as? String).isNullOrEmpty())
                         return 400 to mapOf("message" to "Invalid receipt")
+                    playVerificationError?.let { return 400 to mapOf("message" to it) }
                     receipts += fields
                     user.isSubscriber = true
                     return 201 to null

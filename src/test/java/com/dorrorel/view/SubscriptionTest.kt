@@ -7,6 +7,7 @@ import com.dorrorel.host.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +20,10 @@ class SubscriptionTest : AppTest() {
 
     @Before fun nothingBought() {
         BillingClient.clearTestPurchases()
+    }
+
+    @After fun playVerifies() {
+        server.playVerificationError = null
     }
 
     private fun openPaywall(email: String): Activity {
@@ -77,5 +82,30 @@ class SubscriptionTest : AppTest() {
         assertEquals(2, products(activity).size)
         assertEquals(before, receipts().size)
         assertFalse(server.user("paywall3@example.com")!!.isSubscriber)
+    }
+
+    @Test
+    fun aReceiptTheServerRefusesStillLetsTheUserOnByTheStoresPurchase() {
+        val activity = openPaywall("paywall4@example.com")
+        val before = receipts().size
+        server.playVerificationError = "The purchase could not be verified."
+        BillingClient.approveNextBillingFlow()
+        buy(activity, "One month of training plans")
+
+        // the presenter goes on after a refused receipt: the purchase is acknowledged and the store's own record lets the user on
+        AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" }
+        assertEquals("month_normal", receipts().drop(before).single().fields["product_id"])
+        assertFalse(server.user("paywall4@example.com")!!.isSubscriber)
+    }
+
+    @Test
+    fun theSplashSendsASignedInUnpaidUserToThePaywall() {
+        openPaywall("paywall5@example.com")
+        val logins = server.requests("POST", "auth/users/token_obtain/").size
+        val activity = AppHost.launch().get()
+
+        AppHost.await(what = "the paywall") { AppHost.destination(activity) == "subscriptionFragment" }
+        AppHost.await(what = "the products") { products(activity).size == 2 }
+        assertEquals(logins, server.requests("POST", "auth/users/token_obtain/").size)
     }
 }
