@@ -94,7 +94,8 @@ class SubscriptionTest : AppTest() {
 
         // the presenter goes on after a refused receipt: the purchase is acknowledged and the store's own record lets the user on
         AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" }
-        assertEquals("month_normal", receipts().drop(before).single().fields["product_id"])
+        // (the dashboard's own check sends the store's receipt again, and is refused again)
+        assertEquals("month_normal", receipts().drop(before).first().fields["product_id"])
         assertFalse(server.user("paywall4@example.com")!!.isSubscriber)
     }
 
