@@ -42,6 +42,9 @@ class StandInServer : AutoCloseable {
     private var nextId = 1L
     /** The diets users choose from, as diets/ lists them (id, title, subtitle, thumbnail_url, order_position). */
     private val diets = Collections.synchronizedList(ArrayList<Map<String, Any?>>())
+    /** Each user's hydration alert (id, start_hour, end_hour, notification_enabled) and training plan (id, days, hour, minute, notification_enabled). */
+    private val hydrationAlerts = Collections.synchronizedMap(HashMap<Long, Map<String, Any?>>())
+    private val trainingPlans = Collections.synchronizedMap(HashMap<Long, Map<String, Any?>>())
 
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange -> exchange.use { handle(it) } }
@@ -108,6 +111,25 @@ class StandInServer : AutoCloseable {
         )
     }
 
+    /** A user's hydration alert as the API keeps it, or null; [setHydrationAlert] stores one (as the user would have from another device). */
+    fun hydrationAlert(user: User): Map<String, Any?>? = hydrationAlerts[user.id]
+
+    fun setHydrationAlert(user: User, startHour: Int, endHour: Int, enabled: Boolean): Int = nextId++.toInt().also { id ->
+        hydrationAlerts[user.id] = mapOf("id" to id, "start_hour" to startHour, "end_hour" to endHour, "notification_enabled" to enabled)
+    }
+
+    /** The alert is gone from the server (as when it was removed from another device). */
+    fun removeHydrationAlert(user: User) = hydrationAlerts.remove(user.id)
+
+    /** A user's training plan as the API keeps it (days 1 = Monday .. 7 = Sunday), or null. */
+    fun trainingPlan(user: User): Map<String, Any?>? = trainingPlans[user.id]
+
+    fun setTrainingPlan(user: User, days: List<Int>, hour: Int, minute: Int, enabled: Boolean): Int = nextId++.toInt().also { id ->
+        trainingPlans[user.id] = mapOf("id" to id, "days" to days, "hour" to hour, "minute" to minute, "notification_enabled" to enabled)
+    }
+
+    fun removeTrainingPlan(user: User) = trainingPlans.remove(user.id)
+
     fun requests(method: String, path: String) = synchronized(received) {
         received.filter { it.method == method && it.path.substringBefore('?').endsWith(path) }
     }
@@ -145,6 +167,25 @@ class StandInServer : AutoCloseable {
         "is_synced" to user.isSynced, "is_profile_complete" to user.isProfileComplete,
         "is_banned_on_chat" to user.isBannedOnChat, "is_newsletter_subscriber" to user.isNewsletterSubscriber
     )
+
+    private fun hour(value: Any?, max: Int = 23) = (value as? Number)?.toInt()?.takeIf { it in 0..max && it.toDouble() == value.toDouble() }
+
+    /** start_hour, end_hour and notification_enabled of a hydration alert's JSON body, or null when one is missing or out of range. */
+    private fun hydrationAlert(fields: Map<String, Any?>): Triple<Int, Int, Boolean>? {
+        val start = hour(fields["start_hour"]) ?: return null
+        val end = hour(fields["end_hour"]) ?: return null
+        val enabled = fields["notification_enabled"] as? Boolean ?: return null
+        return Triple(start, end, enabled)
+    }
+
+    /** A training plan's JSON body without its id, or null when a field is missing or out of range. */
+    private fun trainingPlan(fields: Map<String, Any?>): Map<String, Any?>? {
+        val days = (fields["days"] as? List<*>)?.map { hour(it, 7)?.takeIf { day -> day >= 1 } ?: return null } ?: return null
+        val hour = hour(fields["hour"]) ?: return null
+        val minute = hour(fields["minute"], 59) ?: return null
+        val enabled = fields["notification_enabled"] as? Boolean ?: return null
+        return mapOf("days" to days.distinct().sorted(), "hour" to hour, "minute" to minute, "notification_enabled" to enabled)
+    }
 
     private fun route(method: String, path: String, fields: Map<String, Any?>, authorization: String?): Pair<Int, Any?> {
         val api = path.substringAfter("/api/", "")
@@ -203,6 +244,36 @@ class StandInServer : AutoCloseable {
                         return 400 to mapOf("message" to "Invalid diet type.")
                     user.dietId = id
                     return 200 to null
+                }
+                method == "GET" && api == "hydration_alert/my_hydration_alert/" ->
+                    return hydrationAlerts[user.id]?.let { 200 to it } ?: (404 to mapOf("message" to "No hydration alert."))
+                method == "POST" && api == "hydration_alert/" -> {
+                    if (hydrationAlerts.containsKey(user.id)) return 400 to mapOf("message" to "The hydration alert already exists.")
+                    val alert = hydrationAlert(fields) ?: return 400 to mapOf("message" to "Invalid hydration hours.")
+                    setHydrationAlert(user, alert.first, alert.second, alert.third)
+                    return 201 to hydrationAlerts[user.id]
+                }
+                method == "PATCH" && Regex("hydration_alert/-?\\d+/").matches(api) -> {
+                    val stored = hydrationAlerts[user.id]
+                    if (stored == null || "hydration_alert/${stored["id"]}/" != api) return 404 to mapOf("message" to "Not found.")
+                    val alert = hydrationAlert(fields) ?: return 400 to mapOf("message" to "Invalid hydration hours.")
+                    hydrationAlerts[user.id] = mapOf("id" to stored["id"], "start_hour" to alert.first, "end_hour" to alert.second, "notification_enabled" to alert.third)
+                    return 200 to hydrationAlerts[user.id]
+                }
+                method == "GET" && api == "training/my_training/" ->
+                    return trainingPlans[user.id]?.let { 200 to it } ?: (404 to mapOf("message" to "No training plan."))
+                method == "POST" && api == "training/" -> {
+                    if (trainingPlans.containsKey(user.id)) return 400 to mapOf("message" to "The training plan already exists.")
+                    val plan = trainingPlan(fields) ?: return 400 to mapOf("message" to "Invalid training plan.")
+                    trainingPlans[user.id] = plan + ("id" to nextId++.toInt())
+                    return 201 to trainingPlans[user.id]
+                }
+                method == "PATCH" && Regex("training/-?\\d+/").matches(api) -> {
+                    val stored = trainingPlans[user.id]
+                    if (stored == null || "training/${stored["id"]}/" != api) return 404 to mapOf("message" to "Not found.")
+                    val plan = trainingPlan(fields) ?: return 400 to mapOf("message" to "Invalid training plan.")
+                    trainingPlans[user.id] = plan + ("id" to stored["id"])
+                    return 200 to trainingPlans[user.id]
                 }
                 method == "POST" && api == "inappsubscriptions/receipt_android/" -> {
                     val token = fields["purchase_token"] as? String
