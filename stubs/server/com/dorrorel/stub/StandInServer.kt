@@ -266,6 +266,8 @@ class StandInServer : AutoCloseable {
                     if (trainingPlans.containsKey(user.id)) return 400 to mapOf("message" to "The training plan already exists.")
                     val plan = trainingPlan(fields) ?: return 400 to mapOf("message" to "Invalid training plan.")
                     trainingPlans[user.id] = plan + ("id" to nextId++.toInt())
+                    // the training plan is the last step of a new user's profile (the login routes an incomplete profile to its setup)
+                    user.isProfileComplete = true
                     return 201 to trainingPlans[user.id]
                 }
                 method == "PATCH" && Regex("training/-?\\d+/").matches(api) -> {

@@ -50,7 +50,7 @@ data class TrainingAlert(
      */
     class TrainingAlertBuilder(
             private var id: Int = -1,
-            private var days: MutableMap<Int, Boolean> = defaultDays,
+            private var days: MutableMap<Int, Boolean> = defaultDays.toMutableMap(),
             private var hour: Int = 12,
             private var minutes: Int = 0,
             private var enabled: Boolean = false) : Parcelable {

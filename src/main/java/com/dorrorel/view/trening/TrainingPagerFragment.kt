@@ -36,7 +36,7 @@ import kotlinx.android.synthetic.main.fragment_training_pager.*
 
 /**
  * Sets up the training alert: the days page, then the reminder page. After saving, a FEED source
- * goes on by the user's profile and a PLAN source goes back to the plan.
+ * goes on by the user's profile and a PLAN source goes back to the plan overview (TrainingReminderFragment).
  */
 class TrainingPagerFragment : BaseMvpFragment<TrainingAlertPresenter, TrainingAlertView>(),
     TrainingAlertView, TrainingPagerCallbacks, BackPressHandler, FitBarListener {
@@ -61,6 +61,8 @@ class TrainingPagerFragment : BaseMvpFragment<TrainingAlertPresenter, TrainingAl
                 "Failed to get $ITEM_KIND_KEY argument necessary to populate: ${TrainingAlertPresenter::class.java.name}"
             }
             presenter.source = requireArguments().getSerializable(ITEM_KIND_KEY) as ItemKind
+            presenter.trainingAlert = requireArguments().getParcelable(TRAINING_ALERT_KEY)
+            presenter.editing = requireArguments().getBoolean(EDITING_KEY)
         }
     }
 
@@ -178,10 +180,17 @@ class TrainingPagerFragment : BaseMvpFragment<TrainingAlertPresenter, TrainingAl
 
     companion object {
         private const val ITEM_KIND_KEY = "ikk"
+        private const val TRAINING_ALERT_KEY = "tak"
+        private const val EDITING_KEY = "ek"
 
+        /**
+         * The plan overview hands on its alert, and editing when the server holds it (PATCH instead of POST).
+         */
         @JvmStatic
-        fun newInstance(itemKind: ItemKind): Bundle = Bundle().apply {
+        fun newInstance(itemKind: ItemKind, trainingAlert: TrainingAlert? = null, editing: Boolean = false): Bundle = Bundle().apply {
             putSerializable(ITEM_KIND_KEY, itemKind)
+            putParcelable(TRAINING_ALERT_KEY, trainingAlert)
+            putBoolean(EDITING_KEY, editing)
         }
     }
 }
