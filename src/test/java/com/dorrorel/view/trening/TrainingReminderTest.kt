@@ -86,5 +86,15 @@ class TrainingReminderTest : AppTest() {
         assertEquals(emptyList<Triple<Int, Int, Int>>(), trainingAlarms(activity))
     }
 
+    @Test
+    fun aSignedInUserWithoutAPlanGoesFromTheSplashToTheSetup() {
+        // signed in on this device earlier, the setup left unfinished; the app is opened again
+        openSetup("plan3@example.com")
+        val activity = AppHost.launch().get()
+        assertEquals("splashFragment", AppHost.destination(activity))
+        AppHost.await(what = "the training reminder setup") { AppHost.destination(activity) == "trainingPagerFragment" }
+        assertTrue(texts(activity).contains("0 / 5 training days"))
+    }
+
     private fun resources(activity: Activity, idName: String) = activity.resources.getIdentifier(idName, "id", activity.packageName)
 }
