@@ -30,13 +30,18 @@ class HydrationTest : AppTest() {
 
     private fun openHydration(email: String, stored: (StandInServer.User) -> Unit = {}): Activity {
         stored(server.addUser(email, "secret1") { name = "Ola"; isSubscriber = true; isProfileComplete = true })
+        val restores = server.requests("GET", "hydration_alert/my_hydration_alert/").size
         val activity = AppHost.logIn(email, "secret1")
         AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" }
+        // the dashboard restores the stored alert twice on opening: let both answers reach it first
+        AppHost.await(what = "the dashboard's restores") { server.requests("GET", "hydration_alert/my_hydration_alert/").size >= restores + 2 }
+        val settled = System.currentTimeMillis() + 1000
+        AppHost.await { System.currentTimeMillis() > settled }
         AppHost.viewWithText(activity, "Close")?.performClick()
         // the bottom bar's item is the label's clickable parent
         generateSequence(AppHost.viewWithText(activity, "Hydration")) { it.parent as? View }.first { it.isClickable }.performClick()
         AppHost.await(what = "the hydration hours") { AppHost.destination(activity) == "hydrationHoursFragment" }
-        AppHost.await(what = "the stored alert asked for") { server.requests("GET", "hydration_alert/my_hydration_alert/").isNotEmpty() }
+        AppHost.await(what = "the stored alert asked for") { server.requests("GET", "hydration_alert/my_hydration_alert/").size >= restores + 3 }
         return activity
     }
 
