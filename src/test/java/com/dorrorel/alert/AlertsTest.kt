@@ -25,9 +25,9 @@ class AlertsTest : AppTest() {
     private val server = AppHost.server
 
     /** A user who signed in on this device, with a hydration alert from 9 to 11 and training on Tuesdays and Fridays at 17:45. */
-    private fun signedIn(email: String): Activity {
+    private fun signedIn(email: String, hydration: Boolean = true): Activity {
         server.addUser(email, "secret1") { name = "Ada"; isSubscriber = true; isProfileComplete = true }.let {
-            server.setHydrationAlert(it, 9, 11, true)
+            if (hydration) server.setHydrationAlert(it, 9, 11, true)
             server.setTrainingPlan(it, listOf(2, 5), 17, 45, true)
         }
         val restores = server.requests("GET", "training/my_training/").size
@@ -46,12 +46,12 @@ class AlertsTest : AppTest() {
         alarms(context).scheduledAlarms.filter { shadowOf(it.operation).savedIntent.action == context.getString(action) }
 
     /** A reboot drops every alarm; Android then sends BOOT_COMPLETED. */
-    private fun reboot(context: Context) {
+    private fun reboot(context: Context, hydration: Boolean = true) {
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         alarms(context).scheduledAlarms.forEach { alarmManager.cancel(it.operation!!) }
         context.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
         AppHost.await(what = "the restored alarms") {
-            alarmsOf(context, R.string.hydration_alarm_pending_action).isNotEmpty() && alarmsOf(context, R.string.training_alarm_pending_action).isNotEmpty()
+            alarmsOf(context, R.string.hydration_alarm_pending_action).isNotEmpty() == hydration && alarmsOf(context, R.string.training_alarm_pending_action).isNotEmpty()
         }
     }
 
@@ -68,6 +68,18 @@ class AlertsTest : AppTest() {
         assertEquals(listOf(listOf(Calendar.TUESDAY, 17, 45), listOf(Calendar.FRIDAY, 17, 45)),
             alarmsOf(activity, R.string.training_alarm_pending_action).map { at(it) }.sortedBy { it[0] })
         assertEquals(before + 1, server.requests("GET", "training/my_training/").size)
+    }
+
+    @Test
+    fun aFailedRestoreLeavesTheOtherAlarmsRestored() {
+        // no hydration alert on the server (404): the training alarms come back all the same
+        val activity = signedIn("boot3@example.com", hydration = false)
+        val before = server.requests("GET", "hydration_alert/my_hydration_alert/").size
+        reboot(activity, hydration = false)
+
+        assertEquals(2, alarmsOf(activity, R.string.training_alarm_pending_action).size)
+        AppHost.await(what = "the hydration alert asked for") { server.requests("GET", "hydration_alert/my_hydration_alert/").size == before + 1 }
+        assertEquals(emptyList<Any>(), alarmsOf(activity, R.string.hydration_alarm_pending_action))
     }
 
     @Test
