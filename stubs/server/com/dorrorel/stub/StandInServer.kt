@@ -42,6 +42,9 @@ class StandInServer : AutoCloseable {
     private var nextId = 1L
     /** The diets users choose from, as diets/ lists them (id, title, subtitle, thumbnail_url, order_position). */
     private val diets = Collections.synchronizedList(ArrayList<Map<String, Any?>>())
+    /** Each user's training alert (id, days, hour, minute, notification_enabled) and hydration alert (id, start_hour, end_hour, notification_enabled). */
+    private val trainingAlerts = Collections.synchronizedMap(HashMap<Long, Map<String, Any?>>())
+    private val hydrationAlerts = Collections.synchronizedMap(HashMap<Long, Map<String, Any?>>())
 
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange -> exchange.use { handle(it) } }
@@ -106,6 +109,18 @@ class StandInServer : AutoCloseable {
             "id" to nextId++, "video_id" to videoId, "album" to mapOf("id" to albumId, "album_id" to albumId, "title" to ""),
             "video_order_id" to order, "is_watched" to isWatched, "is_locked" to isLocked, "is_intro" to isIntro
         )
+    }
+
+    /** The user's training alert as the API keeps it (days: 1 = Monday ... 7 = Sunday). */
+    fun setTrainingAlert(user: User, days: List<Int>, hour: Int, minute: Int, enabled: Boolean = true) {
+        trainingAlerts[user.id] = mapOf("id" to (trainingAlerts[user.id]?.get("id") ?: nextId++),
+            "days" to days, "hour" to hour, "minute" to minute, "notification_enabled" to enabled)
+    }
+
+    /** The user's hydration alert as the API keeps it (hourly from start_hour to end_hour). */
+    fun setHydrationAlert(user: User, startHour: Int, endHour: Int, enabled: Boolean = true) {
+        hydrationAlerts[user.id] = mapOf("id" to (hydrationAlerts[user.id]?.get("id") ?: nextId++),
+            "start_hour" to startHour, "end_hour" to endHour, "notification_enabled" to enabled)
     }
 
     fun requests(method: String, path: String) = synchronized(received) {
@@ -194,6 +209,10 @@ class StandInServer : AutoCloseable {
                     return 204 to null
                 }
                 method == "GET" && api == "videostatus/" -> return 200 to (videoStatuses[user.id]?.toList() ?: emptyList())
+                method == "GET" && api == "training/my_training/" ->
+                    return trainingAlerts[user.id]?.let { 200 to it } ?: (404 to mapOf("message" to "No training alert."))
+                method == "GET" && api == "hydration_alert/my_hydration_alert/" ->
+                    return hydrationAlerts[user.id]?.let { 200 to it } ?: (404 to mapOf("message" to "No hydration alert."))
                 method == "GET" && api == "diets/has_diet/" ->
                     return if (user.dietId != null) 200 to null else 404 to mapOf("message" to "No diet chosen.")
                 method == "GET" && api == "diets/" -> return 200 to diets.toList()

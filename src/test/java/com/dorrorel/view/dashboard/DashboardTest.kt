@@ -1,6 +1,8 @@
 package com.dorrorel.view.dashboard
 
 import android.app.Activity
+import android.app.AlarmManager
+import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +15,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
 
 // The training dashboard, reached from the launcher by signing in by e-mail.
 @RunWith(RobolectricTestRunner::class)
@@ -23,6 +28,15 @@ class DashboardTest : AppTest() {
     private fun logIn(email: String, password: String): Activity {
         val activity = AppHost.logIn(email, password)
         return activity
+    }
+
+    // the alarms the app scheduled, by the receiver's action: each with its intent's extra and its repeat interval
+    private fun alarms(action: Int, extra: String): Map<Int, Long> {
+        val context = RuntimeEnvironment.getApplication()
+        val manager = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        return manager.scheduledAlarms.map { shadowOf(it.operation).savedIntent to it.intervalMs }
+            .filter { (intent, _) -> intent.action == context.getString(action) }
+            .associate { (intent, interval) -> intent.getIntExtra(extra, -1) to interval }
     }
 
     private fun dialogTexts() =
@@ -111,6 +125,45 @@ class DashboardTest : AppTest() {
         rows(activity, R.id.training_recycler) { row -> if (AppHost.visibleTexts(row) == listOf("Web")) row.performClick() }
         AppHost.await(what = "the album's notice") { dialogTexts().contains("Album unavailable") }
         assertFalse(dialogTexts().contains("Do not show again"))
+        assertEquals("dashboardFragment", AppHost.destination(activity))
+    }
+
+    @Test
+    fun openingTheDashboardRestoresTheAlertsFromTheServerAndStoresTheWelcomeVideoFlag() {
+        val user = server.addUser("dash4@example.com", "secret4") { name = "Ala"; isSubscriber = true; isProfileComplete = true }
+        server.setTrainingAlert(user, days = listOf(1, 3), hour = 18, minute = 30)
+        server.setHydrationAlert(user, startHour = 8, endHour = 20)
+        val activity = logIn("dash4@example.com", "secret4")
+
+        AppHost.await(what = "the alarms") {
+            alarms(R.string.training_alarm_pending_action, "id").size == 2 && alarms(R.string.hydration_alarm_pending_action, "start_hour").size == 13
+        }
+        assertEquals("dashboardFragment", AppHost.destination(activity))
+        // weekly on Monday and Wednesday, hourly reminders from 8 to 20 once a day
+        assertEquals(mapOf(Calendar.MONDAY to AlarmManager.INTERVAL_DAY * 7, Calendar.WEDNESDAY to AlarmManager.INTERVAL_DAY * 7),
+            alarms(R.string.training_alarm_pending_action, "id"))
+        assertEquals((8..20).associateWith { AlarmManager.INTERVAL_DAY }, alarms(R.string.hydration_alarm_pending_action, "start_hour"))
+        assertTrue(server.requests("GET", "training/my_training/").last().authorization!!.startsWith("Bearer "))
+        assertTrue(server.requests("GET", "hydration_alert/my_hydration_alert/").isNotEmpty())
+        assertTrue(activity.getSharedPreferences("fa", Context.MODE_PRIVATE).getBoolean("WVSK", false))
+    }
+
+    @Test
+    fun aDisabledTrainingAlertAndNoHydrationAlertOnTheServerScheduleNothing() {
+        val user = server.addUser("dash5@example.com", "secret5") { name = "Eda"; isSubscriber = true; isProfileComplete = true }
+        server.setTrainingAlert(user, days = listOf(2), hour = 7, minute = 0, enabled = false)
+        val (trainings, hydrations) = server.requests("GET", "training/my_training/").size to server.requests("GET", "hydration_alert/my_hydration_alert/").size
+        val activity = logIn("dash5@example.com", "secret5")
+
+        AppHost.await(what = "both alerts asked for") {
+            server.requests("GET", "training/my_training/").size > trainings && server.requests("GET", "hydration_alert/my_hydration_alert/").size > hydrations
+        }
+        val end = System.currentTimeMillis() + 1_500
+        AppHost.await(what = "a while without alarms") {
+            assertEquals(emptyMap<Int, Long>(), alarms(R.string.training_alarm_pending_action, "id"))
+            assertEquals(emptyMap<Int, Long>(), alarms(R.string.hydration_alarm_pending_action, "start_hour"))
+            System.currentTimeMillis() > end
+        }
         assertEquals("dashboardFragment", AppHost.destination(activity))
     }
 }
