@@ -45,6 +45,8 @@ class StandInServer : AutoCloseable {
     /** Each user's training alert (id, days, hour, minute, notification_enabled) and hydration alert (id, start_hour, end_hour, notification_enabled). */
     private val trainingAlerts = Collections.synchronizedMap(HashMap<Long, Map<String, Any?>>())
     private val hydrationAlerts = Collections.synchronizedMap(HashMap<Long, Map<String, Any?>>())
+    /** Each user's training program stage (current_stage, is_stage_completed, next_stage). */
+    private val trainingStages = Collections.synchronizedMap(HashMap<Long, Map<String, Any?>>())
 
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange -> exchange.use { handle(it) } }
@@ -104,11 +106,28 @@ class StandInServer : AutoCloseable {
 
     /** A video status of a user as the API keeps it (albumId: the API's album number, which the app matches to an album's AVAILABLE_AFTER_). */
     fun addVideoStatus(user: User, videoId: Long, albumId: Int, order: Int, isWatched: Boolean = false,
-                       isLocked: Boolean = false, isIntro: Boolean = false) {
+                       isLocked: Boolean = false, isIntro: Boolean = false, watchedAt: String? = null) {
         videoStatuses.getOrPut(user.id) { Collections.synchronizedList(ArrayList()) } += mapOf(
             "id" to nextId++, "video_id" to videoId, "album" to mapOf("id" to albumId, "album_id" to albumId, "title" to ""),
-            "video_order_id" to order, "is_watched" to isWatched, "is_locked" to isLocked, "is_intro" to isIntro
+            "video_order_id" to order, "is_watched" to isWatched, "is_locked" to isLocked, "is_intro" to isIntro,
+            "watched_datetime" to watchedAt
         )
+    }
+
+    /** The user's training program stage, as training/current_stage/ tells it. */
+    fun setTrainingStage(user: User, current: String, isCompleted: Boolean, next: String?) {
+        trainingStages[user.id] = mapOf("current_stage" to current, "is_stage_completed" to isCompleted, "next_stage" to next)
+    }
+
+    /** This week, Monday to Sunday: a day is done when a non-intro video was watched on it. */
+    private fun trainingWeek(user: User): List<Map<String, Any?>> {
+        val today = java.time.LocalDate.now()
+        val watchedDays = videoStatuses[user.id]?.toList().orEmpty().filter { it["is_intro"] != true }
+            .mapNotNull { (it["watched_datetime"] as? String)?.let { at -> java.time.OffsetDateTime.parse(at).atZoneSameInstant(java.time.ZoneId.systemDefault()).toLocalDate() } }
+        return (0L..6L).map { today.with(java.time.DayOfWeek.MONDAY).plusDays(it) }.map { day ->
+            mapOf("date" to day.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toString(),
+                "is_training_done" to (day in watchedDays), "is_today_date" to (day == today))
+        }
     }
 
     /** The user's training alert as the API keeps it (days: 1 = Monday ... 7 = Sunday). */
@@ -143,7 +162,7 @@ class StandInServer : AutoCloseable {
         }
         val authorization = exchange.requestHeaders.getFirst("Authorization")
         received += Received(method, exchange.requestURI.toString(), fields, authorization)
-        val (status, answer) = route(method, path, fields, authorization)
+        val (status, answer) = route(method, path, fields, authorization, exchange.requestURI.rawQuery)
         val bytes = (if (answer == null) "" else anyAdapter.toJson(answer)).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json")
         exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
@@ -161,7 +180,20 @@ class StandInServer : AutoCloseable {
         "is_banned_on_chat" to user.isBannedOnChat, "is_newsletter_subscriber" to user.isNewsletterSubscriber
     )
 
-    private fun route(method: String, path: String, fields: Map<String, Any?>, authorization: String?): Pair<Int, Any?> {
+    /** Marks a user's video status (set_as_locked / set_as_watched) with the time it happened. */
+    private fun markVideoStatus(user: User, id: Long, flag: String): Pair<Int, Any?> {
+        val statuses = videoStatuses[user.id] ?: return 404 to mapOf("message" to "Not found.")
+        synchronized(statuses) {
+            val index = statuses.indexOfFirst { (it["id"] as Number).toLong() == id }
+            if (index < 0) return 404 to mapOf("message" to "Not found.")
+            val now = java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString()
+            statuses[index] = statuses[index] + if (flag == "watched") mapOf("is_watched" to true, "watched_datetime" to now)
+                else mapOf("is_locked" to true, "locked_datetime" to now)
+            return 200 to statuses[index]
+        }
+    }
+
+    private fun route(method: String, path: String, fields: Map<String, Any?>, authorization: String?, query: String? = null): Pair<Int, Any?> {
         val api = path.substringAfter("/api/", "")
         if (method == "POST" && api == "auth/users/token_obtain/") {
             val user = users[fields["email"]]
@@ -208,7 +240,24 @@ class StandInServer : AutoCloseable {
                     synchronized(refreshTokens) { refreshTokens.values.removeAll { it === user } }
                     return 204 to null
                 }
-                method == "GET" && api == "videostatus/" -> return 200 to (videoStatuses[user.id]?.toList() ?: emptyList())
+                method == "GET" && api == "videostatus/" -> {
+                    val videoId = query?.split('&')?.firstOrNull { it.startsWith("video_id=") }?.substringAfter('=')?.toLongOrNull()
+                    return 200 to (videoStatuses[user.id]?.toList() ?: emptyList()).filter { videoId == null || it["video_id"] == videoId }
+                }
+                method == "POST" && api == "videostatus/" -> {
+                    val videoId = (fields["video_id"] as? String)?.toLongOrNull() ?: return 400 to mapOf("message" to "video_id is required.")
+                    val album = (fields["album_vimeo_id"] as? String)?.toIntOrNull() ?: 0
+                    addVideoStatus(user, videoId, album, (fields["video_order_id"] as? String)?.toIntOrNull() ?: 0,
+                        isIntro = fields["is_intro"] == "true")
+                    return 201 to videoStatuses[user.id]!!.last()
+                }
+                method == "PATCH" && Regex("videostatus/(\\d+)/set_as_(locked|watched)/").matches(api) -> {
+                    val (id, flag) = Regex("videostatus/(\\d+)/set_as_(locked|watched)/").matchEntire(api)!!.destructured
+                    return markVideoStatus(user, id.toLong(), flag)
+                }
+                method == "GET" && api == "training/my_week/" -> return 200 to trainingWeek(user)
+                method == "GET" && api == "training/current_stage/" ->
+                    return trainingStages[user.id]?.let { 200 to it } ?: (404 to mapOf("message" to "No training program."))
                 method == "GET" && api == "training/my_training/" ->
                     return trainingAlerts[user.id]?.let { 200 to it } ?: (404 to mapOf("message" to "No training alert."))
                 method == "GET" && api == "hydration_alert/my_hydration_alert/" ->

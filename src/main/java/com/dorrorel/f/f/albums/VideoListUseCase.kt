@@ -37,12 +37,13 @@ class VideoListUseCase(
     }
 
     /**
-     * Only the first list emitted by getMealsByDate is used, reduced to its first element.
+     * Only the first list emitted by getMealsByDate is used, reduced to its first element; an
+     * empty list fails with the NullPointerException the player reads as "no status yet".
      */
     fun getFirstVideo(categoryId: Long): Single<VideoStatus> {
         return keysDataSource.getApiToken()
             .flatMapObservable { videoStatusDataSource.getMealsByDate(it, categoryId) }
-            .map { it.first() }
+            .map { it.firstOrNull()!! }
             .firstOrError()
             .compose(this::runAsyncReturnOnMain)
     }
