@@ -90,10 +90,10 @@ class AlbumTest : AppTest() {
     }
 
     @Test
-    fun anIntroAlbumWarnsUntilItsIntroIsWatched() {
+    fun anIntroAlbumWarnsUntilItsIntroIsWatchedAndItsContactButtonWritesToTheCoach() {
         val user = server.addUser("album2@example.com", "secret") { name = "Iga"; isSubscriber = true; isProfileComplete = true }
         server.addVimeoVideo(811, "Welcome", 60, tags = listOf("INTRO", "VIDEO_ORDER_1", "ENABLED_TRUE"))
-        server.addVimeoAlbum(6359342, "Beginners", listOf("DASHBOARD_SHOWCASE", "DASHBOARD_ORDER_21", "ENABLED_TRUE"))
+        server.addVimeoAlbum(6359342, "Beginners", listOf("DASHBOARD_SHOWCASE", "DASHBOARD_ORDER_21", "ENABLED_TRUE", "EMAIL_coach@example.com"))
         server.addToVimeoAlbum(6359342, 811)
         server.addVideoStatus(user, 811, albumId = 21, order = 1, isWatched = false, isIntro = true)
         server.setTrainingAlert(user, days = listOf(1), hour = 18, minute = 0)
@@ -103,6 +103,14 @@ class AlbumTest : AppTest() {
         AppHost.click(activity, "Close")
         AppHost.await(what = "the warning closed") { !dialogTexts().contains("Start with the introduction") }
         assertEquals("albumPagerFragment", AppHost.destination(activity))
+
+        assertTrue(activity.findViewById<View>(R.id.fitbarContactButton)!!.isShown)
+        activity.findViewById<View>(R.id.fitbarContactButton)!!.performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, mail.action)
+        assertEquals(listOf("coach@example.com"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
     }
 
     @Test
