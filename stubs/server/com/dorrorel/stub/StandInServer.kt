@@ -42,6 +42,8 @@ class StandInServer : AutoCloseable {
     private var nextId = 1L
     /** The diets users choose from, as diets/ lists them (id, title, subtitle, thumbnail_url, order_position). */
     private val diets = Collections.synchronizedList(ArrayList<Map<String, Any?>>())
+    /** Each user's training plan as training/my_training/ gives it (id, days, hour, minute, notification_enabled). */
+    private val trainings = Collections.synchronizedMap(HashMap<Long, Map<String, Any?>>())
 
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange -> exchange.use { handle(it) } }
@@ -106,6 +108,12 @@ class StandInServer : AutoCloseable {
             "id" to nextId++, "video_id" to videoId, "album" to mapOf("id" to albumId, "album_id" to albumId, "title" to ""),
             "video_order_id" to order, "is_watched" to isWatched, "is_locked" to isLocked, "is_intro" to isIntro
         )
+    }
+
+    /** The user's training plan: days of the week (1-7) at an hour and minute. */
+    fun setTraining(user: User, days: List<Int>, hour: Int, minute: Int, notificationEnabled: Boolean = true) {
+        trainings[user.id] = mapOf("id" to nextId++, "days" to days, "hour" to hour, "minute" to minute,
+            "notification_enabled" to notificationEnabled)
     }
 
     fun requests(method: String, path: String) = synchronized(received) {
@@ -194,6 +202,8 @@ class StandInServer : AutoCloseable {
                     return 204 to null
                 }
                 method == "GET" && api == "videostatus/" -> return 200 to (videoStatuses[user.id]?.toList() ?: emptyList())
+                method == "GET" && api == "training/my_training/" ->
+                    return trainings[user.id]?.let { 200 to it } ?: (404 to mapOf("message" to "No training plan."))
                 method == "GET" && api == "diets/has_diet/" ->
                     return if (user.dietId != null) 200 to null else 404 to mapOf("message" to "No diet chosen.")
                 method == "GET" && api == "diets/" -> return 200 to diets.toList()
