@@ -43,6 +43,10 @@ class StandInServer : AutoCloseable {
     /** The diets users choose from, as diets/ lists them (id, title, subtitle, thumbnail_url, order_position). */
     private val diets = Collections.synchronizedList(ArrayList<Map<String, Any?>>())
     /** Each user's training plan as training/my_training/ gives it (id, days, hour, minute, notification_enabled). */
+    /** Vimeo player configs of live events by video id (player.vimeo.com/video/{id}/config). */
+    private val liveConfigs = Collections.synchronizedMap(HashMap<Long, Map<String, Any?>>())
+    /** HLS playlists and segments served under /live/ (what ExoPlayer loads for a live stream). */
+    val liveFiles = Collections.synchronizedMap(HashMap<String, String>())
     private val trainings = Collections.synchronizedMap(HashMap<Long, Map<String, Any?>>())
 
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
@@ -110,6 +114,27 @@ class StandInServer : AutoCloseable {
         )
     }
 
+    /** The video that announces the live stream: its description names the live event's video id. */
+    fun setVimeoDescription(id: Long, description: String) {
+        videos[id] = videos.getValue(id) + ("description" to description)
+    }
+
+    /**
+     * A Vimeo live event as the player config describes it: status ("started", "pending", ...), scheduled start
+     * ("yyyy-MM-dd'T'hh:mm:ssZ"), thumbnail, and an HLS media playlist of one segment on this server.
+     */
+    fun addLiveEvent(id: Long, status: String, scheduledStartTime: String = "") {
+        liveFiles["/live/$id/playlist.m3u8"] = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:4\n#EXT-X-MEDIA-SEQUENCE:0\n" +
+            "#EXTINF:4.0,\nsegment0.ts\n"
+        liveFiles["/live/$id/segment0.ts"] = ""
+        liveConfigs[id] = mapOf(
+            "request" to mapOf("files" to mapOf("hls" to mapOf("default_cdn" to "akfire_interconnect_quic",
+                "cdns" to mapOf("akfire_interconnect_quic" to mapOf("origin" to "stand-in", "url" to "$url/live/$id/playlist.m3u8"))))),
+            "video" to mapOf("id" to id, "title" to "Live $id", "thumbs" to mapOf("1280" to "$url/pictures/live$id.jpg"),
+                "live_event" to mapOf("id" to "$id", "status" to status, "ingest" to mapOf("scheduled_start_time" to scheduledStartTime)))
+        )
+    }
+
     /** The user's training plan: days of the week (1-7) at an hour and minute. */
     fun setTraining(user: User, days: List<Int>, hour: Int, minute: Int, notificationEnabled: Boolean = true) {
         trainings[user.id] = mapOf("id" to nextId++, "days" to days, "hour" to hour, "minute" to minute,
@@ -136,6 +161,13 @@ class StandInServer : AutoCloseable {
         }
         val authorization = exchange.requestHeaders.getFirst("Authorization")
         received += Received(method, exchange.requestURI.toString(), fields, authorization)
+        liveFiles[path]?.let { file ->
+            val bytes = file.toByteArray()
+            exchange.responseHeaders.add("Content-Type", if (path.endsWith(".m3u8")) "application/vnd.apple.mpegurl" else "video/mp2t")
+            exchange.sendResponseHeaders(200, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+            if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
+            return
+        }
         val (status, answer) = route(method, path, fields, authorization)
         val bytes = (if (answer == null) "" else anyAdapter.toJson(answer)).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json")
@@ -224,6 +256,9 @@ class StandInServer : AutoCloseable {
                 }
             }
             return 404 to mapOf("message" to "Not found.")
+        }
+        Regex("/video/(\\d+)/config").matchEntire(path)?.let { match ->
+            return liveConfigs[match.groupValues[1].toLong()]?.let { 200 to it } ?: (404 to mapOf("message" to "not found"))
         }
         if (path == "/me/albums") {
             if (authorization.isNullOrBlank()) return 401 to mapOf("error" to "unauthorized")

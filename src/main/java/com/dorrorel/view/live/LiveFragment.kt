@@ -114,7 +114,7 @@ class LiveFragment : BaseMvpFragment<LivePlayerPresenter, LivePlayerView>(),
             view?.findViewById<ConstraintLayout>(R.id.live_player_handshake_layout)?.setVisible()
             view?.findViewById<ConstraintLayout>(R.id.live_player_info_layout)?.setGone()
         }
-        videoPlayer?.playFromURL(liveUrl)
+        videoPlayer?.playFromURLStream(liveUrl)
         showPauseButton()
     }
 

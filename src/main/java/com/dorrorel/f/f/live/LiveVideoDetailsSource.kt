@@ -1,6 +1,6 @@
 package com.dorrorel.f.f.live
 
-import com.dorrorel.core.BuildConstants
+import com.dorrorel.app.BuildConfig
 import com.dorrorel.model.LiveDetails
 import com.dorrorel.model.VideoDetails
 import com.dorrorel.repository.LiveDetailsRepository
@@ -24,7 +24,7 @@ class LiveVideoDetailsSource(
     private val idRegex = "\\d+".toRegex()
 
     fun loadVideoDetails(): Single<LiveDetails> {
-        val videoIdObservable = Single.just(BuildConstants.BUILD_STAMP)
+        val videoIdObservable = Single.just(BuildConfig.VIMEO_LIVE_ID)
         // The zip waits for both the token and the build id, then yields a Single<VideoDetails>;
         // the flatMap subscribes to that inner Single so later steps receive the details.
         val videoDetailsSingle = Single.zip(keysDataSource.getVimeoAccessToken(),
