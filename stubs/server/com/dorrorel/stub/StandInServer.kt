@@ -114,6 +114,14 @@ class StandInServer : AutoCloseable {
         )
     }
 
+    /** When the user watched or locked a video (RFC 3339), as the API keeps it in the video's status. */
+    fun setVideoStatusDates(user: User, videoId: Long, watched: String? = null, locked: String? = null) {
+        val statuses = videoStatuses.getValue(user.id)
+        synchronized(statuses) {
+            statuses.replaceAll { if (it["video_id"] == videoId) it + mapOf("watched_datetime" to watched, "locked_datetime" to locked) else it }
+        }
+    }
+
     /** The video that announces the live stream: its description names the live event's video id. */
     fun setVimeoDescription(id: Long, description: String) {
         videos[id] = videos.getValue(id) + ("description" to description)

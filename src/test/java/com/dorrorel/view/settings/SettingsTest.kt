@@ -147,6 +147,10 @@ class SettingsTest : AppTest() {
         val activity = openSettings("report@example.com")
         val user = server.user("report@example.com")!!
         server.setTraining(user, listOf(1, 3, 5), 18, 30)
+        server.addVideoStatus(user, 101, 1, 1, isWatched = true)
+        server.addVideoStatus(user, 102, 1, 2, isWatched = true, isLocked = true)
+        server.setVideoStatusDates(user, 101, watched = "2026-12-10T12:00:00Z")
+        server.setVideoStatusDates(user, 102, watched = "2026-12-11T12:00:00Z", locked = "2026-12-12T12:00:00Z")
         val reads = listOf("auth/users/me/", "videostatus/", "training/my_training/").map { it to server.requests("GET", it).size }
         AppHost.click(activity, "Report an error")
 
@@ -157,7 +161,8 @@ class SettingsTest : AppTest() {
         assertEquals("support@fitness-app.example", email.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
         val body = email.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(body, body.contains("Account: ${user.id}\n") && body.contains("App version: 2.4.9 (77)\n") &&
-            body.contains("Training days: 1, 3, 5\n") && body.contains("Last watched video: unknown\n"))
+            body.contains("Training days: 1, 3, 5\n") && body.contains("Last watched video: 11.12.2026\n") &&
+            body.contains("Last locked video: 12.12.2026\n"))
         reads.forEach { (path, before) -> assertEquals(path, before + 1, server.requests("GET", path).size) }
     }
 
