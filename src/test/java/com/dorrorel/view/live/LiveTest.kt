@@ -10,6 +10,7 @@ import com.android.billingclient.api.Purchase
 import com.dorrorel.R
 import com.dorrorel.host.AppHost
 import com.dorrorel.host.AppTest
+import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.navigation.NavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -117,6 +118,9 @@ class LiveTest : AppTest() {
         assertTrue(server.requests("GET", "/videos/$liveAnnouncement").last().authorization != null)
         assertEquals(1, server.requests("GET", "/video/5551234/config").size)
         assertTrue(server.requests("GET", "/live/5551234/playlist.m3u8").isNotEmpty())
+        val player = live.findViewById<PlayerView>(R.id.playerView)!!.player!!
+        assertEquals("${server.url}/live/5551234/playlist.m3u8", player.currentMediaItem!!.playbackProperties!!.uri.toString())
+        assertTrue(player.playWhenReady)
         val chat = live.findViewById<WebView>(R.id.live_player_info_html)!!
         AppHost.await(what = "the chat") { shadowOf(chat).lastLoadData != null }
         assertTrue(shadowOf(chat).lastLoadData.data.contains("<iframe"))
