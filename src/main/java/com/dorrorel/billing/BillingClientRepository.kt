@@ -115,7 +115,9 @@ class BillingClientRepository(
         return Completable.create { emitter: CompletableEmitter ->
             run {
                 try {
-                    if (billingClient != null) {
+                    // The close runs later than the count drops: a caller that connected in between
+                    // shares the open client, so it stays open.
+                    if (billingClient != null && refCount == 0) {
                         // A fresh subject is created before closing, so callers that connect later
                         // never receive the old one.
                         connectionSubject = CompletableSubject.create()

@@ -8,6 +8,7 @@ import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.dorrorel.R
+import com.dorrorel.app.BuildConfig
 import com.dorrorel.host.AppHost
 import com.dorrorel.host.AppTest
 import com.google.android.exoplayer2.ui.PlayerView
@@ -26,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class LiveTest : AppTest() {
     private val server = AppHost.server
-    private val liveAnnouncement = 371490273L
+    private val liveAnnouncement = BuildConfig.VIMEO_LIVE_ID
 
     @After fun nothingBought() = BillingClient.clearTestPurchases()
 
