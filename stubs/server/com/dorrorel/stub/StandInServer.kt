@@ -52,6 +52,10 @@ class StandInServer : AutoCloseable {
     private val trainingPlans = Collections.synchronizedMap(HashMap<Long, Map<String, Any?>>())
     /** Each user's training program stage (current_stage, is_stage_completed, next_stage). */
     private val trainingStages = Collections.synchronizedMap(HashMap<Long, Map<String, Any?>>())
+    /** Vimeo player configs of live events by video id (player.vimeo.com/video/{id}/config). */
+    private val liveConfigs = Collections.synchronizedMap(HashMap<Long, Map<String, Any?>>())
+    /** HLS playlists and segments served under /live/ (what ExoPlayer loads for a live stream). */
+    val liveFiles = Collections.synchronizedMap(HashMap<String, String>())
 
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange -> exchange.use { handle(it) } }
@@ -167,6 +171,35 @@ class StandInServer : AutoCloseable {
         }
     }
 
+    /** When the user watched or locked a video (RFC 3339), as the API keeps it in the video's status. */
+    fun setVideoStatusDates(user: User, videoId: Long, watched: String? = null, locked: String? = null) {
+        val statuses = videoStatuses.getValue(user.id)
+        synchronized(statuses) {
+            statuses.replaceAll { if (it["video_id"] == videoId) it + mapOf("watched_datetime" to watched, "locked_datetime" to locked) else it }
+        }
+    }
+
+    /** The video that announces the live stream: its description names the live event's video id. */
+    fun setVimeoDescription(id: Long, description: String) {
+        videos[id] = videos.getValue(id) + ("description" to description)
+    }
+
+    /**
+     * A Vimeo live event as the player config describes it: status ("started", "pending", ...), scheduled start
+     * ("yyyy-MM-dd'T'hh:mm:ssZ"), thumbnail, and an HLS media playlist of one segment on this server.
+     */
+    fun addLiveEvent(id: Long, status: String, scheduledStartTime: String = "") {
+        liveFiles["/live/$id/playlist.m3u8"] = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:4\n#EXT-X-MEDIA-SEQUENCE:0\n" +
+            "#EXTINF:4.0,\nsegment0.ts\n"
+        liveFiles["/live/$id/segment0.ts"] = ""
+        liveConfigs[id] = mapOf(
+            "request" to mapOf("files" to mapOf("hls" to mapOf("default_cdn" to "akfire_interconnect_quic",
+                "cdns" to mapOf("akfire_interconnect_quic" to mapOf("origin" to "stand-in", "url" to "$url/live/$id/playlist.m3u8"))))),
+            "video" to mapOf("id" to id, "title" to "Live $id", "thumbs" to mapOf("1280" to "$url/pictures/live$id.jpg"),
+                "live_event" to mapOf("id" to "$id", "status" to status, "ingest" to mapOf("scheduled_start_time" to scheduledStartTime)))
+        )
+    }
+
     fun requests(method: String, path: String) = synchronized(received) {
         received.filter { it.method == method && it.path.substringBefore('?').endsWith(path) }
     }
@@ -187,6 +220,13 @@ class StandInServer : AutoCloseable {
         }
         val authorization = exchange.requestHeaders.getFirst("Authorization")
         received += Received(method, exchange.requestURI.toString(), fields, authorization)
+        liveFiles[path]?.let { file ->
+            val bytes = file.toByteArray()
+            exchange.responseHeaders.add("Content-Type", if (path.endsWith(".m3u8")) "application/vnd.apple.mpegurl" else "video/mp2t")
+            exchange.sendResponseHeaders(200, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+            if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
+            return
+        }
         val (status, answer) = route(method, path, fields, authorization, exchange.requestURI.rawQuery)
         val bytes = (if (answer == null) "" else anyAdapter.toJson(answer)).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json")
@@ -388,6 +428,9 @@ class StandInServer : AutoCloseable {
                 }
             }
             return 404 to mapOf("message" to "Not found.")
+        }
+        Regex("/video/(\\d+)/config").matchEntire(path)?.let { match ->
+            return liveConfigs[match.groupValues[1].toLong()]?.let { 200 to it } ?: (404 to mapOf("message" to "not found"))
         }
         if (path == "/me/albums") {
             if (authorization.isNullOrBlank()) return 401 to mapOf("error" to "unauthorized")
