@@ -42,6 +42,13 @@ class StandInServer : AutoCloseable {
     private var nextId = 1L
     /** The diets users choose from, as diets/ lists them (id, title, subtitle, thumbnail_url, order_position). */
     private val diets = Collections.synchronizedList(ArrayList<Map<String, Any?>>())
+    /** The meals of the diets (diets/meals/), the users' calorie goals, days (daily balances) and shopping lists. */
+    private val meals = Collections.synchronizedMap(LinkedHashMap<Int, Map<String, Any?>>())
+    private val caloriesGoals = Collections.synchronizedMap(HashMap<Long, Map<String, Any?>>())
+    private val dailyBalances = Collections.synchronizedList(ArrayList<MutableMap<String, Any?>>())
+    private val shoppingCarts = Collections.synchronizedList(ArrayList<MutableMap<String, Any?>>())
+    /** The query of the request being handled (requests are handled one at a time). */
+    private var query = ""
 
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange -> exchange.use { handle(it) } }
@@ -64,6 +71,37 @@ class StandInServer : AutoCloseable {
 
     /** The diet is no longer offered (as when the server's staff withdraw it). */
     fun removeDiet(id: Int) = synchronized(diets) { diets.removeAll { it["id"] == id } }
+
+    /**
+     * A meal of the diets; mealType is the API's number (1 breakfast, 2 second breakfast, 3 lunch, 4 dinner, 5 snack),
+     * ingredients are (name, grams), recipe the steps' texts. Returns the meal's id.
+     */
+    fun addMeal(name: String, mealType: Int, kcal: Int, protein: Int, carbs: Int, fat: Int,
+                ingredients: List<Pair<String, Int>> = emptyList(), recipe: List<String> = emptyList(), videoUrl: String = ""): Int =
+        nextId++.toInt().also { id ->
+            meals[id] = mapOf("id" to id, "diet_type" to "", "meal_type" to mealTypeNames[mealType - 1],
+                "calories" to mapOf("amount" to kcal, "protein" to protein, "carbs" to carbs, "fat" to fat),
+                "name" to name, "video_url" to videoUrl, "recipe" to mapOf("id" to id, "recipe" to recipe.mapIndexed { i, text ->
+                    mapOf("id" to nextId++, "text" to text, "step_number" to i + 1) }),
+                "ingredients_detail" to ingredients.map { (ingredient, grams) ->
+                    mapOf("id" to nextId++, "ingredient" to ingredient, "weight" to grams, "amount" to 1, "unit" to "g") })
+        }
+
+    /** The user's calorie goal as update_calories_goal/ stored it ({amount, protein, carbs, fat}), or null. */
+    fun caloriesGoal(user: User): Map<String, Any?>? = caloriesGoals[user.id]
+
+    fun setCaloriesGoal(user: User, amount: Int, protein: Int, carbs: Int, fat: Int) {
+        caloriesGoals[user.id] = mapOf("amount" to amount, "protein" to protein, "carbs" to carbs, "fat" to fat)
+    }
+
+    /** A meal in the user's day (date as yyyy-MM-dd), as daily_balances/ adds it; returns the entry's id. */
+    fun addToDay(user: User, mealId: Int, mealType: Int, date: String): Int = nextId++.toInt().also { id ->
+        dailyBalances += mutableMapOf("id" to id, "user" to user.id, "meal" to mealId, "meal_type" to mealType, "date" to date)
+    }
+
+    /** The user's shopping list items (id, ingredient_detail, checked, date) and days' meals (id, meal, meal_type, date). */
+    fun shoppingCart(user: User) = synchronized(shoppingCarts) { shoppingCarts.filter { it["user"] == user.id } }
+    fun dailyBalances(user: User) = synchronized(dailyBalances) { dailyBalances.filter { it["user"] == user.id } }
 
     /** Tokens for a user, as a login would hand them out (a test's way to start signed in). */
     fun issueTokens(user: User): Pair<String, String> {
@@ -127,6 +165,7 @@ class StandInServer : AutoCloseable {
             else -> mapOf("body" to body)
         }
         val authorization = exchange.requestHeaders.getFirst("Authorization")
+        query = exchange.requestURI.rawQuery.orEmpty()
         received += Received(method, exchange.requestURI.toString(), fields, authorization)
         val (status, answer) = route(method, path, fields, authorization)
         val bytes = (if (answer == null) "" else anyAdapter.toJson(answer)).toByteArray()
@@ -145,6 +184,86 @@ class StandInServer : AutoCloseable {
         "is_synced" to user.isSynced, "is_profile_complete" to user.isProfileComplete,
         "is_banned_on_chat" to user.isBannedOnChat, "is_newsletter_subscriber" to user.isNewsletterSubscriber
     )
+
+    private val mealTypeNames = listOf("\u015aniadanie", "II \u015bniadanie", "Obiad", "Kolacja", "Przek\u0105ska")
+
+    private fun sum(calories: List<Map<String, Any?>>) = listOf("amount", "protein", "carbs", "fat")
+        .associateWith { key -> calories.sumOf { (it[key] as Number).toInt() } }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun dayOf(user: User, date: String): Any {
+        val diet = synchronized(diets) { diets.firstOrNull { it["id"] == user.dietId } }
+        val entries = dailyBalances(user).filter { it["date"] == date }
+        val categories = (1..5).map { type ->
+            val added = entries.filter { it["meal_type"] == type }.map { entry ->
+                val meal = meals.getValue(entry["meal"] as Int)
+                mapOf("id" to entry["id"], "meal_id" to meal["id"], "meal_type" to mealTypeNames[type - 1],
+                    "calories" to meal["calories"], "name" to meal["name"], "video_url" to meal["video_url"])
+            }
+            mapOf("total_kcal" to sum(added.map { it["calories"] as Map<String, Any?> }), "meal_type" to type,
+                "meal_type_name" to mealTypeNames[type - 1], "meals" to added)
+        }
+        return mapOf(
+            "diet" to mapOf<String, Any?>("id" to user.id, "diet_type" to user.dietId, "diet_name" to (diet?.get("title") ?: ""),
+                "calories_goal" to mapOf("id" to user.id, "calorie" to (caloriesGoals[user.id] ?: emptyMap<String, Any?>()))),
+            "meals" to mapOf("total_kcal" to sum(categories.flatMap { c -> (c["meals"] as List<Map<String, Any?>>).map { it["calories"] as Map<String, Any?> } }),
+                "meals" to categories))
+    }
+
+    /** diets/meals/, daily_balances/, shopping_cart/ and update_calories_goal/ of a signed-in user. */
+    @Suppress("UNCHECKED_CAST")
+    private fun dietDay(method: String, api: String, fields: Map<String, Any?>, user: User): Pair<Int, Any?> {
+        val date = query.split('&').firstOrNull { it.startsWith("date=") }?.substringAfter('=')
+        val id = api.trimEnd('/').substringAfterLast('/').toIntOrNull()
+        if (user.dietId == null) return 404 to mapOf("message" to "No diet chosen.")
+        when {
+            method == "GET" && api == "diets/meals/" -> return 200 to meals.values.map { it - "recipe" - "ingredients_detail" - "diet_type" }
+            method == "GET" && api.startsWith("diets/meals/") ->
+                return meals[id]?.let { 200 to it } ?: (404 to mapOf("message" to "No such meal."))
+            method == "GET" && api == "diets/daily_balances/" ->
+                return if (date == null) 400 to mapOf("message" to "A date is required.") else 200 to dayOf(user, date)
+            method == "POST" && api == "diets/daily_balances/" -> {
+                val meal = (fields["meal"] as? String)?.toIntOrNull()?.takeIf { it in meals }
+                val type = (fields["meal_type"] as? String)?.toIntOrNull()?.takeIf { it in 1..5 }
+                val day = fields["date_added"] as? String
+                if (meal == null || type == null || day.isNullOrEmpty()) return 400 to mapOf("message" to "Invalid meal.")
+                dailyBalances += mutableMapOf("id" to nextId++.toInt(), "user" to user.id, "meal" to meal, "meal_type" to type, "date" to day)
+                return 201 to null
+            }
+            method == "DELETE" && api.startsWith("diets/daily_balances/") -> synchronized(dailyBalances) {
+                return if (dailyBalances.removeAll { it["id"] == id && it["user"] == user.id }) 204 to null
+                else 404 to mapOf("message" to "No such meal in the diet.")
+            }
+            method == "PATCH" && api == "diets/update_calories_goal/" -> {
+                val calorie = fields["calorie"] as? Map<String, Any?>
+                val values = listOf("amount", "protein", "carbs", "fat").associateWith { (calorie?.get(it) as? Number)?.toInt() }
+                if (values.values.any { it == null || it < 0 }) return 400 to mapOf("message" to "Ensure the calories are not negative.")
+                caloriesGoals[user.id] = values
+                return 200 to null
+            }
+            method == "GET" && api == "diets/shopping_cart/" -> return 200 to shoppingCart(user).filter { it["date"] == date }.map { item ->
+                val ingredient = meals.values.flatMap { it["ingredients_detail"] as List<Map<String, Any?>> }.first { it["id"] == item["ingredient_detail"] }
+                mapOf("id" to item["id"], "ingredient_detail" to ingredient, "checked" to item["checked"], "date" to item["date"])
+            }
+            method == "POST" && api == "diets/shopping_cart/" -> {
+                val ingredient = (fields["ingredient_detail"] as? String)?.toIntOrNull()
+                val day = fields["date"] as? String
+                if (ingredient == null || day.isNullOrEmpty() ||
+                    meals.values.none { meal -> (meal["ingredients_detail"] as List<Map<String, Any?>>).any { it["id"] == ingredient } })
+                    return 400 to mapOf("message" to "Invalid ingredient.")
+                shoppingCarts += mutableMapOf("id" to nextId++.toInt(), "user" to user.id, "ingredient_detail" to ingredient, "checked" to false, "date" to day)
+                return 201 to null
+            }
+            api.startsWith("diets/shopping_cart/") -> synchronized(shoppingCarts) {
+                val item = shoppingCarts.firstOrNull { it["id"] == id && it["user"] == user.id }
+                    ?: return 404 to mapOf("message" to "No such item.")
+                if (method == "DELETE") shoppingCarts.remove(item) else if (method == "PATCH") item["checked"] = item["checked"] != true
+                else return 405 to mapOf("message" to "Method not allowed.")
+                return if (method == "DELETE") 204 to null else 200 to null
+            }
+        }
+        return 404 to mapOf("message" to "Not found.")
+    }
 
     private fun route(method: String, path: String, fields: Map<String, Any?>, authorization: String?): Pair<Int, Any?> {
         val api = path.substringAfter("/api/", "")
@@ -204,6 +323,8 @@ class StandInServer : AutoCloseable {
                     user.dietId = id
                     return 200 to null
                 }
+                api.startsWith("diets/meals/") || api.startsWith("diets/daily_balances/") ||
+                    api.startsWith("diets/shopping_cart/") || api == "diets/update_calories_goal/" -> return dietDay(method, api, fields, user)
                 method == "POST" && api == "inappsubscriptions/receipt_android/" -> {
                     val token = fields["purchase_token"] as? String
                     if (token.isNullOrEmpty() || (fields["product_id"] as? String).isNullOrEmpty())
