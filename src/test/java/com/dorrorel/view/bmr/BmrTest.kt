@@ -3,6 +3,7 @@ package com.dorrorel.view.bmr
 import android.app.Activity
 import android.view.View
 import android.widget.Spinner
+import android.widget.TextView
 import com.dorrorel.R
 import com.dorrorel.host.AppHost
 import com.dorrorel.host.AppTest
@@ -33,8 +34,16 @@ class BmrTest : AppTest() {
         return activity
     }
 
+    private fun texts(activity: Activity) = AppHost.visibleTexts(activity.window.decorView)
+
+    private fun enter(activity: Activity, weight: String, height: String, age: String) {
+        AppHost.type(activity, "bmrWeightField", weight)
+        AppHost.type(activity, "bmrHeightField", height)
+        AppHost.type(activity, "bmrAgeField", age)
+    }
+
     @Test
-    fun theResultShowsTheCaloriesAndMacrosOfTheEnteredData() {
+    fun theResultShowsTheCaloriesAndMacrosOfTheEnteredDataAndStartsTheDietWithThem() {
         val activity = openCalculator("iga@example.com")
         assertEquals(lowCarb.toString(), server.requests("POST", "diets/set_diet/").last().fields["diet_type"])
         assertTrue(AppHost.visibleTexts(activity.window.decorView).contains("Tell us about yourself to set up your diet"))
@@ -54,5 +63,51 @@ class BmrTest : AppTest() {
         val texts = AppHost.visibleTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("2574 kcal", "Calories for: Reduction",
             "386 kcal / 96 g", "1415 kcal / 353 g", "772 kcal / 85 g", "Start the diet")))
+
+        AppHost.click(activity, "Start the diet")
+        AppHost.await(what = "the day's diet") { AppHost.destination(activity) == "dietDashboardFragment" }
+        // the goal in kcal: PATCH diets/update_calories_goal/ {"calorie": {...}}
+        val sent = server.requests("PATCH", "diets/update_calories_goal/").last()
+        assertEquals(mapOf("amount" to 2574.0, "protein" to 386.0, "carbs" to 1415.0, "fat" to 772.0), sent.fields["calorie"])
+        assertEquals(mapOf("amount" to 2574, "protein" to 386, "carbs" to 1415, "fat" to 772), server.caloriesGoal(server.user("iga@example.com")!!))
+        AppHost.await(what = "the goal on the day") { texts(activity).containsAll(listOf("Low-carb", "/2574 kcal")) }
+    }
+
+    @Test
+    fun aBlankFieldBlocksGoingOnAndTheEnteredValuesStayWhenComingBack() {
+        val activity = openCalculator("ola@example.com")
+        enter(activity, "64", "170", "")
+        AppHost.click(activity, "Woman")
+        AppHost.click(activity, "Next")
+        AppHost.await(what = "the message") { texts(activity).contains("Fill in weight, height and age.") }
+        assertEquals("bmrFragment", AppHost.destination(activity))
+
+        AppHost.type(activity, "bmrAgeField", "41")
+        AppHost.click(activity, "Build muscle")
+        AppHost.click(activity, "Next")
+        AppHost.await(what = "the result") { AppHost.destination(activity) == "bmrResultFragment" }
+        assertTrue(texts(activity).contains("Calories for: Build muscle"))
+        activity.onBackPressed()
+        AppHost.await(what = "the calculator") { AppHost.destination(activity) == "bmrFragment" }
+        AppHost.await(what = "the entered values") {
+            listOf(R.id.bmrWeightField, R.id.bmrHeightField, R.id.bmrAgeField).map { activity.findViewById<TextView>(it)!!.text.toString() } ==
+                listOf("64", "170", "41")
+        }
+        assertEquals(null, server.caloriesGoal(server.user("ola@example.com")!!))
+    }
+
+    @Test
+    fun aGoalTheServerRefusesShowsItsMessageAndStaysOnTheResult() {
+        val activity = openCalculator("eli@example.com")
+        // man: 10 * 1 + 6.25 * 1 - 5 * 999 + 5 = -4973 kcal, which no goal can be
+        enter(activity, "1", "1", "999")
+        AppHost.click(activity, "Man")
+        AppHost.click(activity, "Next")
+        AppHost.await(what = "the result") { AppHost.destination(activity) == "bmrResultFragment" }
+        AppHost.click(activity, "Start the diet")
+
+        AppHost.await(what = "the server's message") { texts(activity).contains("Ensure the calories are not negative.") }
+        assertEquals("bmrResultFragment", AppHost.destination(activity))
+        assertEquals(null, server.caloriesGoal(server.user("eli@example.com")!!))
     }
 }
