@@ -73,18 +73,19 @@ class StandInServer : AutoCloseable {
     fun removeDiet(id: Int) = synchronized(diets) { diets.removeAll { it["id"] == id } }
 
     /**
-     * A meal of the diets; mealType is the API's number (1 breakfast, 2 second breakfast, 3 lunch, 4 dinner, 5 snack),
+     * A meal of a diet; mealType is the API's number (1 breakfast, 2 second breakfast, 3 lunch, 4 dinner, 5 snack),
      * ingredients are (name, grams), recipe the steps' texts. Returns the meal's id.
      */
-    fun addMeal(name: String, mealType: Int, kcal: Int, protein: Int, carbs: Int, fat: Int,
+    fun addMeal(dietId: Int, name: String, mealType: Int, kcal: Int, protein: Int, carbs: Int, fat: Int,
                 ingredients: List<Pair<String, Int>> = emptyList(), recipe: List<String> = emptyList(), videoUrl: String = ""): Int =
         nextId++.toInt().also { id ->
-            meals[id] = mapOf("id" to id, "diet_type" to "", "meal_type" to mealTypeNames[mealType - 1],
+            val diet = synchronized(diets) { diets.first { it["id"] == dietId } }
+            meals[id] = mapOf("id" to id, "diet" to dietId, "diet_type" to diet["title"], "meal_type" to mealTypeNames[mealType - 1],
                 "calories" to mapOf("amount" to kcal, "protein" to protein, "carbs" to carbs, "fat" to fat),
                 "name" to name, "video_url" to videoUrl, "recipe" to mapOf("id" to id, "recipe" to recipe.mapIndexed { i, text ->
-                    mapOf("id" to nextId++, "text" to text, "step_number" to i + 1) }),
+                    mapOf("id" to nextId++.toInt(), "text" to text, "step_number" to i + 1) }),
                 "ingredients_detail" to ingredients.map { (ingredient, grams) ->
-                    mapOf("id" to nextId++, "ingredient" to ingredient, "weight" to grams, "amount" to 1, "unit" to "g") })
+                    mapOf("id" to nextId++.toInt(), "ingredient" to ingredient, "weight" to grams, "amount" to 1, "unit" to "g") })
         }
 
     /** The user's calorie goal as update_calories_goal/ stored it ({amount, protein, carbs, fat}), or null. */
@@ -92,6 +93,13 @@ class StandInServer : AutoCloseable {
 
     fun setCaloriesGoal(user: User, amount: Int, protein: Int, carbs: Int, fat: Int) {
         caloriesGoals[user.id] = mapOf("amount" to amount, "protein" to protein, "carbs" to carbs, "fat" to fat)
+    }
+
+    /** An ingredient of a meal on the user's shopping list for a day (yyyy-MM-dd), as shopping_cart/ adds it; returns the item's id. */
+    @Suppress("UNCHECKED_CAST")
+    fun addToCart(user: User, mealId: Int, ingredient: String, date: String): Int = nextId++.toInt().also { id ->
+        val detail = (meals.getValue(mealId)["ingredients_detail"] as List<Map<String, Any?>>).first { it["ingredient"] == ingredient }
+        shoppingCarts += mutableMapOf("id" to id, "user" to user.id, "ingredient_detail" to detail["id"], "checked" to false, "date" to date)
     }
 
     /** A meal in the user's day (date as yyyy-MM-dd), as daily_balances/ adds it; returns the entry's id. */
@@ -217,9 +225,10 @@ class StandInServer : AutoCloseable {
         val id = api.trimEnd('/').substringAfterLast('/').toIntOrNull()
         if (user.dietId == null) return 404 to mapOf("message" to "No diet chosen.")
         when {
-            method == "GET" && api == "diets/meals/" -> return 200 to meals.values.map { it - "recipe" - "ingredients_detail" - "diet_type" }
+            method == "GET" && api == "diets/meals/" -> return 200 to meals.values.filter { it["diet"] == user.dietId }
+                .map { it - "diet" - "recipe" - "ingredients_detail" - "diet_type" }
             method == "GET" && api.startsWith("diets/meals/") ->
-                return meals[id]?.let { 200 to it } ?: (404 to mapOf("message" to "No such meal."))
+                return meals[id]?.let { 200 to it - "diet" } ?: (404 to mapOf("message" to "No such meal."))
             method == "GET" && api == "diets/daily_balances/" ->
                 return if (date == null) 400 to mapOf("message" to "A date is required.") else 200 to dayOf(user, date)
             method == "POST" && api == "diets/daily_balances/" -> {

@@ -1,0 +1,131 @@
+package com.dorrorel.view.diet
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import com.dorrorel.R
+import com.google.android.exoplayer2.ui.PlayerView
+import com.dorrorel.host.AppHost
+import com.dorrorel.host.AppTest
+import com.dorrorel.view.diet.DietSteps.day
+import com.dorrorel.view.diet.DietSteps.openDay
+import com.dorrorel.view.diet.DietSteps.tap
+import com.dorrorel.view.diet.DietSteps.texts
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.util.Date
+import java.util.Locale
+
+// The meals of the diet, from the day's diet: the list for a category, a meal's details, adding it to the day and
+// an ingredient to the shopping list, and the meal's video.
+@RunWith(RobolectricTestRunner::class)
+class DietMealsTest : AppTest() {
+    private val server = AppHost.server
+
+    private fun openBreakfasts(email: String): Activity {
+        val activity = openDay(email) {
+            server.addMeal(dietId!!, "Oatmeal", 1, 350, 12, 60, 8)
+            server.addMeal(dietId!!, "Omelette", 1, 450, 30, 5, 35, listOf("Eggs" to 180, "Butter" to 10),
+                listOf("Beat the eggs.", "Fry them in butter."), "${server.url}/files/omelette.mp4")
+            server.addMeal(dietId!!, "Chicken rice", 3, 600, 40, 70, 15)
+        }
+        AppHost.await(what = "the day") { server.requests("GET", "diets/daily_balances/").isNotEmpty() }
+        activity.findViewById<View>(R.id.addBreakfastButton)!!.performClick()
+        AppHost.await(what = "the meals list") { AppHost.destination(activity) == "mealsListFragment" }
+        return activity
+    }
+
+    private fun openDetails(activity: Activity, meal: String) {
+        AppHost.await(what = "the meals") { texts(activity).contains(meal) }
+        tap(activity, meal)
+        AppHost.await(what = "the meal's details") { AppHost.destination(activity) == "mealDetailsFragment" && texts(activity).contains(meal) }
+    }
+
+    @Test
+    fun theListShowsTheCategorysMealsFilteredOnScreenAndAMealOpensItsDetails() {
+        val activity = openBreakfasts("meals-list@example.com")
+        AppHost.await(what = "the breakfasts") { texts(activity).containsAll(listOf("Oatmeal", "Omelette")) }
+        assertTrue(server.requests("GET", "diets/meals/").last().authorization!!.startsWith("Bearer "))
+        assertFalse(texts(activity).contains("Chicken rice"))
+        assertTrue(texts(activity).containsAll(listOf("Fit", "450 kcal")))
+
+        // filters: lunch as well, 300-399 kcal
+        AppHost.click(activity, "Filters")
+        AppHost.click(activity, "Lunch")
+        AppHost.click(activity, "300–399 kcal")
+        activity.findViewById<View>(R.id.closeFiltersButton)!!.performClick()
+        AppHost.await(what = "the filtered meals") { !texts(activity).contains("Omelette") }
+        assertTrue(texts(activity).contains("Oatmeal"))
+        assertFalse(texts(activity).contains("Chicken rice"))
+        // over 500 kcal: the lunch only; cleared: every meal of the diet
+        AppHost.click(activity, "Filters")
+        AppHost.click(activity, "Over 500 kcal")
+        activity.findViewById<View>(R.id.closeFiltersButton)!!.performClick()
+        AppHost.await(what = "the lunch") { texts(activity).contains("Chicken rice") && !texts(activity).contains("Oatmeal") }
+        AppHost.click(activity, "Filters")
+        activity.findViewById<View>(R.id.clearFiltersButton)!!.performClick()
+        activity.findViewById<View>(R.id.closeFiltersButton)!!.performClick()
+        AppHost.await(what = "every meal") { texts(activity).containsAll(listOf("Oatmeal", "Omelette", "Chicken rice")) }
+
+        tap(activity, "Omelette")
+        AppHost.await(what = "the meal's details") { AppHost.destination(activity) == "mealDetailsFragment" }
+        AppHost.await(what = "the ingredients and steps") {
+            texts(activity).containsAll(listOf("Omelette", "450 kcal", "30 g", "5 g", "35 g", "Eggs", "Butter", "Beat the eggs.", "Fry them in butter."))
+        }
+    }
+
+    @Test
+    fun theDetailsAddTheMealToTheDayAndAnIngredientToTheShoppingList() {
+        val activity = openBreakfasts("meals-add@example.com")
+        openDetails(activity, "Omelette")
+        AppHost.await(what = "the ingredients") { texts(activity).contains("Eggs") }
+        val user = server.user("meals-add@example.com")!!
+
+        (AppHost.viewWithText(activity, "Eggs")!!.parent as View).findViewById<View>(R.id.addToCartButton)!!.performClick()
+        val today = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(Date())
+        AppHost.await(what = "the ingredient's message") { texts(activity).contains("Eggs added to the shopping list for $today.") }
+        assertEquals(listOf(day(0)), server.shoppingCart(user).map { it["date"] })
+
+        AppHost.click(activity, "Add to diet")
+        AppHost.await(what = "the meal's message") { texts(activity).contains("Meal added to your diet.") }
+        server.requests("POST", "diets/daily_balances/").last().fields.let {
+            assertEquals("1", it["meal_type"])
+            assertEquals(day(0), it["date_added"])
+        }
+        // when the message goes, the day's diet shows the meal
+        AppHost.await(what = "the day's diet") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            AppHost.destination(activity) == "dietDashboardFragment"
+        }
+        AppHost.await(what = "the meal on the day") { texts(activity).containsAll(listOf("Omelette", "450")) }
+        assertEquals(1, server.dailyBalances(user).size)
+    }
+
+    @Test
+    fun theVideoOpensThePlayerOrTellsThereIsNone() {
+        val activity = openBreakfasts("meals-video@example.com")
+        openDetails(activity, "Oatmeal")
+        AppHost.click(activity, "Watch the recipe")
+        AppHost.await(what = "the message") { texts(activity).contains("This meal has no video.") }
+        assertEquals("mealDetailsFragment", AppHost.destination(activity))
+
+        activity.onBackPressed()
+        AppHost.await(what = "the meals list") { AppHost.destination(activity) == "mealsListFragment" }
+        openDetails(activity, "Omelette")
+        AppHost.click(activity, "Watch the recipe")
+        AppHost.await(what = "the player") { AppHost.destination(activity) == "dietPlayerFragment" }
+        // the meal's name in the bar, its video prepared in ExoPlayer to play at once, and fetched from the server
+        AppHost.await(what = "the meal's name") { texts(activity).contains("Omelette") }
+        val player = activity.findViewById<PlayerView>(R.id.playerView)!!.player!!
+        assertEquals("${server.url}/files/omelette.mp4", player.currentMediaItem!!.playbackProperties!!.uri.toString())
+        assertTrue(player.playWhenReady)
+        AppHost.await(what = "the video's request") { server.requests("GET", "/files/omelette.mp4").isNotEmpty() }
+    }
+}
