@@ -1,6 +1,8 @@
 package com.dorrorel.view.diet
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import com.dorrorel.R
@@ -12,6 +14,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
 
 // The day's diet, from the launcher: a subscriber with a diet and a calorie goal taps "Diet" in the bottom navigation.
 @RunWith(RobolectricTestRunner::class)
@@ -46,14 +50,25 @@ class DietDayTest : AppTest() {
         assertEquals("300 kcal", text(activity, R.id.dinnerValue))
 
         view(activity, R.id.nextDayButton).performClick()
+        AppHost.await(what = "today's meals") { DietSteps.texts(activity).contains("Oatmeal") }
         view(activity, R.id.nextDayButton).performClick()
-        AppHost.await(what = "tomorrow's empty day") { server.requests("GET", "diets/daily_balances/").last().path.endsWith(DietSteps.day(1)) }
-        AppHost.await(what = "no meals") { !DietSteps.texts(activity).contains("Tomato soup") && DietSteps.texts(activity).contains("0") }
-        assertFalse(DietSteps.texts(activity).contains("Oatmeal"))
+        AppHost.await(what = "tomorrow's empty day") { !DietSteps.texts(activity).contains("Oatmeal") }
+        assertEquals(DietSteps.day(1), server.requests("GET", "diets/daily_balances/").last().path.substringAfter("date="))
+        assertTrue(DietSteps.texts(activity).contains("0"))
+
+        // the date picker: back to yesterday
+        view(activity, R.id.dietDashboardDate).performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1) }.let {
+            picker.updateDate(it.get(Calendar.YEAR), it.get(Calendar.MONTH), it.get(Calendar.DAY_OF_MONTH))
+        }
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppHost.await(what = "yesterday's meals") { DietSteps.texts(activity).contains("Tomato soup") }
+        assertEquals(DietSteps.day(-1), server.requests("GET", "diets/daily_balances/").last().path.substringAfter("date="))
     }
 
     @Test
-    fun aMealIsRemovedOnlyAfterConfirmation() {
+    fun aMealIsRemovedOnlyAfterConfirmationAndAMealOpensItsDetails() {
         var apple = 0
         val activity = DietSteps.openDay("day-remove@example.com") {
             server.addToDay(this, server.addMeal(dietId!!, "Pancakes", 1, 450, 15, 70, 12), 1, DietSteps.day(0))
@@ -66,15 +81,19 @@ class DietDayTest : AppTest() {
         AppHost.await(what = "the question") { AppHost.viewWithText(activity, "Remove meal?") != null }
         AppHost.click(activity, "Cancel")
         AppHost.await(what = "the dialog to close") { AppHost.viewWithText(activity, "Remove meal?") == null }
-        assertTrue(server.requests("DELETE", "/").none { "daily_balances" in it.path })
+        val user = server.user("day-remove@example.com")!!
+        assertEquals(2, server.dailyBalances(user).size)
         assertTrue(DietSteps.texts(activity).contains("Pancakes"))
 
         deleteButtonOf("Pancakes").performClick()
         AppHost.await(what = "the question") { AppHost.viewWithText(activity, "Remove meal?") != null }
         AppHost.click(activity, "Remove")
         AppHost.await(what = "the meal to go") { !DietSteps.texts(activity).contains("Pancakes") }
-        val user = server.user("day-remove@example.com")!!
         assertEquals(listOf(apple), server.dailyBalances(user).map { it["id"] })
         assertTrue(DietSteps.texts(activity).containsAll(listOf("Apple", "80")))
+
+        // a meal of the day opens its details
+        DietSteps.tap(activity, "Apple")
+        AppHost.await(what = "the meal's details") { AppHost.destination(activity) == "mealDetailsFragment" && DietSteps.texts(activity).contains("80 kcal") }
     }
 }
