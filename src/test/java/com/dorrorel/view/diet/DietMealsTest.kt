@@ -3,6 +3,7 @@ package com.dorrorel.view.diet
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import com.dorrorel.R
 import com.google.android.exoplayer2.ui.PlayerView
 import com.dorrorel.host.AppHost
@@ -36,7 +37,8 @@ class DietMealsTest : AppTest() {
                 listOf("Beat the eggs.", "Fry them in butter."), "${server.url}/files/omelette.mp4")
             server.addMeal(dietId!!, "Chicken rice", 3, 600, 40, 70, 15)
         }
-        AppHost.await(what = "the day") { server.requests("GET", "diets/daily_balances/").isNotEmpty() }
+        // the day's diet takes a meal only once the day is loaded (it shows the diet's name)
+        AppHost.await(what = "the day") { activity.findViewById<TextView>(R.id.dietDashboardTitle)!!.text.toString() == "Fit" }
         activity.findViewById<View>(R.id.addBreakfastButton)!!.performClick()
         AppHost.await(what = "the meals list") { AppHost.destination(activity) == "mealsListFragment" }
         return activity
@@ -127,5 +129,16 @@ class DietMealsTest : AppTest() {
         assertEquals("${server.url}/files/omelette.mp4", player.currentMediaItem!!.playbackProperties!!.uri.toString())
         assertTrue(player.playWhenReady)
         AppHost.await(what = "the video's request") { server.requests("GET", "/files/omelette.mp4").isNotEmpty() }
+    }
+
+    @Test
+    fun aServerErrorOnTheListShowsItsMessage() {
+        val activity = openDay("meals-error@example.com")
+        // the day's diet takes a meal only once the day is loaded (it shows the diet's name)
+        AppHost.await(what = "the day") { activity.findViewById<TextView>(R.id.dietDashboardTitle)!!.text.toString() == "Fit" }
+        server.user("meals-error@example.com")!!.dietId = null // the diet is reset elsewhere meanwhile
+        activity.findViewById<View>(R.id.addLunchButton)!!.performClick()
+        AppHost.await(what = "the meals list") { AppHost.destination(activity) == "mealsListFragment" }
+        AppHost.await(what = "the server's message") { texts(activity).contains("No diet chosen.") }
     }
 }
