@@ -9,7 +9,11 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.text.SimpleDateFormat
 import java.util.Collections
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 import java.util.UUID
 
 class StandInServer : AutoCloseable {
@@ -42,6 +46,12 @@ class StandInServer : AutoCloseable {
     private var nextId = 1L
     /** The diets users choose from, as diets/ lists them (id, title, subtitle, thumbnail_url, order_position). */
     private val diets = Collections.synchronizedList(ArrayList<Map<String, Any?>>())
+    /** Each user's body-measurement feeds (id, creation_datetime, circumferences, photos), oldest first. */
+    private val feeds = Collections.synchronizedMap(HashMap<Long, MutableList<MutableMap<String, Any?>>>())
+    /** Photos announced by aws/photos/ and waiting for their upload, by the upload URL's path. */
+    private val pendingPhotos = Collections.synchronizedMap(HashMap<String, MutableMap<String, Any?>>())
+    /** The files uploaded to the S3 stand-in, by path. */
+    val uploads: MutableMap<String, ByteArray> = Collections.synchronizedMap(HashMap())
 
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange -> exchange.use { handle(it) } }
@@ -64,6 +74,43 @@ class StandInServer : AutoCloseable {
 
     /** The diet is no longer offered (as when the server's staff withdraw it). */
     fun removeDiet(id: Int) = synchronized(diets) { diets.removeAll { it["id"] == id } }
+
+    /** A feed of a user as the API keeps it; photos as angle ("F", "S", "B") to URL. Returns its id. */
+    fun addFeed(user: User, belly: Float, hip: Float, thigh: Float, created: Date = Date(),
+                photos: Map<String, String> = emptyMap()): Int = nextId++.toInt().also { id ->
+        feedsOf(user) += mutableMapOf("id" to id, "creation_datetime" to created.let(::rfc3339),
+            "belly_circumference" to belly, "hip_circumference" to hip, "thigh_circumference" to thigh,
+            "photos" to photos.map { (type, link) -> mapOf("id" to nextId++, "type" to type, "url" to link, "feed" to id) }.toMutableList())
+    }
+
+    /** The feeds the server keeps for a user, oldest first. */
+    fun feeds(user: User): List<Map<String, Any?>> = feedsOf(user).toList()
+
+    private fun feedsOf(user: User) = feeds.getOrPut(user.id) { Collections.synchronizedList(ArrayList()) }
+
+    private fun rfc3339(date: Date) = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ROOT)
+        .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(date)
+
+    private fun feedOf(user: User, id: String) = synchronized(feeds) { feedsOf(user).find { it["id"].toString() == id } }
+
+    private fun number(value: Any?) = (value as? Number)?.toFloat() ?: (value as? String)?.toFloatOrNull()
+
+    /** An announced photo: the upload URL that its file goes to; the photo joins its feed once uploaded. */
+    private fun announcePhoto(user: User, photoId: Long, fields: Map<String, Any?>): Pair<Int, Any?> {
+        val day = fields["feed_datetime"] as? String
+        val type = fields["type"] as? String
+        if (day.isNullOrBlank() || type !in listOf("F", "S", "B") || (fields["filename"] as? String).isNullOrBlank())
+            return 400 to mapOf("message" to "Invalid photo.")
+        // the day is the device's; the feed is the user's latest created on that day in its time zone
+        val feed = synchronized(feeds) { feedsOf(user).lastOrNull { localDay(it["creation_datetime"] as String) == day } }
+            ?: return 400 to mapOf("message" to "No measurements on $day.")
+        val key = "/s3/photos/${UUID.randomUUID()}/${fields["filename"]}"
+        pendingPhotos[key] = mutableMapOf("id" to photoId, "type" to type, "url" to "$url$key", "feed" to feed["id"])
+        return 201 to mapOf("upload_url" to "https://dorrorel-photos.s3.amazonaws.com$key")
+    }
+
+    private fun localDay(created: String) = SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ROOT).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(created)!!)
 
     /** Tokens for a user, as a login would hand them out (a test's way to start signed in). */
     fun issueTokens(user: User): Pair<String, String> {
@@ -117,7 +164,8 @@ class StandInServer : AutoCloseable {
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
         val path = exchange.requestURI.rawPath
-        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val raw = exchange.requestBody.readBytes()
+        val body = raw.toString(Charsets.UTF_8)
         val contentType = exchange.requestHeaders.getFirst("Content-Type") ?: ""
         val fields: Map<String, Any?> = when {
             body.isBlank() -> emptyMap()
@@ -127,6 +175,25 @@ class StandInServer : AutoCloseable {
             else -> mapOf("body" to body)
         }
         val authorization = exchange.requestHeaders.getFirst("Authorization")
+        if (method == "PUT" && path.startsWith("/s3/")) {
+            received += Received(method, exchange.requestURI.toString(), mapOf("Content-Type" to contentType), authorization)
+            val photo = pendingPhotos.remove(path)
+            if (photo != null) {
+                uploads[path] = raw
+                val feedPhotos = synchronized(feeds) { feeds.values.flatten().find { it["id"] == photo["feed"] } }
+                    ?.let { @Suppress("UNCHECKED_CAST") (it["photos"] as MutableList<Map<String, Any?>>) }
+                feedPhotos?.run { removeAll { it["type"] == photo["type"] }; add(photo) }
+            }
+            exchange.sendResponseHeaders(if (photo != null) 200 else 403, -1)
+            return
+        }
+        if (method == "GET" && path.startsWith("/s3/")) {
+            val file = uploads[path]
+            exchange.responseHeaders.add("Content-Type", "image/jpeg")
+            exchange.sendResponseHeaders(if (file != null) 200 else 404, file?.size?.toLong() ?: -1)
+            file?.let { exchange.responseBody.write(it) }
+            return
+        }
         received += Received(method, exchange.requestURI.toString(), fields, authorization)
         val (status, answer) = route(method, path, fields, authorization)
         val bytes = (if (answer == null) "" else anyAdapter.toJson(answer)).toByteArray()
@@ -203,6 +270,40 @@ class StandInServer : AutoCloseable {
                         return 400 to mapOf("message" to "Invalid diet type.")
                     user.dietId = id
                     return 200 to null
+                }
+                method == "GET" && api == "feeds/" -> return 200 to feeds(user)
+                method == "POST" && api == "feeds/" -> {
+                    val sizes = listOf("belly_circumference", "hip_circumference", "thigh_circumference").map { number(fields[it]) }
+                    if (sizes.any { it == null }) return 400 to mapOf("message" to "All three circumferences are required.")
+                    val id = addFeed(user, sizes[0]!!, sizes[1]!!, sizes[2]!!)
+                    return 201 to feedOf(user, id.toString())
+                }
+                method == "PATCH" && api == "auth/users/${user.id}/" -> {
+                    (fields["name"] as? String)?.let { user.name = it }
+                    (fields["show_intro"] as? String)?.let { user.showIntro = it == "true" }
+                    return 200 to profile(user)
+                }
+                method == "POST" && api == "aws/photos/" -> return announcePhoto(user, nextId++, fields)
+                api.startsWith("aws/photos/") && method == "PUT" -> {
+                    val photoId = api.removePrefix("aws/photos/").trimEnd('/').toLongOrNull()
+                    if (photoId == null || synchronized(feeds) { feedsOf(user).none { feed ->
+                            (feed["photos"] as List<*>).any { (it as Map<*, *>)["id"].toString() == photoId.toString() } } })
+                        return 404 to mapOf("message" to "Not found.")
+                    return announcePhoto(user, photoId, fields)
+                }
+                api.startsWith("feeds/") -> {
+                    val id = api.removePrefix("feeds/").substringBefore('/')
+                    val feed = feedOf(user, id) ?: return 404 to mapOf("message" to "Not found.")
+                    when {
+                        method == "GET" && api == "feeds/$id/" -> return 200 to feed
+                        method == "PATCH" && api == "feeds/$id/" -> {
+                            for (name in listOf("belly_circumference", "hip_circumference", "thigh_circumference"))
+                                number(fields[name])?.let { feed[name] = it }
+                            return 200 to feed
+                        }
+                        method == "DELETE" && api == "feeds/$id/" -> { feedsOf(user).remove(feed); return 204 to null }
+                        method == "DELETE" && api == "feeds/$id/delete_photos/" -> { feed["photos"] = mutableListOf<Map<String, Any?>>(); return 204 to null }
+                    }
                 }
                 method == "POST" && api == "inappsubscriptions/receipt_android/" -> {
                     val token = fields["purchase_token"] as? String
