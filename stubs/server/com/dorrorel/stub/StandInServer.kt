@@ -83,6 +83,9 @@ class StandInServer : AutoCloseable {
             "photos" to photos.map { (type, link) -> mapOf("id" to nextId++, "type" to type, "url" to link, "feed" to id) }.toMutableList())
     }
 
+    /** The feed is gone from the server (as when the user removed it on another device). */
+    fun removeFeed(user: User, id: Int) = synchronized(feeds) { feedsOf(user).removeAll { it["id"] == id } }
+
     /** The feeds the server keeps for a user, oldest first. */
     fun feeds(user: User): List<Map<String, Any?>> = feedsOf(user).toList()
 

@@ -8,6 +8,10 @@ import java.io.File
 
 interface ImageFileRepository {
     fun getActionStream(): Observable<Pair<NotificationType, Any?>>
+    /**
+     * Tells the action stream's listeners (the main screen's snackbars) about a feed or photo change.
+     */
+    fun postAction(action: NotificationType)
     fun saveBitmap(bitmap: Bitmap, fileName: String): Single<File>
     /**
      * filePath is read as a content URI string on Android 10 and later, and as a filesystem path

@@ -30,6 +30,8 @@ class ImageFileRepositoryImpl(
         return actionSubject
     }
 
+    override fun postAction(action: NotificationType) = actionSubject.onNext(action to null)
+
     override fun saveBitmap(bitmap: Bitmap, fileName: String): Single<File> =
             Single.create(SingleOnSubscribe {
                 // Files go in the app cache directory, which the system may clear when storage

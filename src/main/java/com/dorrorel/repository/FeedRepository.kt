@@ -1,5 +1,6 @@
 package com.dorrorel.repository
 
+import com.dorrorel.data.model.NotificationType
 import android.graphics.Bitmap
 import com.dorrorel.model.ApiFeed
 import com.dorrorel.model.ApiInitializeImage
@@ -20,6 +21,11 @@ interface FeedRepository {
     fun saveFileFromPath(filePath: String, fileName: String): Single<File>
 
     fun clearSharedPreferences(): Completable
+
+    /**
+     * Tells the main screen about a feed or photo change (PHOTO_ADDED, PHOTO_DELETED, FEED_DELETED).
+     */
+    fun postAction(action: NotificationType)
 
     /**
      * Works on an existing feed identified by feedId, while initializeImage starts a new upload.

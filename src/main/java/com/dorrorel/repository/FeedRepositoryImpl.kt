@@ -2,6 +2,7 @@ package com.dorrorel.repository
 
 import android.graphics.Bitmap
 import com.dorrorel.data.model.ApiFeedDTO
+import com.dorrorel.data.model.NotificationType
 import com.dorrorel.data.network.ApiService
 import com.dorrorel.image.ImageFileRepository
 import com.dorrorel.local.storage.PreferencesData
@@ -49,6 +50,8 @@ class FeedRepositoryImpl(
     )
 
     override fun clearSharedPreferences(): Completable = sharedPreferencesData.clearPreferences()
+
+    override fun postAction(action: NotificationType) = fileData.postAction(action)
 
     /**
      * The single response is turned into an Observable to fit the interface, so it emits one item
@@ -115,6 +118,7 @@ class FeedRepositoryImpl(
             feedId,
             "Bearer $authorization"
         )
+            .doOnComplete { fileData.postAction(NotificationType.PHOTO_DELETED) }
 
     override fun updateFeed(
         authorization: String,
@@ -187,4 +191,5 @@ class FeedRepositoryImpl(
             feedId,
             "Bearer $authorization"
         )
+            .doOnComplete { fileData.postAction(NotificationType.FEED_DELETED) }
 }

@@ -36,14 +36,17 @@ class ProgressTest : AppTest() {
         return activity
     }
 
-    private fun bars(activity: Activity) = activity.findViewById<BarChart>(R.id.barChart)!!.data?.dataSet?.values.orEmpty().map { it.y }
+    companion object {
+        fun bars(activity: Activity) = activity.findViewById<BarChart>(R.id.barChart)!!.data?.dataSet?.values.orEmpty().map { it.y }
 
-    private fun tapBar(activity: Activity, index: Int) {
-        val chart = activity.findViewById<BarChart>(R.id.barChart)!!
-        val x = chart.width / bars(activity).size * (index + 0.5f)
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            chart.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, chart.height / 2f, 0))
+        /** Taps the chart's bar [index], as a finger would. */
+        fun tapBar(activity: Activity, index: Int) {
+            val chart = activity.findViewById<BarChart>(R.id.barChart)!!
+            val x = chart.width / bars(activity).size * (index + 0.5f)
+            val time = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+                chart.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, chart.height / 2f, 0))
+        }
     }
 
     private fun texts(activity: Activity) = AppHost.visibleTexts(activity.window.decorView)

@@ -5,6 +5,7 @@ import com.dorrorel.repository.FeedRepository
 import com.dorrorel.repository.TokenRepository
 import com.dorrorel.repository.UploadService
 import com.dorrorel.scheduling.SchedulingSingle
+import com.dorrorel.data.model.NotificationType
 import com.dorrorel.model.ApiInitializeImage
 import com.dorrorel.model.PhotoAngle
 import io.reactivex.Single
@@ -54,6 +55,7 @@ class PhotoUploadUseCase constructor(private val feedDataSource: FeedRepository,
                 // Reached only after a successful upload, so a failed upload leaves the saved file
                 // in place.
                 t2.delete()
+                feedDataSource.postAction(NotificationType.PHOTO_ADDED)
                 true
             }
             .delay(500, TimeUnit.MILLISECONDS)
