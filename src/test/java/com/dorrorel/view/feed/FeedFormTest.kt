@@ -1,6 +1,7 @@
 package com.dorrorel.view.feed
 
 import android.app.Activity
+import android.os.SystemClock
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.dorrorel.R
@@ -9,6 +10,7 @@ import com.dorrorel.host.AppTest
 import com.dorrorel.view.feeddetails.FeedDetailsTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +21,9 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class FeedFormTest : AppTest() {
     private val server = AppHost.server
+
+    // the framework's clock (DateUtils.isToday) reads Robolectric's, which starts elsewhere: today is today here
+    @Before fun today() { SystemClock.setCurrentTimeMillis(System.currentTimeMillis()) }
 
     private fun texts(activity: Activity) = AppHost.visibleTexts(activity.window.decorView)
     private fun page(activity: Activity) = activity.findViewById<ViewPager>(R.id.feedPager)!!.currentItem
@@ -51,7 +56,7 @@ class FeedFormTest : AppTest() {
         AppHost.await(what = "progress again") { AppHost.destination(activity) == "progressFragment" }
         val sent = server.requests("POST", "feeds/").last().fields
         assertEquals(listOf("84.0", "102.0", "57.0"), listOf(sent["belly_circumference"], sent["hip_circumference"], sent["thigh_circumference"]))
-        assertEquals(84.0, server.feeds(user).single()["belly_circumference"] as Float, 0.0)
+        assertEquals(84.0, (server.feeds(user).single()["belly_circumference"] as Float).toDouble(), 0.0)
         AppHost.await(what = "the new bar and the snackbar") {
             activity.findViewById<com.github.mikephil.charting.charts.BarChart>(R.id.barChart)!!.data?.dataSet?.values?.firstOrNull()?.y == 84f &&
                 texts(activity).contains("Measurements added")
@@ -89,7 +94,7 @@ class FeedFormTest : AppTest() {
         AppHost.await(what = "the training pager") { AppHost.destination(activity) == "trainingPagerFragment" }
         AppHost.await(what = "the name on the server") { user.name == "Zoja" }
         assertEquals("Zoja", server.requests("PATCH", "auth/users/${user.id}/").last().fields["name"])
-        assertEquals(21.0, server.feeds(user).single()["belly_circumference"] as Float, 0.0)
+        assertEquals(21.0, (server.feeds(user).single()["belly_circumference"] as Float).toDouble(), 0.0)
     }
 
     @Test
@@ -102,7 +107,7 @@ class FeedFormTest : AppTest() {
         AppHost.await(what = "the pager") { AppHost.destination(activity) == "feedViewPager" }
 
         // EDIT: the pages hold the feed's values
-        assertTrue(texts(activity).contains("82"))
+        assertTrue(texts(activity).contains("82."))
         enter(activity, "fieldCircumference", "80")
         AppHost.click(activity, "Next")
         AppHost.click(activity, "Next")
