@@ -50,6 +50,8 @@ class StandInServer : AutoCloseable {
     private val feeds = Collections.synchronizedMap(HashMap<Long, MutableList<MutableMap<String, Any?>>>())
     /** Photos announced by aws/photos/ and waiting for their upload, by the upload URL's path. */
     private val pendingPhotos = Collections.synchronizedMap(HashMap<String, MutableMap<String, Any?>>())
+    /** Each user's hydration alert as the API keeps it (id, start_hour, end_hour, notification_enabled). */
+    private val hydrationAlerts = Collections.synchronizedMap(HashMap<Long, Map<String, Any?>>())
     /** The files uploaded to the S3 stand-in, by path. */
     val uploads: MutableMap<String, ByteArray> = Collections.synchronizedMap(HashMap())
 
@@ -85,6 +87,9 @@ class StandInServer : AutoCloseable {
 
     /** The feed is gone from the server (as when the user removed it on another device). */
     fun removeFeed(user: User, id: Int) = synchronized(feeds) { feedsOf(user).removeAll { it["id"] == id } }
+
+    /** The hydration alert the server keeps for a user, if any. */
+    fun hydrationAlert(user: User): Map<String, Any?>? = hydrationAlerts[user.id]
 
     /** The feeds the server keeps for a user, oldest first. */
     fun feeds(user: User): List<Map<String, Any?>> = feedsOf(user).toList()
@@ -172,6 +177,7 @@ class StandInServer : AutoCloseable {
         val contentType = exchange.requestHeaders.getFirst("Content-Type") ?: ""
         val fields: Map<String, Any?> = when {
             body.isBlank() -> emptyMap()
+            contentType.startsWith("application/json") && body.trimStart().startsWith("[") -> mapOf("body" to anyAdapter.fromJson(body))
             contentType.startsWith("application/json") -> mapAdapter.fromJson(body) ?: emptyMap()
             contentType.startsWith("application/x-www-form-urlencoded") -> body.split('&').filter { it.isNotEmpty() }
                 .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") }
@@ -307,6 +313,32 @@ class StandInServer : AutoCloseable {
                         method == "DELETE" && api == "feeds/$id/" -> { feedsOf(user).remove(feed); return 204 to null }
                         method == "DELETE" && api == "feeds/$id/delete_photos/" -> { feed["photos"] = mutableListOf<Map<String, Any?>>(); return 204 to null }
                     }
+                }
+                // an unsynced user's data kept on the device: feeds, the hydration alert, watched videos
+                method == "POST" && api == "androidfeedsynchronization/" -> {
+                    val sent = fields["body"] as? List<*> ?: return 400 to mapOf("message" to "A list of feeds is required.")
+                    for (feed in sent.filterIsInstance<Map<*, *>>()) {
+                        val sizes = listOf("bellyCircumference", "hipCircumference", "thighCircumference").map { number(feed[it]) }
+                        val created = (feed["creationTimeMilliseconds"] as? Number)?.toLong()
+                        if (sizes.any { it == null } || created == null) return 400 to mapOf("message" to "Invalid feed.")
+                        addFeed(user, sizes[0]!!, sizes[1]!!, sizes[2]!!, Date(created))
+                    }
+                    user.isSynced = true
+                    return 201 to null
+                }
+                method == "POST" && api == "hydration_alert/" -> {
+                    if (listOf("start_hour", "end_hour").any { number(fields[it]) == null }) return 400 to mapOf("message" to "Invalid hydration alert.")
+                    val alert = fields + ("id" to (hydrationAlerts[user.id]?.get("id") ?: nextId++))
+                    hydrationAlerts[user.id] = alert
+                    return 201 to alert
+                }
+                method == "POST" && api == "androidvideostatus/" -> {
+                    for ((album, statuses) in fields) for (status in (statuses as? List<*>).orEmpty().filterIsInstance<Map<*, *>>()) {
+                        val videoId = (status["videoID"] as? Number)?.toLong() ?: return 400 to mapOf("message" to "Invalid video status.")
+                        addVideoStatus(user, videoId, album.toIntOrNull() ?: 0, (status["videoNumber"] as? Number)?.toInt() ?: 0,
+                            status["isWatched"] == true, status["isLocked"] == true, status["isIntro"] == true)
+                    }
+                    return 201 to null
                 }
                 method == "POST" && api == "inappsubscriptions/receipt_android/" -> {
                     val token = fields["purchase_token"] as? String
