@@ -1,0 +1,85 @@
+package com.dorrorel.view.camera
+
+import android.Manifest
+import android.app.Activity
+import android.graphics.BitmapFactory
+import android.view.View
+import com.dorrorel.R
+import com.dorrorel.host.AppHost
+import com.dorrorel.host.AppTest
+import com.dorrorel.stub.StandInServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+// Photos of a new feed: the camera (the host's stand-in camera), the preview and the upload, from the launcher.
+@RunWith(RobolectricTestRunner::class)
+class PhotoTest : AppTest() {
+    private val server = AppHost.server
+
+    // the user allowed the camera and the storage when the app asked
+    @Before fun permissions() = shadowOf(RuntimeEnvironment.getApplication())
+        .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+
+    private fun texts(activity: Activity) = AppHost.visibleTexts(activity.window.decorView)
+
+    /** From progress's add action through the measurements to the camera. */
+    private fun openCamera(user: StandInServer.User): Activity {
+        val activity = AppHost.logIn(user.email, "secret")
+        AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" }
+        activity.findViewById<View>(R.id.progressFragment)!!.performClick()
+        AppHost.await(what = "progress") { AppHost.destination(activity) == "progressFragment" }
+        activity.findViewById<View>(R.id.plus_action)!!.performClick()
+        AppHost.await(what = "the pager") { AppHost.destination(activity) == "feedViewPager" }
+        for ((field, value) in listOf("fieldCircumference" to "84", "fieldHipCircumference" to "102", "thighCircumferenceEditText" to "57")) {
+            AppHost.type(activity, field, value)
+            AppHost.click(activity, "Next")
+        }
+        AppHost.click(activity, "Add photos")
+        AppHost.await(what = "the camera") { AppHost.destination(activity) == "photoCaptureFragment" }
+        return activity
+    }
+
+    @Test
+    fun theFrontSideAndBackPhotosAreUploadedToTheAddressTheServerGives() {
+        val user = server.addUser("photo1@example.com", "secret") { name = "Ula"; isSubscriber = true; isProfileComplete = true }
+        val activity = openCamera(user)
+
+        for ((angle, title) in listOf("F" to "Front photo", "S" to "Side photo", "B" to "Back photo")) {
+            AppHost.await(what = title) { AppHost.destination(activity) == "photoCaptureFragment" && texts(activity).contains(title) }
+            AppHost.click(activity, "Take photo")
+            AppHost.await(what = "the preview") { AppHost.destination(activity) == "photoPreviewFragment" && texts(activity).contains("Use photo") }
+            AppHost.click(activity, "Use photo")
+            AppHost.await(what = "the $angle photo on the server") {
+                (server.feeds(user).single()["photos"] as List<*>).any { (it as Map<*, *>)["type"] == angle }
+            }
+        }
+
+        // a new feed's photos end on progress
+        AppHost.await(what = "progress") { AppHost.destination(activity) == "progressFragment" }
+        val announced = server.requests("POST", "aws/photos/").takeLast(3).map { it.fields["type"] }
+        assertEquals(listOf("F", "S", "B"), announced)
+        val photos = server.feeds(user).single()["photos"] as List<*>
+        for (photo in photos.map { it as Map<*, *> }) {
+            // each upload is the camera's picture as a JPEG
+            val file = server.uploads[(photo["url"] as String).removePrefix(server.url)]!!
+            assertNotNull(BitmapFactory.decodeByteArray(file, 0, file.size))
+        }
+    }
+
+    @Test
+    fun aFeedGoneFromTheServerShowsTheServersErrorOnThePreview() {
+        val user = server.addUser("photo2@example.com", "secret") { name = "Ula"; isSubscriber = true; isProfileComplete = true }
+        val activity = openCamera(user)
+        server.removeFeed(user, (server.feeds(user).single()["id"] as Int))
+
+        AppHost.click(activity, "Take photo")
+        AppHost.await(what = "the error") { AppHost.destination(activity) == "photoPreviewFragment" && texts(activity).contains("Not found.") }
+        assertEquals("photoPreviewFragment", AppHost.destination(activity))
+    }
+}
