@@ -260,7 +260,7 @@ class FeedCompareFragment : BaseMvpFragment<CompareFeedPresenter, PlayerView2>()
             Picasso.get().load(f).let {
                 it.placeholder(R.drawable.ic_no_photo)
                 it.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-                it.onlyScaleDown()
+                it.noFade()
                 it.resize(0, toView.height)
                 it.into(toView)
             }
@@ -268,7 +268,7 @@ class FeedCompareFragment : BaseMvpFragment<CompareFeedPresenter, PlayerView2>()
             Picasso.get().load(path).let {
                 it.placeholder(R.drawable.ic_no_photo)
                 it.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-                it.onlyScaleDown()
+                it.noFade()
                 it.resize(0, toView.height)
                 it.into(toView)
             }
