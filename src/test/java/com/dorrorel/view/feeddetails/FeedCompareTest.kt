@@ -3,6 +3,8 @@ package com.dorrorel.view.feeddetails
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.view.View
+import com.dorrorel.R
 import com.dorrorel.host.AppHost
 import com.dorrorel.host.AppTest
 import com.facebook.AccessToken
@@ -59,7 +61,8 @@ class FeedCompareTest : AppTest() {
         AppHost.await(what = "the share") { ShareDialog.sharedContents().isNotEmpty() }
         assertEquals("fb-token-ula", server.requests("POST", "auth/users/facebook_auth/").last().fields["user_token"])
         val shared = (ShareDialog.sharedContents().single() as SharePhotoContent).photos.single().bitmap!!
-        assertTrue(shared.width > shared.height)
+        val (before, now) = listOf(R.id.imageCompareFeed, R.id.imageFeed).map { activity.findViewById<View>(it)!!.measuredWidth }
+        assertEquals(before + now + 3 * 15, shared.width)
     }
 
     @Test
