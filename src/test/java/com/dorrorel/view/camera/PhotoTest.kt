@@ -2,6 +2,7 @@ package com.dorrorel.view.camera
 
 import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.view.View
 import com.dorrorel.R
@@ -22,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 class PhotoTest : AppTest() {
     private val server = AppHost.server
 
-    // the user allowed the camera and the storage when the app asked
+    // the user allowed the camera and the storage when the app asked (except where a test says otherwise)
     @Before fun permissions() = shadowOf(RuntimeEnvironment.getApplication())
         .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
 
@@ -81,5 +82,18 @@ class PhotoTest : AppTest() {
         AppHost.click(activity, "Take photo")
         AppHost.await(what = "the error") { AppHost.destination(activity) == "photoPreviewFragment" && texts(activity).contains("Not found.") }
         assertEquals("photoPreviewFragment", AppHost.destination(activity))
+    }
+
+    @Test
+    fun theCameraAsksForItsPermissionAndTellsWhenItIsRefused() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA)
+        val user = server.addUser("photo3@example.com", "secret") { name = "Ula"; isSubscriber = true; isProfileComplete = true }
+        val activity = openCamera(user)
+
+        AppHost.await(what = "the permission request") { shadowOf(activity).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.CAMERA) == true }
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        AppHost.await(what = "the explanation") { texts(activity).contains("The camera permission is needed to take photos.") }
+        assertEquals("photoCaptureFragment", AppHost.destination(activity))
     }
 }
