@@ -98,6 +98,19 @@ class FeedFormTest : AppTest() {
     }
 
     @Test
+    fun theSplashSendsAnUnsyncedUserWithNoNameBackToThePagerOnTheNextStart() {
+        val user = server.addUser("form4@example.com", "secret") { isSubscriber = true; isSynced = false }
+        val first = AppHost.logIn(user.email, "secret")
+        AppHost.await(what = "the pager") { AppHost.destination(first) == "feedViewPager" }
+        first.finish()
+
+        // the app started again, still signed in
+        val activity = AppHost.launch().get()
+        AppHost.await(what = "the pager from the splash") { AppHost.destination(activity) == "feedViewPager" }
+        assertTrue(texts(activity).contains("Your name"))
+    }
+
+    @Test
     fun editingTodaysFeedFromItsDetailsUpdatesItOnTheServer() {
         val user = server.addUser("form3@example.com", "secret") { name = "Ula"; isSubscriber = true; isProfileComplete = true }
         val id = server.addFeed(user, 82f, 101f, 58f, Date())
