@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.dorrorel.R
 import com.dorrorel.host.AppHost
 import com.dorrorel.host.AppTest
+import com.dorrorel.view.diet.DietSteps
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,8 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// The calorie calculator, from the launcher: the drawer's "Calories" item opens the diet choice, choosing a diet
-// opens the calculator in configure-diet mode (the only way the app reaches bmrFragment), "Next" shows the result.
+// The calorie calculator, from the launcher: the diet tab opens the diet choice for a user without a diet, choosing a
+// diet opens the calculator in configure-diet mode, "Next" shows the result; the drawer's "Calories" item opens the
+// plain calculator, whose result is kept on the device.
 @RunWith(RobolectricTestRunner::class)
 class BmrTest : AppTest() {
     private val server = AppHost.server
@@ -26,8 +28,7 @@ class BmrTest : AppTest() {
         lowCarb
         val activity = AppHost.logIn(email, "secret7")
         AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" }
-        // the drawer's "Calories" item
-        activity.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.chooseDietFragment, 0)
+        DietSteps.tap(activity, "Diet")
         AppHost.await(what = "the diets") { AppHost.viewWithText(activity, "Low-carb") != null }
         (AppHost.viewWithText(activity, "Low-carb")!!.parent as View).performClick()
         AppHost.await(what = "the calculator") { AppHost.destination(activity) == "bmrFragment" }
@@ -109,5 +110,35 @@ class BmrTest : AppTest() {
         AppHost.await(what = "the server's message") { texts(activity).contains("Ensure the calories are not negative.") }
         assertEquals("bmrResultFragment", AppHost.destination(activity))
         assertEquals(null, server.caloriesGoal(server.user("eli@example.com")!!))
+    }
+
+    @Test
+    fun thePlainCalculatorKeepsItsResultOnTheDeviceAndBringsItBack() {
+        server.addUser("ula@example.com", "secret7") { name = "Ula"; isSubscriber = true; isProfileComplete = true }
+        val activity = AppHost.logIn("ula@example.com", "secret7")
+        AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" }
+        activity.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.bmrFragment, 0)
+        AppHost.await(what = "the calculator") { AppHost.destination(activity) == "bmrFragment" }
+        AppHost.click(activity, "Last result")
+        AppHost.await(what = "no result yet") { texts(activity).contains("There is no saved result yet.") }
+
+        enter(activity, "70", "165", "35")
+        AppHost.click(activity, "Woman")
+        AppHost.click(activity, "Calculate")
+        AppHost.await(what = "the result") { AppHost.destination(activity) == "bmrResultFragment" }
+        // woman: 9.99 * 70 (weight) + 6.25 * 165 (height) - 4.91 * 35 (age) - 161 = 1397.7 -> 1397; daily (the defaults:
+        // factor 1.2, reduction) 1397 * 1.2 - 200 = 1476.4 -> 1476; protein 15 % 221 kcal / 55 g, carbs 55 % 811 / 202, fat 30 % 442 / 49
+        assertTrue(texts(activity).containsAll(listOf("1397 kcal", "1476 kcal", "221 kcal / 55 g", "811 kcal / 202 g", "442 kcal / 49 g", "Save")))
+        AppHost.click(activity, "Save")
+        AppHost.await(what = "the saved message") { texts(activity).contains("Your result is saved.") }
+        assertEquals(null, server.caloriesGoal(server.user("ula@example.com")!!))
+        activity.onBackPressed()
+        AppHost.await(what = "the calculator") { AppHost.destination(activity) == "bmrFragment" }
+        enter(activity, "", "", "")
+        AppHost.click(activity, "Last result")
+        AppHost.await(what = "the kept values") {
+            listOf(R.id.bmrWeightField, R.id.bmrHeightField, R.id.bmrAgeField).map { activity.findViewById<TextView>(it)!!.text.toString() } ==
+                listOf("70", "165", "35")
+        }
     }
 }
