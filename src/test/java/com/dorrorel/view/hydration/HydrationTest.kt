@@ -65,6 +65,7 @@ class HydrationTest : AppTest() {
     @Test
     fun hoursPickedAndSavedAreSentToTheServerAndScheduleHourlyAlarms() {
         val activity = openHydration("water1@example.com")
+        val posted = server.requests("POST", "hydration_alert/").size
         pickHour(activity, R.id.hydrationStartTime, 8)
         pickHour(activity, R.id.hydrationEndTime, 20)
         AppHost.click(activity, "Notifications")
@@ -72,7 +73,7 @@ class HydrationTest : AppTest() {
         AppHost.click(activity, "Save")
 
         AppHost.await(what = "the screen closed") { AppHost.destination(activity) == "dashboardFragment" }
-        assertEquals(1, server.requests("POST", "hydration_alert/").size)
+        assertEquals(posted + 1, server.requests("POST", "hydration_alert/").size)
         val stored = server.hydrationAlert(server.user("water1@example.com")!!)!!
         assertEquals(listOf(8, 20, true), listOf(stored["start_hour"], stored["end_hour"], stored["notification_enabled"]))
         // one daily alarm for each hour from 8 to 20, and the boot receiver restores them after a reboot
