@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import com.dorrorel.host.AppHost
 import com.dorrorel.host.AppTest
+import com.dorrorel.view.chrometabs.ChromeTabsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -87,5 +88,17 @@ class RegisterTest : AppTest() {
         AppHost.await(what = "the success message") { shows(activity, "Your account has been created.") }
         assertEquals("ada@example.com", server.requests("POST", "auth/users/bind_accounts/").last().fields["email"])
         assertEquals("secret123", server.user("ada@example.com")!!.password)
+    }
+
+    @Test
+    fun theTermsAndPrivacyLinksOpenChromeTabsWithTheirUrls() {
+        val activity = openRegister()
+        val urls = listOf("Read the terms", "Read the privacy policy").map {
+            AppHost.click(activity, it)
+            val started = shadowOf(activity).nextStartedActivity
+            assertEquals(ChromeTabsActivity::class.java.name, started.component!!.className)
+            started.getStringExtra("url_key")
+        }
+        assertEquals(listOf("https://fitness-app.example/terms/", "http://fitness-app.example/privacy-policy"), urls)
     }
 }
