@@ -204,7 +204,8 @@ class AlbumTest : AppTest() {
         AppHost.await(what = "the player closed") { player.isFinishing }
 
         AppHost.await(what = "the training summary") { dialogTexts().contains("Squats") }
-        assertTrue(dialogTexts()[1].startsWith("Training not completed"))
+        val summary = dialogTexts()
+        assertTrue(summary.toString(), summary[1].startsWith("Training not completed"))
         assertTrue(server.requests("GET", "training/my_week/").isNotEmpty())
         val week = ShadowDialog.getLatestDialog()!!.findViewById<RecyclerView>(R.id.training_summary_calendar)!!
         AppHost.await(what = "the week") { week.adapter?.itemCount == 7 }
