@@ -7,7 +7,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * The start command (README): the stand-in server and the real app under Robolectric, from the launcher activity.
@@ -32,9 +31,7 @@ class StartApp : AppTest() {
 
     private fun show(activity: Activity) {
         val screen = "== " + (AppHost.destination(activity) ?: activity.javaClass.simpleName) + "\n" +
-            (AppHost.visibleTexts(activity.window.decorView) +
-                (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { AppHost.visibleTexts(it) } ?: emptyList()))
-                .joinToString("\n") { "   $it" }
+            (AppHost.texts(activity) + AppHost.dialogTexts()).joinToString("\n") { "   $it" }
         if (screen != shown) println(screen).also { shown = screen }
     }
 

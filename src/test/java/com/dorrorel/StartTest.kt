@@ -25,7 +25,7 @@ class StartTest : AppTest() {
         assertTrue(server.requests("GET", "/videos/371489127").single().authorization!!.isNotBlank())
         // nobody is signed in: no profile was asked for
         assertTrue(server.requests("GET", "auth/users/me/").isEmpty())
-        val texts = AppHost.visibleTexts(activity.window.decorView)
+        val texts = AppHost.texts(activity)
         assertTrue(texts.toString(), texts.contains("Skip"))
     }
 }

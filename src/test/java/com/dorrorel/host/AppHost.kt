@@ -83,6 +83,20 @@ object AppHost {
         return find(activity.window.decorView) ?: ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { find(it) }
     }
 
+    fun texts(activity: Activity) = visibleTexts(activity.window.decorView)
+
+    fun shows(activity: Activity, text: String) = texts(activity).contains(text)
+
+    /** The texts of the dialog shown last, while it shows. */
+    fun dialogTexts() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { visibleTexts(it) }.orEmpty()
+
+    /** Taps the row or item that shows this text (the text itself may take no clicks). */
+    fun tap(activity: Activity, text: String) {
+        var view: View = viewWithText(activity, text) ?: throw AssertionError("no view shows \"$text\"")
+        while (!view.hasOnClickListeners()) view = view.parent as? View ?: throw AssertionError("\"$text\" takes no clicks")
+        view.performClick()
+    }
+
     fun click(activity: Activity, text: String) =
         (viewWithText(activity, text) ?: throw AssertionError("no view shows \"$text\"")).performClick()
 

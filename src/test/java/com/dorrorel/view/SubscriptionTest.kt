@@ -35,7 +35,7 @@ class SubscriptionTest : AppTest() {
     }
 
     private fun products(activity: Activity) =
-        AppHost.visibleTexts(activity.window.decorView).filter { it.contains("training plans") }
+        AppHost.texts(activity).filter { it.contains("training plans") }
 
     private fun receipts() = server.requests("POST", "inappsubscriptions/receipt_android/")
 

@@ -30,13 +30,10 @@ import java.util.Locale
 class AlbumTest : AppTest() {
     private val server = AppHost.server
 
-    private fun dialogTexts() =
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { AppHost.visibleTexts(it) }.orEmpty()
-
     // signs in, closes the web popup and opens the album with this title from the dashboard
     private fun openAlbum(email: String, title: String): Activity {
         val activity = AppHost.logIn(email, "secret")
-        AppHost.await(what = "the web popup") { dialogTexts().contains("Visit our website") }
+        AppHost.await(what = "the web popup") { AppHost.dialogTexts().contains("Visit our website") }
         AppHost.click(activity, "Close")
         AppHost.await(what = "the album on the dashboard") { row(activity, title) != null }
         row(activity, title)!!.performClick()
@@ -72,11 +69,11 @@ class AlbumTest : AppTest() {
         server.setTrainingPlan(user, days = (1..7).toList(), hour = 18, minute = 0)
         val activity = openAlbum("album1@example.com", "AcmeFit Program")
 
-        AppHost.await(what = "today's training") { AppHost.visibleTexts(activity.window.decorView).contains("Today's training") }
+        AppHost.await(what = "today's training") { AppHost.texts(activity).contains("Today's training") }
         val tomorrow = SimpleDateFormat("EEEE - dd.MM", Locale("pl")).format(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }.time)
         assertEquals(listOf("Day one", "20 min") to false, block(activity, R.id.today_training))
         assertEquals(listOf("Day two", "25 min", "Locked", tomorrow) to true, block(activity, R.id.next_day_training))
-        assertTrue(AppHost.visibleTexts(activity.window.decorView).containsAll(listOf("Videos", "Files", "AcmeFit Program")))
+        assertTrue(AppHost.texts(activity).containsAll(listOf("Videos", "Files", "AcmeFit Program")))
         assertTrue(server.requests("GET", "/me/albums/7201/videos").isNotEmpty())
         assertTrue(server.requests("GET", "training/my_training/").last().authorization!!.startsWith("Bearer "))
 
@@ -99,9 +96,9 @@ class AlbumTest : AppTest() {
         server.setTrainingPlan(user, days = listOf(1), hour = 18, minute = 0)
         val activity = openAlbum("album2@example.com", "Beginners")
 
-        AppHost.await(what = "the intro warning") { dialogTexts().contains("Start with the introduction") }
+        AppHost.await(what = "the intro warning") { AppHost.dialogTexts().contains("Start with the introduction") }
         AppHost.click(activity, "Close")
-        AppHost.await(what = "the warning closed") { !dialogTexts().contains("Start with the introduction") }
+        AppHost.await(what = "the warning closed") { !AppHost.dialogTexts().contains("Start with the introduction") }
         assertEquals("albumPagerFragment", AppHost.destination(activity))
 
         assertTrue(activity.findViewById<View>(R.id.fitbarContactButton)!!.isShown)
@@ -126,8 +123,8 @@ class AlbumTest : AppTest() {
         val activity = openAlbum("album3@example.com", "Plan")
 
         AppHost.click(activity, "Files")
-        AppHost.await(what = "the files") { AppHost.visibleTexts(activity.window.decorView).contains("Menu") }
-        val texts = AppHost.visibleTexts(activity.window.decorView)
+        AppHost.await(what = "the files") { AppHost.texts(activity).contains("Menu") }
+        val texts = AppHost.texts(activity)
         assertEquals(listOf("Week plan", "Open", "Menu", "Open"), texts.subList(texts.indexOf("Week plan"), texts.indexOf("Menu") + 2))
         assertFalse(texts.contains("No files"))
 
@@ -140,7 +137,7 @@ class AlbumTest : AppTest() {
         // a file gone from the bucket can't be opened
         File(folder, "plan/02_Menu.pdf").delete()
         (AppHost.viewWithText(activity, "Menu")!!.parent as View).findViewById<View>(R.id.action)!!.performClick()
-        AppHost.await(what = "the error") { AppHost.visibleTexts(activity.window.decorView).contains("Could not open the file.") }
+        AppHost.await(what = "the error") { AppHost.texts(activity).contains("Could not open the file.") }
     }
 
     // signs in, opens the album and today's training in the player activity the album starts
@@ -172,12 +169,12 @@ class AlbumTest : AppTest() {
         assertTrue(server.requests("GET", "videostatus/").any { it.path.endsWith("?video_id=822") })
         assertTrue(server.requests("GET", "/videos/822").isNotEmpty())
         AppHost.await(what = "the file requested") { server.requests("GET", "/files/822.mp4").isNotEmpty() }
-        assertEquals(listOf("00:00", "00:00"), AppHost.visibleTexts(player.window.decorView))
+        assertEquals(listOf("00:00", "00:00"), AppHost.texts(player))
 
         // closing a training not started yet leaves without a summary
         player.onBackPressed()
         AppHost.await(what = "the player closed") { player.isFinishing }
-        assertTrue(dialogTexts().isEmpty())
+        assertTrue(AppHost.dialogTexts().isEmpty())
     }
 
     @Test
@@ -199,22 +196,22 @@ class AlbumTest : AppTest() {
 
         AppHost.await(what = "the video status") { server.requests("GET", "videostatus/").any { it.path.endsWith("?video_id=832") } }
         player.onBackPressed()
-        AppHost.await(what = "the close question") { dialogTexts().contains("Do you want to stop this training?") }
+        AppHost.await(what = "the close question") { AppHost.dialogTexts().contains("Do you want to stop this training?") }
         AppHost.click(player, "Close")
         AppHost.await(what = "the player closed") { player.isFinishing }
 
-        AppHost.await(what = "the training summary") { dialogTexts().contains("Squats") }
-        val summary = dialogTexts()
+        AppHost.await(what = "the training summary") { AppHost.dialogTexts().contains("Squats") }
+        val summary = AppHost.dialogTexts()
         assertTrue(summary.toString(), summary[1].startsWith("Training not completed"))
         assertTrue(server.requests("GET", "training/my_week/").isNotEmpty())
         val week = ShadowDialog.getLatestDialog()!!.findViewById<RecyclerView>(R.id.training_summary_calendar)!!
         AppHost.await(what = "the week") { week.adapter?.itemCount == 7 }
 
         AppHost.click(main, "Close")
-        AppHost.await(what = "the completed stage") { dialogTexts().contains("Stage 1 completed!") }
+        AppHost.await(what = "the completed stage") { AppHost.dialogTexts().contains("Stage 1 completed!") }
         assertTrue(server.requests("GET", "training/current_stage/").isNotEmpty())
-        assertTrue(dialogTexts().contains("Next: stage 2."))
+        assertTrue(AppHost.dialogTexts().contains("Next: stage 2."))
         AppHost.click(main, "Great")
-        AppHost.await(what = "the dialog closed") { dialogTexts().isEmpty() }
+        AppHost.await(what = "the dialog closed") { AppHost.dialogTexts().isEmpty() }
     }
 }

@@ -52,7 +52,7 @@ class LoginTest : AppTest() {
         assertEquals("ala@example.com", server.requests("POST", "auth/users/token_obtain/").last().fields["email"])
         // the profile is asked for with the access token that the server handed out
         assertTrue(server.requests("GET", "auth/users/me/").last().authorization!!.startsWith("Bearer "))
-        assertTrue(AppHost.visibleTexts(activity.window.decorView).contains("Hello, Ala!"))
+        assertTrue(AppHost.texts(activity).contains("Hello, Ala!"))
     }
 
     @Test
@@ -61,7 +61,7 @@ class LoginTest : AppTest() {
         val activity = AppHost.logIn("ola@example.com", "wrong")
 
         AppHost.await(what = "the server's error") {
-            AppHost.visibleTexts(activity.window.decorView).contains("No active account found with the given credentials")
+            AppHost.texts(activity).contains("No active account found with the given credentials")
         }
         assertEquals("loginFragment", AppHost.destination(activity))
     }
@@ -79,7 +79,7 @@ class LoginTest : AppTest() {
         assertEquals("eda@example.com", sent["email"])
         assertEquals("fb-eda", sent["user_id"])
         assertEquals("fb-token-eda", sent["user_token"])
-        assertTrue(AppHost.visibleTexts(activity.window.decorView).contains("Hello, Eda!"))
+        assertTrue(AppHost.texts(activity).contains("Hello, Eda!"))
     }
 
     @Test
@@ -99,7 +99,7 @@ class LoginTest : AppTest() {
         val sentBefore = server.requests("POST", "auth/users/facebook_auth/").size
         AppHost.click(activity, "Log in with Facebook")
 
-        AppHost.await(what = "the Facebook error") { AppHost.visibleTexts(activity.window.decorView).contains("Facebook login failed.") }
+        AppHost.await(what = "the Facebook error") { AppHost.texts(activity).contains("Facebook login failed.") }
         assertEquals(sentBefore, server.requests("POST", "auth/users/facebook_auth/").size)
         assertEquals("loginFragment", AppHost.destination(activity))
     }
@@ -116,7 +116,7 @@ class LoginTest : AppTest() {
         assertEquals("ula@example.com", sent["email"])
         assertEquals("g-ula", sent["user_id"])
         assertEquals("g-token-ula", sent["user_token"])
-        assertTrue(AppHost.visibleTexts(activity.window.decorView).contains("Hello, Ula!"))
+        assertTrue(AppHost.texts(activity).contains("Hello, Ula!"))
     }
 
     @Test
@@ -125,7 +125,7 @@ class LoginTest : AppTest() {
         val sentBefore = server.requests("POST", "auth/users/google_auth/").size
         logInWithGoogle(activity)
 
-        AppHost.await(what = "the Google error") { AppHost.visibleTexts(activity.window.decorView).contains("Google login failed.") }
+        AppHost.await(what = "the Google error") { AppHost.texts(activity).contains("Google login failed.") }
         assertEquals(sentBefore, server.requests("POST", "auth/users/google_auth/").size)
         assertEquals("loginFragment", AppHost.destination(activity))
     }

@@ -31,7 +31,6 @@ class RegisterTest : AppTest() {
         AppHost.type(activity, "registerRepeatPassword", repeat)
     }
 
-    private fun shows(activity: Activity, text: String) = AppHost.visibleTexts(activity.window.decorView).contains(text)
 
     @Test
     fun aNewAccountIsCreatedAndTheAppGoesBackToLogin() {
@@ -41,7 +40,7 @@ class RegisterTest : AppTest() {
         AppHost.click(activity, "I accept the terms")
         AppHost.click(activity, "Register")
 
-        AppHost.await(what = "the success message") { shows(activity, "Your account has been created.") }
+        AppHost.await(what = "the success message") { AppHost.shows(activity, "Your account has been created.") }
         val sent = server.requests("POST", "auth/users/register/").last().fields
         assertEquals("ewa@example.com", sent["email"])
         assertEquals("true", sent["is_newsletter_subscriber"])
@@ -57,19 +56,19 @@ class RegisterTest : AppTest() {
     fun aWrongFieldShowsTheScreensMessageAndSendsNothing() {
         val activity = openRegister()
         AppHost.click(activity, "Register")
-        AppHost.await(what = "the empty e-mail message") { shows(activity, "Enter your e-mail.") }
+        AppHost.await(what = "the empty e-mail message") { AppHost.shows(activity, "Enter your e-mail.") }
 
         fill(activity, "iza@example.com", "short")
         AppHost.click(activity, "Register")
-        AppHost.await(what = "the short password message") { shows(activity, "The password must have at least 8 characters.") }
+        AppHost.await(what = "the short password message") { AppHost.shows(activity, "The password must have at least 8 characters.") }
 
         fill(activity, "iza@example.com", "secret123", "secret124")
         AppHost.click(activity, "Register")
-        AppHost.await(what = "the passwords message") { shows(activity, "The passwords are not the same.") }
+        AppHost.await(what = "the passwords message") { AppHost.shows(activity, "The passwords are not the same.") }
 
         fill(activity, "iza@example.com", "secret123")
         AppHost.click(activity, "Register")
-        AppHost.await(what = "the terms message") { shows(activity, "You must accept the terms.") }
+        AppHost.await(what = "the terms message") { AppHost.shows(activity, "You must accept the terms.") }
 
         assertTrue(server.requests("POST", "auth/users/register/").none { it.fields["email"] == "iza@example.com" })
         assertEquals("registerFragment", AppHost.destination(activity))
@@ -85,7 +84,7 @@ class RegisterTest : AppTest() {
 
         AppHost.await(what = "the offer to link") { AppHost.viewWithText(activity, "This e-mail is already used. Link the accounts?") != null }
         AppHost.click(activity, "Link")
-        AppHost.await(what = "the success message") { shows(activity, "Your account has been created.") }
+        AppHost.await(what = "the success message") { AppHost.shows(activity, "Your account has been created.") }
         assertEquals("ada@example.com", server.requests("POST", "auth/users/bind_accounts/").last().fields["email"])
         assertEquals("secret123", server.user("ada@example.com")!!.password)
     }

@@ -27,7 +27,6 @@ class ResetPasswordTest : AppTest() {
         AppHost.click(activity, "Reset password")
     }
 
-    private fun shows(activity: Activity, text: String) = AppHost.visibleTexts(activity.window.decorView).contains(text)
 
     @Test
     fun aKnownEmailGetsTheResetMail() {
@@ -35,7 +34,7 @@ class ResetPasswordTest : AppTest() {
         val activity = openReset()
         reset(activity, "jan@example.com")
 
-        AppHost.await(what = "the confirmation") { shows(activity, "We have sent you an e-mail to reset the password.") }
+        AppHost.await(what = "the confirmation") { AppHost.shows(activity, "We have sent you an e-mail to reset the password.") }
         assertEquals("jan@example.com", server.requests("POST", "auth/users/send_reset_password_email/").last().fields["email"])
         assertTrue(server.resetRequests.contains("jan@example.com"))
     }
@@ -45,7 +44,7 @@ class ResetPasswordTest : AppTest() {
         val activity = openReset()
         reset(activity, "nobody@example.com")
 
-        AppHost.await(what = "the server's error") { shows(activity, "No user with this e-mail.") }
+        AppHost.await(what = "the server's error") { AppHost.shows(activity, "No user with this e-mail.") }
         assertFalse(server.resetRequests.contains("nobody@example.com"))
         assertEquals("resetPasswordFragment", AppHost.destination(activity))
     }
@@ -55,7 +54,7 @@ class ResetPasswordTest : AppTest() {
         val activity = openReset()
         reset(activity, "a@b.c")
 
-        AppHost.await(what = "the screen's message") { shows(activity, "Enter a valid e-mail.") }
+        AppHost.await(what = "the screen's message") { AppHost.shows(activity, "Enter a valid e-mail.") }
         assertTrue(server.requests("POST", "auth/users/send_reset_password_email/").none { it.fields["email"] == "a@b.c" })
     }
 }

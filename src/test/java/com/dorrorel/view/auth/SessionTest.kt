@@ -35,7 +35,7 @@ class SessionTest : AppTest() {
     /** The session-expired message shows, and when it goes, login opens. */
     private fun awaitSessionExpired(activity: Activity) {
         AppHost.await(what = "the session message") {
-            AppHost.visibleTexts(activity.window.decorView).contains("Your session has expired. Please log in again.")
+            AppHost.texts(activity).contains("Your session has expired. Please log in again.")
         }
         AppHost.await(what = "the login screen") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

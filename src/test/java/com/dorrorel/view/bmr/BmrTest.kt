@@ -7,7 +7,6 @@ import android.widget.TextView
 import com.dorrorel.R
 import com.dorrorel.host.AppHost
 import com.dorrorel.host.AppTest
-import com.dorrorel.view.diet.DietSteps
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,14 +27,13 @@ class BmrTest : AppTest() {
         lowCarb
         val activity = AppHost.logIn(email, "secret7")
         AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" }
-        DietSteps.tap(activity, "Diet")
+        AppHost.tap(activity, "Diet")
         AppHost.await(what = "the diets") { AppHost.viewWithText(activity, "Low-carb") != null }
         (AppHost.viewWithText(activity, "Low-carb")!!.parent as View).performClick()
         AppHost.await(what = "the calculator") { AppHost.destination(activity) == "bmrFragment" }
         return activity
     }
 
-    private fun texts(activity: Activity) = AppHost.visibleTexts(activity.window.decorView)
 
     private fun enter(activity: Activity, weight: String, height: String, age: String) {
         AppHost.type(activity, "bmrWeightField", weight)
@@ -47,7 +45,7 @@ class BmrTest : AppTest() {
     fun theResultShowsTheCaloriesAndMacrosOfTheEnteredDataAndStartsTheDietWithThem() {
         val activity = openCalculator("iga@example.com")
         assertEquals(lowCarb.toString(), server.requests("POST", "diets/set_diet/").last().fields["diet_type"])
-        assertTrue(AppHost.visibleTexts(activity.window.decorView).contains("Tell us about yourself to set up your diet"))
+        assertTrue(AppHost.texts(activity).contains("Tell us about yourself to set up your diet"))
 
         AppHost.type(activity, "bmrWeightField", "81")
         AppHost.type(activity, "bmrHeightField", "180")
@@ -61,7 +59,7 @@ class BmrTest : AppTest() {
         // StoreBmrPresenter (configure-diet mode hides the basal rate and shows the daily calories), man: bmr = 10 * 81 (weight) + 6.25 * 180 (height) - 5 * 30 (age) + 5
         //   = 810 + 1125 - 150 + 5 = 1790; daily = 1790 * 1.55 ("Moderate") - 200 (reduction) = 2574.5 -> 2574;
         // protein 15 %: 386.1 kcal -> 386, / 4 = 96 g; carbs 55 %: 1415.7 -> 1415, / 4 = 353 g; fat 30 %: 772.2 -> 772, / 9 = 85 g
-        val texts = AppHost.visibleTexts(activity.window.decorView)
+        val texts = AppHost.texts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("2574 kcal", "Calories for: Reduction",
             "386 kcal / 96 g", "1415 kcal / 353 g", "772 kcal / 85 g", "Start the diet")))
 
@@ -71,7 +69,7 @@ class BmrTest : AppTest() {
         val sent = server.requests("PATCH", "diets/update_calories_goal/").last()
         assertEquals(mapOf("amount" to 2574.0, "protein" to 386.0, "carbs" to 1415.0, "fat" to 772.0), sent.fields["calorie"])
         assertEquals(mapOf("amount" to 2574, "protein" to 386, "carbs" to 1415, "fat" to 772), server.caloriesGoal(server.user("iga@example.com")!!))
-        AppHost.await(what = "the goal on the day") { texts(activity).containsAll(listOf("Low-carb", "/2574 kcal")) }
+        AppHost.await(what = "the goal on the day") { AppHost.texts(activity).containsAll(listOf("Low-carb", "/2574 kcal")) }
     }
 
     @Test
@@ -80,14 +78,14 @@ class BmrTest : AppTest() {
         enter(activity, "64", "170", "")
         AppHost.click(activity, "Woman")
         AppHost.click(activity, "Next")
-        AppHost.await(what = "the message") { texts(activity).contains("Fill in weight, height and age.") }
+        AppHost.await(what = "the message") { AppHost.texts(activity).contains("Fill in weight, height and age.") }
         assertEquals("bmrFragment", AppHost.destination(activity))
 
         AppHost.type(activity, "bmrAgeField", "41")
         AppHost.click(activity, "Build muscle")
         AppHost.click(activity, "Next")
         AppHost.await(what = "the result") { AppHost.destination(activity) == "bmrResultFragment" }
-        assertTrue(texts(activity).contains("Calories for: Build muscle"))
+        assertTrue(AppHost.texts(activity).contains("Calories for: Build muscle"))
         activity.onBackPressed()
         AppHost.await(what = "the calculator") { AppHost.destination(activity) == "bmrFragment" }
         AppHost.await(what = "the entered values") {
@@ -107,7 +105,7 @@ class BmrTest : AppTest() {
         AppHost.await(what = "the result") { AppHost.destination(activity) == "bmrResultFragment" }
         AppHost.click(activity, "Start the diet")
 
-        AppHost.await(what = "the server's message") { texts(activity).contains("Ensure the calories are not negative.") }
+        AppHost.await(what = "the server's message") { AppHost.texts(activity).contains("Ensure the calories are not negative.") }
         assertEquals("bmrResultFragment", AppHost.destination(activity))
         assertEquals(null, server.caloriesGoal(server.user("eli@example.com")!!))
     }
@@ -120,7 +118,7 @@ class BmrTest : AppTest() {
         activity.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.bmrFragment, 0)
         AppHost.await(what = "the calculator") { AppHost.destination(activity) == "bmrFragment" }
         AppHost.click(activity, "Last result")
-        AppHost.await(what = "no result yet") { texts(activity).contains("There is no saved result yet.") }
+        AppHost.await(what = "no result yet") { AppHost.texts(activity).contains("There is no saved result yet.") }
 
         enter(activity, "70", "165", "35")
         AppHost.click(activity, "Woman")
@@ -128,9 +126,9 @@ class BmrTest : AppTest() {
         AppHost.await(what = "the result") { AppHost.destination(activity) == "bmrResultFragment" }
         // woman: 9.99 * 70 (weight) + 6.25 * 165 (height) - 4.91 * 35 (age) - 161 = 1397.7 -> 1397; daily (the defaults:
         // factor 1.2, reduction) 1397 * 1.2 - 200 = 1476.4 -> 1476; protein 15 % 221 kcal / 55 g, carbs 55 % 811 / 202, fat 30 % 442 / 49
-        assertTrue(texts(activity).containsAll(listOf("1397 kcal", "1476 kcal", "221 kcal / 55 g", "811 kcal / 202 g", "442 kcal / 49 g", "Save")))
+        assertTrue(AppHost.texts(activity).containsAll(listOf("1397 kcal", "1476 kcal", "221 kcal / 55 g", "811 kcal / 202 g", "442 kcal / 49 g", "Save")))
         AppHost.click(activity, "Save")
-        AppHost.await(what = "the saved message") { texts(activity).contains("Your result is saved.") }
+        AppHost.await(what = "the saved message") { AppHost.texts(activity).contains("Your result is saved.") }
         assertEquals(null, server.caloriesGoal(server.user("ula@example.com")!!))
         activity.onBackPressed()
         AppHost.await(what = "the calculator") { AppHost.destination(activity) == "bmrFragment" }

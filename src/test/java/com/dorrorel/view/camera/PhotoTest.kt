@@ -27,7 +27,6 @@ class PhotoTest : AppTest() {
     @Before fun permissions() = shadowOf(RuntimeEnvironment.getApplication())
         .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
 
-    private fun texts(activity: Activity) = AppHost.visibleTexts(activity.window.decorView)
 
     /** From progress's add action through the measurements to the camera. */
     private fun openCamera(user: StandInServer.User): Activity {
@@ -52,9 +51,9 @@ class PhotoTest : AppTest() {
         val activity = openCamera(user)
 
         for ((angle, title) in listOf("F" to "Front photo", "S" to "Side photo", "B" to "Back photo")) {
-            AppHost.await(what = title) { AppHost.destination(activity) == "photoCaptureFragment" && texts(activity).contains(title) }
+            AppHost.await(what = title) { AppHost.destination(activity) == "photoCaptureFragment" && AppHost.texts(activity).contains(title) }
             AppHost.click(activity, "Take photo")
-            AppHost.await(what = "the preview") { AppHost.destination(activity) == "photoPreviewFragment" && texts(activity).contains("Use photo") }
+            AppHost.await(what = "the preview") { AppHost.destination(activity) == "photoPreviewFragment" && AppHost.texts(activity).contains("Use photo") }
             AppHost.click(activity, "Use photo")
             AppHost.await(what = "the $angle photo on the server") {
                 (server.feeds(user).single()["photos"] as List<*>).any { (it as Map<*, *>)["type"] == angle }
@@ -80,7 +79,7 @@ class PhotoTest : AppTest() {
         server.removeFeed(user, (server.feeds(user).single()["id"] as Int))
 
         AppHost.click(activity, "Take photo")
-        AppHost.await(what = "the error") { AppHost.destination(activity) == "photoPreviewFragment" && texts(activity).contains("Not found.") }
+        AppHost.await(what = "the error") { AppHost.destination(activity) == "photoPreviewFragment" && AppHost.texts(activity).contains("Not found.") }
         assertEquals("photoPreviewFragment", AppHost.destination(activity))
     }
 
@@ -93,7 +92,7 @@ class PhotoTest : AppTest() {
         AppHost.await(what = "the permission request") { shadowOf(activity).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.CAMERA) == true }
         val request = shadowOf(activity).lastRequestedPermission
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        AppHost.await(what = "the explanation") { texts(activity).contains("The camera permission is needed to take photos.") }
+        AppHost.await(what = "the explanation") { AppHost.texts(activity).contains("The camera permission is needed to take photos.") }
         assertEquals("photoCaptureFragment", AppHost.destination(activity))
     }
 }

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
 // The training dashboard, reached from the launcher by signing in by e-mail.
@@ -38,9 +37,6 @@ class DashboardTest : AppTest() {
             .filter { (intent, _) -> intent.action == context.getString(action) }
             .associate { (intent, interval) -> intent.getIntExtra(extra, -1) to interval }
     }
-
-    private fun dialogTexts() =
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { AppHost.visibleTexts(it) }.orEmpty()
 
     // every row of a list, each scrolled into view as a user would
     private fun <T> rows(activity: Activity, recycler: Int, read: (View) -> T): List<T> {
@@ -74,7 +70,7 @@ class DashboardTest : AppTest() {
             AppHost.destination(activity) == "dashboardFragment" &&
                 rows(activity, R.id.news_recycler) { it }.size == 2 && rows(activity, R.id.training_recycler) { it }.size >= 3
         }
-        val texts = AppHost.visibleTexts(activity.window.decorView)
+        val texts = AppHost.texts(activity)
         assertTrue(texts.contains("Hello, Ewa!"))
         // newest first, each with its duration
         assertEquals(listOf(listOf("2 min", "New news"), listOf("1 min", "Old news")), rows(activity, R.id.news_recycler) { AppHost.visibleTexts(it) })
@@ -91,18 +87,18 @@ class DashboardTest : AppTest() {
     fun theWebPopupShowsUntilDoNotShowAgainIsChosen() {
         server.addUser("dash2@example.com", "secret2") { name = "Iza"; isSubscriber = true; isProfileComplete = true }
         val activity = logIn("dash2@example.com", "secret2")
-        AppHost.await(what = "the web popup") { dialogTexts().contains("Visit our website") }
+        AppHost.await(what = "the web popup") { AppHost.dialogTexts().contains("Visit our website") }
         AppHost.click(activity, "Do not show again")
-        AppHost.await(what = "the popup closed") { !dialogTexts().contains("Visit our website") }
+        AppHost.await(what = "the popup closed") { !AppHost.dialogTexts().contains("Visit our website") }
 
         // the next start, still signed in, lands on the dashboard without the popup
         val next = AppHost.launch().get()
         AppHost.await(what = "the dashboard again") {
-            AppHost.destination(next) == "dashboardFragment" && AppHost.visibleTexts(next.window.decorView).contains("Hello, Iza!")
+            AppHost.destination(next) == "dashboardFragment" && AppHost.texts(next).contains("Hello, Iza!")
         }
         val end = System.currentTimeMillis() + 1_500
         AppHost.await(what = "a while without the popup") {
-            assertFalse(dialogTexts().contains("Visit our website"))
+            assertFalse(AppHost.dialogTexts().contains("Visit our website"))
             System.currentTimeMillis() > end
         }
     }
@@ -113,18 +109,18 @@ class DashboardTest : AppTest() {
         server.addVimeoAlbum(7101, "Web", listOf("ONLY_WEB", "DASHBOARD_ORDER_10"))
         server.addVimeoAlbum(7102, "Locked", listOf("DASHBOARD_SHOWCASE", "DASHBOARD_ORDER_11"))
         val activity = logIn("dash3@example.com", "secret3")
-        AppHost.await(what = "the web popup") { dialogTexts().contains("Visit our website") }
+        AppHost.await(what = "the web popup") { AppHost.dialogTexts().contains("Visit our website") }
         AppHost.click(activity, "Close")
         AppHost.await(what = "the albums") { rows(activity, R.id.training_recycler) { it }.size >= 2 }
 
         rows(activity, R.id.training_recycler) { row -> if (AppHost.visibleTexts(row) == listOf("Locked")) row.performClick() }
         AppHost.await { true }
         assertEquals("dashboardFragment", AppHost.destination(activity))
-        assertFalse(dialogTexts().contains("Album unavailable"))
+        assertFalse(AppHost.dialogTexts().contains("Album unavailable"))
 
         rows(activity, R.id.training_recycler) { row -> if (AppHost.visibleTexts(row) == listOf("Web")) row.performClick() }
-        AppHost.await(what = "the album's notice") { dialogTexts().contains("Album unavailable") }
-        assertFalse(dialogTexts().contains("Do not show again"))
+        AppHost.await(what = "the album's notice") { AppHost.dialogTexts().contains("Album unavailable") }
+        assertFalse(AppHost.dialogTexts().contains("Do not show again"))
         assertEquals("dashboardFragment", AppHost.destination(activity))
     }
 

@@ -8,8 +8,6 @@ import com.dorrorel.host.AppHost
 import com.dorrorel.host.AppTest
 import com.dorrorel.view.diet.DietSteps.day
 import com.dorrorel.view.diet.DietSteps.openDay
-import com.dorrorel.view.diet.DietSteps.tap
-import com.dorrorel.view.diet.DietSteps.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,11 +33,11 @@ class DietCartTest : AppTest() {
         val user = server.user("cart@example.com")!!
         activity.findViewById<View>(R.id.fitbarDietCartButton)!!.performClick()
         AppHost.await(what = "the shopping list") { AppHost.destination(activity) == "cartFragment" }
-        AppHost.await(what = "today's items") { texts(activity).containsAll(listOf("Eggs", "1 g (180.0 g)", "Butter", "1 g (10.0 g)")) }
+        AppHost.await(what = "today's items") { AppHost.texts(activity).containsAll(listOf("Eggs", "1 g (180.0 g)", "Butter", "1 g (10.0 g)")) }
         assertEquals(day(0), server.requests("GET", "diets/shopping_cart/").last().path.substringAfter("date="))
 
         // a tap marks the item bought (struck through) on the server and the screen
-        tap(activity, "Eggs")
+        AppHost.tap(activity, "Eggs")
         AppHost.await(what = "the item bought") {
             (AppHost.viewWithText(activity, "Eggs") as TextView).paintFlags and Paint.STRIKE_THRU_TEXT_FLAG != 0
         }
@@ -56,17 +54,17 @@ class DietCartTest : AppTest() {
         removeButtonOf("Eggs").performClick()
         AppHost.await(what = "the question") { AppHost.viewWithText(activity, "Remove item?") != null }
         AppHost.click(activity, "Remove")
-        AppHost.await(what = "the item to go") { !texts(activity).contains("Eggs") }
+        AppHost.await(what = "the item to go") { !AppHost.texts(activity).contains("Eggs") }
         assertTrue(server.shoppingCart(user).none { it["id"] == eggs })
         removeButtonOf("Butter").performClick()
         AppHost.await(what = "the question") { AppHost.viewWithText(activity, "Remove item?") != null }
         AppHost.click(activity, "Remove")
-        AppHost.await(what = "the empty list") { texts(activity).contains("The shopping list is empty.") }
+        AppHost.await(what = "the empty list") { AppHost.texts(activity).contains("The shopping list is empty.") }
 
         activity.findViewById<View>(R.id.nextDayButton)!!.performClick()
-        AppHost.await(what = "tomorrow's item") { texts(activity).contains("Butter") }
+        AppHost.await(what = "tomorrow's item") { AppHost.texts(activity).contains("Butter") }
         assertEquals(day(1), server.requests("GET", "diets/shopping_cart/").last().path.substringAfter("date="))
-        assertFalse(texts(activity).contains("The shopping list is empty."))
+        assertFalse(AppHost.texts(activity).contains("The shopping list is empty."))
     }
 
     @Test
@@ -78,6 +76,6 @@ class DietCartTest : AppTest() {
         AppHost.await(what = "the question") { AppHost.viewWithText(activity, "Change diet?") != null }
         AppHost.click(activity, "Change")
         AppHost.await(what = "the diet choice") { AppHost.destination(activity) == "chooseDietFragment" }
-        AppHost.await(what = "the diets") { texts(activity).contains("Fit") }
+        AppHost.await(what = "the diets") { AppHost.texts(activity).contains("Fit") }
     }
 }

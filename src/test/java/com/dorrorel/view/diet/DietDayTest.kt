@@ -32,9 +32,9 @@ class DietDayTest : AppTest() {
             server.addToDay(this, server.addMeal(dietId!!, "Chicken rice", 3, 600, 40, 70, 15), 3, DietSteps.day(0))
             server.addToDay(this, server.addMeal(dietId!!, "Tomato soup", 4, 300, 5, 30, 10), 4, DietSteps.day(-1))
         }
-        AppHost.await(what = "today's meals") { DietSteps.texts(activity).containsAll(listOf("Oatmeal", "Chicken rice")) }
+        AppHost.await(what = "today's meals") { AppHost.texts(activity).containsAll(listOf("Oatmeal", "Chicken rice")) }
         assertEquals(DietSteps.day(0), server.requests("GET", "diets/daily_balances/").last().path.substringAfter("date="))
-        DietSteps.texts(activity).let {
+        AppHost.texts(activity).let {
             assertTrue(it.toString(), it.containsAll(listOf("Fit", "950", "/2000 kcal", "52 g", "130 g", "23 g")))
             // each under its category: breakfast 350 kcal, lunch 600 kcal, the others none
             assertEquals("350 kcal", text(activity, R.id.breakfastValue))
@@ -44,17 +44,17 @@ class DietDayTest : AppTest() {
         }
 
         view(activity, R.id.previousDayButton).performClick()
-        AppHost.await(what = "yesterday's meals") { DietSteps.texts(activity).contains("Tomato soup") }
+        AppHost.await(what = "yesterday's meals") { AppHost.texts(activity).contains("Tomato soup") }
         assertEquals(DietSteps.day(-1), server.requests("GET", "diets/daily_balances/").last().path.substringAfter("date="))
-        assertFalse(DietSteps.texts(activity).contains("Oatmeal"))
+        assertFalse(AppHost.texts(activity).contains("Oatmeal"))
         assertEquals("300 kcal", text(activity, R.id.dinnerValue))
 
         view(activity, R.id.nextDayButton).performClick()
-        AppHost.await(what = "today's meals") { DietSteps.texts(activity).contains("Oatmeal") }
+        AppHost.await(what = "today's meals") { AppHost.texts(activity).contains("Oatmeal") }
         view(activity, R.id.nextDayButton).performClick()
-        AppHost.await(what = "tomorrow's empty day") { !DietSteps.texts(activity).contains("Oatmeal") }
+        AppHost.await(what = "tomorrow's empty day") { !AppHost.texts(activity).contains("Oatmeal") }
         assertEquals(DietSteps.day(1), server.requests("GET", "diets/daily_balances/").last().path.substringAfter("date="))
-        assertTrue(DietSteps.texts(activity).contains("0"))
+        assertTrue(AppHost.texts(activity).contains("0"))
 
         // the date picker: back to yesterday
         view(activity, R.id.dietDashboardDate).performClick()
@@ -63,7 +63,7 @@ class DietDayTest : AppTest() {
             picker.updateDate(it.get(Calendar.YEAR), it.get(Calendar.MONTH), it.get(Calendar.DAY_OF_MONTH))
         }
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppHost.await(what = "yesterday's meals") { DietSteps.texts(activity).contains("Tomato soup") }
+        AppHost.await(what = "yesterday's meals") { AppHost.texts(activity).contains("Tomato soup") }
         assertEquals(DietSteps.day(-1), server.requests("GET", "diets/daily_balances/").last().path.substringAfter("date="))
     }
 
@@ -74,7 +74,7 @@ class DietDayTest : AppTest() {
             server.addToDay(this, server.addMeal(dietId!!, "Pancakes", 1, 450, 15, 70, 12), 1, DietSteps.day(0))
             apple = server.addToDay(this, server.addMeal(dietId!!, "Apple", 5, 80, 0, 20, 0), 5, DietSteps.day(0))
         }
-        AppHost.await(what = "today's meals") { DietSteps.texts(activity).containsAll(listOf("Pancakes", "Apple")) }
+        AppHost.await(what = "today's meals") { AppHost.texts(activity).containsAll(listOf("Pancakes", "Apple")) }
         fun deleteButtonOf(name: String) = (AppHost.viewWithText(activity, name)!!.parent as View).findViewById<View>(R.id.deleteButton)!!
 
         deleteButtonOf("Pancakes").performClick()
@@ -83,17 +83,17 @@ class DietDayTest : AppTest() {
         AppHost.await(what = "the dialog to close") { AppHost.viewWithText(activity, "Remove meal?") == null }
         val user = server.user("day-remove@example.com")!!
         assertEquals(2, server.dailyBalances(user).size)
-        assertTrue(DietSteps.texts(activity).contains("Pancakes"))
+        assertTrue(AppHost.texts(activity).contains("Pancakes"))
 
         deleteButtonOf("Pancakes").performClick()
         AppHost.await(what = "the question") { AppHost.viewWithText(activity, "Remove meal?") != null }
         AppHost.click(activity, "Remove")
-        AppHost.await(what = "the meal to go") { !DietSteps.texts(activity).contains("Pancakes") }
+        AppHost.await(what = "the meal to go") { !AppHost.texts(activity).contains("Pancakes") }
         assertEquals(listOf(apple), server.dailyBalances(user).map { it["id"] })
-        assertTrue(DietSteps.texts(activity).containsAll(listOf("Apple", "80")))
+        assertTrue(AppHost.texts(activity).containsAll(listOf("Apple", "80")))
 
         // a meal of the day opens its details
-        DietSteps.tap(activity, "Apple")
-        AppHost.await(what = "the meal's details") { AppHost.destination(activity) == "mealDetailsFragment" && DietSteps.texts(activity).contains("80 kcal") }
+        AppHost.tap(activity, "Apple")
+        AppHost.await(what = "the meal's details") { AppHost.destination(activity) == "mealDetailsFragment" && AppHost.texts(activity).contains("80 kcal") }
     }
 }

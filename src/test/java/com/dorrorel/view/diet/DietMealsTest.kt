@@ -10,8 +10,6 @@ import com.dorrorel.host.AppHost
 import com.dorrorel.host.AppTest
 import com.dorrorel.view.diet.DietSteps.day
 import com.dorrorel.view.diet.DietSteps.openDay
-import com.dorrorel.view.diet.DietSteps.tap
-import com.dorrorel.view.diet.DietSteps.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -45,41 +43,41 @@ class DietMealsTest : AppTest() {
     }
 
     private fun openDetails(activity: Activity, meal: String) {
-        AppHost.await(what = "the meals") { texts(activity).contains(meal) }
-        tap(activity, meal)
-        AppHost.await(what = "the meal's details") { AppHost.destination(activity) == "mealDetailsFragment" && texts(activity).contains(meal) }
+        AppHost.await(what = "the meals") { AppHost.texts(activity).contains(meal) }
+        AppHost.tap(activity, meal)
+        AppHost.await(what = "the meal's details") { AppHost.destination(activity) == "mealDetailsFragment" && AppHost.texts(activity).contains(meal) }
     }
 
     @Test
     fun theListShowsTheCategorysMealsFilteredOnScreenAndAMealOpensItsDetails() {
         val activity = openBreakfasts("meals-list@example.com")
-        AppHost.await(what = "the breakfasts") { texts(activity).containsAll(listOf("Oatmeal", "Omelette")) }
+        AppHost.await(what = "the breakfasts") { AppHost.texts(activity).containsAll(listOf("Oatmeal", "Omelette")) }
         assertTrue(server.requests("GET", "diets/meals/").last().authorization!!.startsWith("Bearer "))
-        assertFalse(texts(activity).contains("Chicken rice"))
-        assertTrue(texts(activity).containsAll(listOf("Fit", "450 kcal")))
+        assertFalse(AppHost.texts(activity).contains("Chicken rice"))
+        assertTrue(AppHost.texts(activity).containsAll(listOf("Fit", "450 kcal")))
 
         // filters: lunch as well, 300-399 kcal
         AppHost.click(activity, "Filters")
         AppHost.click(activity, "Lunch")
         AppHost.click(activity, "300–399 kcal")
         activity.findViewById<View>(R.id.closeFiltersButton)!!.performClick()
-        AppHost.await(what = "the filtered meals") { !texts(activity).contains("Omelette") }
-        assertTrue(texts(activity).contains("Oatmeal"))
-        assertFalse(texts(activity).contains("Chicken rice"))
+        AppHost.await(what = "the filtered meals") { !AppHost.texts(activity).contains("Omelette") }
+        assertTrue(AppHost.texts(activity).contains("Oatmeal"))
+        assertFalse(AppHost.texts(activity).contains("Chicken rice"))
         // over 500 kcal: the lunch only; cleared: every meal of the diet
         AppHost.click(activity, "Filters")
         AppHost.click(activity, "Over 500 kcal")
         activity.findViewById<View>(R.id.closeFiltersButton)!!.performClick()
-        AppHost.await(what = "the lunch") { texts(activity).contains("Chicken rice") && !texts(activity).contains("Oatmeal") }
+        AppHost.await(what = "the lunch") { AppHost.texts(activity).contains("Chicken rice") && !AppHost.texts(activity).contains("Oatmeal") }
         AppHost.click(activity, "Filters")
         activity.findViewById<View>(R.id.clearFiltersButton)!!.performClick()
         activity.findViewById<View>(R.id.closeFiltersButton)!!.performClick()
-        AppHost.await(what = "every meal") { texts(activity).containsAll(listOf("Oatmeal", "Omelette", "Chicken rice")) }
+        AppHost.await(what = "every meal") { AppHost.texts(activity).containsAll(listOf("Oatmeal", "Omelette", "Chicken rice")) }
 
-        tap(activity, "Omelette")
+        AppHost.tap(activity, "Omelette")
         AppHost.await(what = "the meal's details") { AppHost.destination(activity) == "mealDetailsFragment" }
         AppHost.await(what = "the ingredients and steps") {
-            texts(activity).containsAll(listOf("Omelette", "450 kcal", "30 g", "5 g", "35 g", "Eggs", "Butter", "Beat the eggs.", "Fry them in butter."))
+            AppHost.texts(activity).containsAll(listOf("Omelette", "450 kcal", "30 g", "5 g", "35 g", "Eggs", "Butter", "Beat the eggs.", "Fry them in butter."))
         }
     }
 
@@ -87,16 +85,16 @@ class DietMealsTest : AppTest() {
     fun theDetailsAddTheMealToTheDayAndAnIngredientToTheShoppingList() {
         val activity = openBreakfasts("meals-add@example.com")
         openDetails(activity, "Omelette")
-        AppHost.await(what = "the ingredients") { texts(activity).contains("Eggs") }
+        AppHost.await(what = "the ingredients") { AppHost.texts(activity).contains("Eggs") }
         val user = server.user("meals-add@example.com")!!
 
         (AppHost.viewWithText(activity, "Eggs")!!.parent as View).findViewById<View>(R.id.addToCartButton)!!.performClick()
         val today = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(Date())
-        AppHost.await(what = "the ingredient's message") { texts(activity).contains("Eggs added to the shopping list for $today.") }
+        AppHost.await(what = "the ingredient's message") { AppHost.texts(activity).contains("Eggs added to the shopping list for $today.") }
         assertEquals(listOf(day(0)), server.shoppingCart(user).map { it["date"] })
 
         AppHost.click(activity, "Add to diet")
-        AppHost.await(what = "the meal's message") { texts(activity).contains("Meal added to your diet.") }
+        AppHost.await(what = "the meal's message") { AppHost.texts(activity).contains("Meal added to your diet.") }
         server.requests("POST", "diets/daily_balances/").last().fields.let {
             assertEquals("1", it["meal_type"])
             assertEquals(day(0), it["date_added"])
@@ -106,7 +104,7 @@ class DietMealsTest : AppTest() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             AppHost.destination(activity) == "dietDashboardFragment"
         }
-        AppHost.await(what = "the meal on the day") { texts(activity).containsAll(listOf("Omelette", "450")) }
+        AppHost.await(what = "the meal on the day") { AppHost.texts(activity).containsAll(listOf("Omelette", "450")) }
         assertEquals(1, server.dailyBalances(user).size)
     }
 
@@ -115,7 +113,7 @@ class DietMealsTest : AppTest() {
         val activity = openBreakfasts("meals-video@example.com")
         openDetails(activity, "Oatmeal")
         AppHost.click(activity, "Watch the recipe")
-        AppHost.await(what = "the message") { texts(activity).contains("This meal has no video.") }
+        AppHost.await(what = "the message") { AppHost.texts(activity).contains("This meal has no video.") }
         assertEquals("mealDetailsFragment", AppHost.destination(activity))
 
         activity.onBackPressed()
@@ -124,7 +122,7 @@ class DietMealsTest : AppTest() {
         AppHost.click(activity, "Watch the recipe")
         AppHost.await(what = "the player") { AppHost.destination(activity) == "dietPlayerFragment" }
         // the meal's name in the bar, its video prepared in ExoPlayer to play at once, and fetched from the server
-        AppHost.await(what = "the meal's name") { texts(activity).contains("Omelette") }
+        AppHost.await(what = "the meal's name") { AppHost.texts(activity).contains("Omelette") }
         val player = activity.findViewById<PlayerView>(R.id.playerView)!!.player!!
         assertEquals("${server.url}/files/omelette.mp4", player.currentMediaItem!!.playbackProperties!!.uri.toString())
         assertTrue(player.playWhenReady)
@@ -139,6 +137,6 @@ class DietMealsTest : AppTest() {
         server.user("meals-error@example.com")!!.dietId = null // the diet is reset elsewhere meanwhile
         activity.findViewById<View>(R.id.addLunchButton)!!.performClick()
         AppHost.await(what = "the meals list") { AppHost.destination(activity) == "mealsListFragment" }
-        AppHost.await(what = "the server's message") { texts(activity).contains("No diet chosen.") }
+        AppHost.await(what = "the server's message") { AppHost.texts(activity).contains("No diet chosen.") }
     }
 }

@@ -1,10 +1,6 @@
 package com.dorrorel.view.diet
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import com.dorrorel.R
 import com.dorrorel.host.AppHost
 import com.dorrorel.host.AppTest
 import org.junit.Assert.assertEquals
@@ -25,48 +21,34 @@ class DietTest : AppTest() {
         return activity
     }
 
-    /** Taps the row or item that shows this text (the text itself takes no clicks there). */
-    private fun tap(root: View, text: String) {
-        fun find(view: View): View? {
-            if (view.isShown && view is TextView && view.text?.toString()?.trim() == text) return view
-            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
-            return null
-        }
-        var view: View = find(root) ?: throw AssertionError("no view shows \"$text\"")
-        while (!view.hasOnClickListeners()) view = view.parent as? View ?: throw AssertionError("\"$text\" takes no clicks")
-        view.performClick()
-    }
-
-    private fun tapDiet(activity: Activity) = tap(activity.findViewById<View>(R.id.bottom_nav_view)!!, "Diet")
-
     @Test
     fun withoutADietTheDietTabOffersTheDiets() {
         server.addDiet("Keto", "Low carbs", 2)
         server.addDiet("Vege", "No meat", 1)
         val activity = logInToDashboard("diet-none@example.com")
-        tapDiet(activity)
+        AppHost.tap(activity, "Diet")
 
         AppHost.await(what = "the diet choice") { AppHost.destination(activity) == "chooseDietFragment" }
         assertTrue(server.requests("GET", "diets/has_diet/").last().authorization!!.startsWith("Bearer "))
-        AppHost.await(what = "the diets") { AppHost.visibleTexts(activity.window.decorView).containsAll(listOf("Keto", "Vege")) }
+        AppHost.await(what = "the diets") { AppHost.texts(activity).containsAll(listOf("Keto", "Vege")) }
         // in the server's order_position order
-        AppHost.visibleTexts(activity.window.decorView).let { assertTrue(it.indexOf("Vege") < it.indexOf("Keto")) }
+        AppHost.texts(activity).let { assertTrue(it.indexOf("Vege") < it.indexOf("Keto")) }
     }
 
     @Test
     fun choosingADietStoresItAndGoesOnToTheBmrCalculator() {
         val paleo = server.addDiet("Paleo", "Meat and vegetables", 0)
         val activity = logInToDashboard("diet-choose@example.com")
-        tapDiet(activity)
-        AppHost.await(what = "the diets") { AppHost.visibleTexts(activity.window.decorView).contains("Paleo") }
-        tap(activity.window.decorView, "Paleo")
+        AppHost.tap(activity, "Diet")
+        AppHost.await(what = "the diets") { AppHost.texts(activity).contains("Paleo") }
+        AppHost.tap(activity, "Paleo")
 
         AppHost.await(what = "the BMR calculator") { AppHost.destination(activity) == "bmrFragment" }
         assertEquals(paleo.toString(), server.requests("POST", "diets/set_diet/").last().fields["diet_type"])
         assertEquals(paleo, server.user("diet-choose@example.com")!!.dietId)
         // in configure-diet mode
         AppHost.await(what = "the configure-diet title") {
-            AppHost.visibleTexts(activity.window.decorView).containsAll(listOf("Tell us about yourself to set up your diet", "Next"))
+            AppHost.texts(activity).containsAll(listOf("Tell us about yourself to set up your diet", "Next"))
         }
     }
 
@@ -74,12 +56,12 @@ class DietTest : AppTest() {
     fun aDietTheServerNoLongerOffersShowsItsErrorAndStaysOnTheChoice() {
         val gone = server.addDiet("Juice", "Withdrawn", -1)
         val activity = logInToDashboard("diet-gone@example.com")
-        tapDiet(activity)
-        AppHost.await(what = "the diets") { AppHost.visibleTexts(activity.window.decorView).contains("Juice") }
+        AppHost.tap(activity, "Diet")
+        AppHost.await(what = "the diets") { AppHost.texts(activity).contains("Juice") }
         server.removeDiet(gone)
-        tap(activity.window.decorView, "Juice")
+        AppHost.tap(activity, "Juice")
 
-        AppHost.await(what = "the server's error") { AppHost.visibleTexts(activity.window.decorView).contains("Invalid diet type.") }
+        AppHost.await(what = "the server's error") { AppHost.texts(activity).contains("Invalid diet type.") }
         assertEquals("chooseDietFragment", AppHost.destination(activity))
         assertEquals(null, server.user("diet-gone@example.com")!!.dietId)
     }
@@ -88,7 +70,7 @@ class DietTest : AppTest() {
     fun withADietTheDietTabOpensTheDaysDiet() {
         val activity = logInToDashboard("diet-set@example.com")
         server.user("diet-set@example.com")!!.dietId = server.addDiet("Fit", "Balanced", 4)
-        tapDiet(activity)
+        AppHost.tap(activity, "Diet")
 
         AppHost.await(what = "the day's diet") { AppHost.destination(activity) == "dietDashboardFragment" }
     }

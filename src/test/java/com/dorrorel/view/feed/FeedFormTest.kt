@@ -25,9 +25,8 @@ class FeedFormTest : AppTest() {
     // the framework's clock (DateUtils.isToday) reads Robolectric's, which starts elsewhere: today is today here
     @Before fun today() { SystemClock.setCurrentTimeMillis(System.currentTimeMillis()) }
 
-    private fun texts(activity: Activity) = AppHost.visibleTexts(activity.window.decorView)
     private fun page(activity: Activity) = activity.findViewById<ViewPager>(R.id.feedPager)!!.currentItem
-    private fun warning(activity: Activity) = texts(activity).any { it.startsWith("Complete your measurements") }
+    private fun warning(activity: Activity) = AppHost.texts(activity).any { it.startsWith("Complete your measurements") }
 
     /** Types [value] on the page's field and goes on. */
     private fun enter(activity: Activity, field: String, value: String) {
@@ -59,7 +58,7 @@ class FeedFormTest : AppTest() {
         assertEquals(84.0, (server.feeds(user).single()["belly_circumference"] as Float).toDouble(), 0.0)
         AppHost.await(what = "the new bar and the snackbar") {
             activity.findViewById<com.github.mikephil.charting.charts.BarChart>(R.id.barChart)!!.data?.dataSet?.values?.firstOrNull()?.y == 84f &&
-                texts(activity).contains("Measurements added")
+                AppHost.texts(activity).contains("Measurements added")
         }
         // one feed a day: the add action is gone
         assertTrue(!activity.findViewById<View>(R.id.plus_action)!!.isShown)
@@ -107,7 +106,7 @@ class FeedFormTest : AppTest() {
         // the app started again, still signed in
         val activity = AppHost.launch().get()
         AppHost.await(what = "the pager from the splash") { AppHost.destination(activity) == "feedViewPager" }
-        assertTrue(texts(activity).contains("Your name"))
+        assertTrue(AppHost.texts(activity).contains("Your name"))
     }
 
     @Test
@@ -120,13 +119,13 @@ class FeedFormTest : AppTest() {
         AppHost.await(what = "the pager") { AppHost.destination(activity) == "feedViewPager" }
 
         // EDIT: the pages hold the feed's values
-        assertTrue(texts(activity).contains("82."))
+        assertTrue(AppHost.texts(activity).contains("82."))
         enter(activity, "fieldCircumference", "80")
         AppHost.click(activity, "Next")
         AppHost.click(activity, "Next")
         AppHost.click(activity, "Skip photos")
 
-        AppHost.await(what = "the details again") { AppHost.destination(activity) == "feedDetailsFragment" && texts(activity).contains("80.0 cm") }
+        AppHost.await(what = "the details again") { AppHost.destination(activity) == "feedDetailsFragment" && AppHost.texts(activity).contains("80.0 cm") }
         assertEquals(80.0, (server.requests("PATCH", "feeds/$id/").last().fields["belly_circumference"] as Number).toDouble(), 0.0)
         assertEquals(80f, server.feeds(user).single()["belly_circumference"])
     }

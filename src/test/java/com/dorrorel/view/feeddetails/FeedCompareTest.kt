@@ -1,6 +1,5 @@
 package com.dorrorel.view.feeddetails
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
@@ -30,7 +29,6 @@ class FeedCompareTest : AppTest() {
 
     @After fun nobodyOnFacebook() { LoginManager.setTestAccount(null); ShareDialog.clearSharedContents() }
 
-    private fun texts(activity: Activity) = AppHost.visibleTexts(activity.window.decorView)
 
     /** A photo on the S3 stand-in, as an upload leaves it. */
     private fun photo(name: String, color: Int): String {
@@ -51,8 +49,8 @@ class FeedCompareTest : AppTest() {
         AppHost.click(activity, "Compare")
 
         // the oldest feed with a front photo beside this one
-        AppHost.await(what = "the comparison") { AppHost.destination(activity) == "feedCompareFragment" && texts(activity).contains("88.0 cm") }
-        assertTrue(texts(activity).containsAll(listOf("88.0 cm", "82.0 cm", "104.0 cm", "101.0 cm", "60.0 cm", "58.0 cm")))
+        AppHost.await(what = "the comparison") { AppHost.destination(activity) == "feedCompareFragment" && AppHost.texts(activity).contains("88.0 cm") }
+        assertTrue(AppHost.texts(activity).containsAll(listOf("88.0 cm", "82.0 cm", "104.0 cm", "101.0 cm", "60.0 cm", "58.0 cm")))
 
         // sharing signs in to Facebook first, then the server, then posts the two photos as one picture
         GraphRequest.setTestProfile("fb-ula", JSONObject(mapOf("id" to "fb-ula", "first_name" to "Ula", "email" to "cmp1@example.com")))
@@ -71,10 +69,10 @@ class FeedCompareTest : AppTest() {
         server.addFeed(user, 82f, 101f, 58f, Date(System.currentTimeMillis() - 2 * 86_400_000L), mapOf("F" to photo("only.jpeg", Color.BLUE)))
         val activity = FeedDetailsTest.openDetails(user, 0)
         AppHost.click(activity, "Compare")
-        AppHost.await(what = "the comparison") { AppHost.destination(activity) == "feedCompareFragment" && texts(activity).contains("82.0 cm") }
+        AppHost.await(what = "the comparison") { AppHost.destination(activity) == "feedCompareFragment" && AppHost.texts(activity).contains("82.0 cm") }
 
         AppHost.click(activity, "Share")
-        AppHost.await(what = "the Facebook error") { texts(activity).contains("Facebook login failed.") }
+        AppHost.await(what = "the Facebook error") { AppHost.texts(activity).contains("Facebook login failed.") }
         assertTrue(ShareDialog.sharedContents().isEmpty())
     }
 }

@@ -19,7 +19,6 @@ import java.util.Date
 class FeedDetailsTest : AppTest() {
     private val server = AppHost.server
 
-    private fun texts(activity: Activity) = AppHost.visibleTexts(activity.window.decorView)
 
     companion object {
         /** Signs in, opens progress and the details of the feed of the chart's bar [index]. */
@@ -50,20 +49,20 @@ class FeedDetailsTest : AppTest() {
         server.addFeed(user, 79.5f, 99f, 57f, Date())
         val activity = openDetails(user, 0)
 
-        assertTrue(texts(activity).containsAll(listOf("82.0 cm", "101.0 cm", "58.0 cm")))
+        assertTrue(AppHost.texts(activity).containsAll(listOf("82.0 cm", "101.0 cm", "58.0 cm")))
         // older than a day: no editing
         activity.findViewById<View>(R.id.fitbarMenuButton)!!.performClick()
-        assertTrue(texts(activity).containsAll(listOf("Remove photo", "Remove measurements")) && !texts(activity).contains("Edit"))
+        assertTrue(AppHost.texts(activity).containsAll(listOf("Remove photo", "Remove measurements")) && !AppHost.texts(activity).contains("Edit"))
         activity.findViewById<View>(R.id.fitbarMenuButton)!!.performClick()
 
         removeFromMenu(activity, "Remove photo")
-        AppHost.await(what = "the photos removed") { texts(activity).contains("Photo removed") }
+        AppHost.await(what = "the photos removed") { AppHost.texts(activity).contains("Photo removed") }
         assertTrue(server.requests("DELETE", "feeds/$id/delete_photos/").isNotEmpty())
         assertEquals(emptyList<Any>(), server.feeds(user).first()["photos"])
         assertEquals("feedDetailsFragment", AppHost.destination(activity))
 
         removeFromMenu(activity, "Remove measurements")
-        AppHost.await(what = "progress") { AppHost.destination(activity) == "progressFragment" && texts(activity).contains("Measurements removed") }
+        AppHost.await(what = "progress") { AppHost.destination(activity) == "progressFragment" && AppHost.texts(activity).contains("Measurements removed") }
         assertEquals(listOf(79.5f), server.feeds(user).map { it["belly_circumference"] })
         AppHost.await(what = "the chart") { ProgressTest.bars(activity).first() == 79.5f }
     }
@@ -76,7 +75,7 @@ class FeedDetailsTest : AppTest() {
         server.removeFeed(user, id)
 
         removeFromMenu(activity, "Remove measurements")
-        AppHost.await(what = "the error") { texts(activity).contains("Not found.") }
+        AppHost.await(what = "the error") { AppHost.texts(activity).contains("Not found.") }
         assertEquals("feedDetailsFragment", AppHost.destination(activity))
     }
 }

@@ -38,8 +38,7 @@ class HydrationTest : AppTest() {
         val settled = System.currentTimeMillis() + 1000
         AppHost.await { System.currentTimeMillis() > settled }
         AppHost.viewWithText(activity, "Close")?.performClick()
-        // the bottom bar's item is the label's clickable parent
-        generateSequence(AppHost.viewWithText(activity, "Hydration")) { it.parent as? View }.first { it.isClickable }.performClick()
+        AppHost.tap(activity, "Hydration")
         AppHost.await(what = "the hydration hours") { AppHost.destination(activity) == "hydrationHoursFragment" }
         AppHost.await(what = "the stored alert asked for") { server.requests("GET", "hydration_alert/my_hydration_alert/").size >= restores + 3 }
         return activity
@@ -52,7 +51,6 @@ class HydrationTest : AppTest() {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
-    private fun texts(activity: Activity) = AppHost.visibleTexts(activity.window.decorView)
 
     private fun hydrationAlarmHours(activity: Activity): List<Int> =
         shadowOf(activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
@@ -69,7 +67,7 @@ class HydrationTest : AppTest() {
         pickHour(activity, R.id.hydrationStartTime, 8)
         pickHour(activity, R.id.hydrationEndTime, 20)
         AppHost.click(activity, "Notifications")
-        assertTrue(texts(activity).containsAll(listOf("08:00", "20:00", "Reminders from 8:00 to 20:00")))
+        assertTrue(AppHost.texts(activity).containsAll(listOf("08:00", "20:00", "Reminders from 8:00 to 20:00")))
         AppHost.click(activity, "Save")
 
         AppHost.await(what = "the screen closed") { AppHost.destination(activity) == "dashboardFragment" }
@@ -85,7 +83,7 @@ class HydrationTest : AppTest() {
     fun theStoredAlertIsShownAndTurningItOffUpdatesItAndCancelsTheAlarms() {
         var id = 0
         val activity = openHydration("water2@example.com") { id = server.setHydrationAlert(it, 22, 6, true) }
-        AppHost.await(what = "the stored hours") { texts(activity).containsAll(listOf("22:00", "06:00")) }
+        AppHost.await(what = "the stored hours") { AppHost.texts(activity).containsAll(listOf("22:00", "06:00")) }
         val check = activity.findViewById<CheckBox>(R.id.hydrationAlertCheck)!!
         assertTrue(check.isChecked)
         check.performClick()
@@ -102,18 +100,18 @@ class HydrationTest : AppTest() {
     fun equalHoursAreNotSavedAndAServerErrorIsShown() {
         var id = 0
         val activity = openHydration("water3@example.com") { id = server.setHydrationAlert(it, 9, 17, true) }
-        AppHost.await(what = "the stored hours") { texts(activity).containsAll(listOf("09:00", "17:00")) }
+        AppHost.await(what = "the stored hours") { AppHost.texts(activity).containsAll(listOf("09:00", "17:00")) }
 
         pickHour(activity, R.id.hydrationEndTime, 9)
         AppHost.click(activity, "Save")
-        AppHost.await(what = "the hours message") { texts(activity).contains("The start and end hours must differ.") }
+        AppHost.await(what = "the hours message") { AppHost.texts(activity).contains("The start and end hours must differ.") }
         assertTrue(server.requests("PATCH", "hydration_alert/$id/").isEmpty())
 
         // the alert was removed meanwhile (from another device): the server refuses the update
         server.removeHydrationAlert(server.user("water3@example.com")!!)
         pickHour(activity, R.id.hydrationStartTime, 12)
         AppHost.click(activity, "Save")
-        AppHost.await(what = "the server's message") { texts(activity).contains("Not found.") }
+        AppHost.await(what = "the server's message") { AppHost.texts(activity).contains("Not found.") }
         assertEquals(1, server.requests("PATCH", "hydration_alert/$id/").size)
     }
 }

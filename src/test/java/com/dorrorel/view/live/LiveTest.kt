@@ -43,7 +43,6 @@ class LiveTest : AppTest() {
 
     private fun destination(activity: Activity) = AppHost.destination(activity, R.id.liveNavHostFragment)
 
-    private fun shows(activity: Activity, text: String) = AppHost.visibleTexts(activity.window.decorView).contains(text)
 
     /** What Play holds for this device, as a fresh client of the billing stand-in reads it. */
     private fun purchases(activity: Activity): List<Purchase> =
@@ -60,8 +59,8 @@ class LiveTest : AppTest() {
         val live = openLive("live-offer@example.com")
 
         AppHost.await(what = "the upgrade offer") { destination(live) == "incorrectSubscriptionFragment" }
-        assertTrue(shows(live, "The live stream needs a premium subscription."))
-        assertTrue(shows(live, "Upgrade to premium"))
+        assertTrue(AppHost.shows(live, "The live stream needs a premium subscription."))
+        assertTrue(AppHost.shows(live, "Upgrade to premium"))
     }
 
     @Test
@@ -135,7 +134,7 @@ class LiveTest : AppTest() {
         BillingClient.addTestPurchase("com.dorrorel", "month_premium", true)
         val live = openLive("live-pending@example.com")
 
-        AppHost.await(what = "the start date") { shows(live, "20 December, 6:30") }
+        AppHost.await(what = "the start date") { AppHost.shows(live, "20 December, 6:30") }
         assertTrue(server.requests("GET", "/live/5551235/playlist.m3u8").isEmpty())
     }
 }

@@ -10,15 +10,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 // Merging what an unsynced user kept on the device into their account after signing in, from the launcher.
 @RunWith(RobolectricTestRunner::class)
 class MergeDataTest : AppTest() {
     private val server = AppHost.server
-
-    private fun dialogTexts() =
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { AppHost.visibleTexts(it) }.orEmpty()
 
     /** What the app kept on the device before the account was synced: feeds, the hydration alert, watched videos. */
     private fun keepOnDevice(feeds: String) {
@@ -43,7 +39,7 @@ class MergeDataTest : AppTest() {
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
         val activity = AppHost.logIn(user.email, "secret")
 
-        AppHost.await(what = "the merge screen's question") { AppHost.destination(activity) == "mergeDataFragment" && dialogTexts().contains("Merge photos?") }
+        AppHost.await(what = "the merge screen's question") { AppHost.destination(activity) == "mergeDataFragment" && AppHost.dialogTexts().contains("Merge photos?") }
         // the watched videos and the hydration alert went first
         val status = (server.requests("POST", "androidvideostatus/").last().fields["0"] as List<*>).single() as Map<*, *>
         assertEquals(listOf(601.0, true), listOf(status["videoID"], status["isWatched"]))

@@ -49,7 +49,6 @@ class ProgressTest : AppTest() {
         }
     }
 
-    private fun texts(activity: Activity) = AppHost.visibleTexts(activity.window.decorView)
 
     @Test
     fun theProgressShowsTheServersFeedsAsBarsPerMeasurement() {
@@ -63,14 +62,14 @@ class ProgressTest : AppTest() {
         assertTrue(server.requests("GET", "feeds/").last().authorization!!.startsWith("Bearer "))
         // a tapped bar shows its feed: the size of the chosen measurement, and whether it has photos
         tapBar(activity, 0)
-        AppHost.await(what = "the feed's details") { texts(activity).contains("Belly82.0 cm") }
-        assertTrue(texts(activity).contains("Photos"))
+        AppHost.await(what = "the feed's details") { AppHost.texts(activity).contains("Belly82.0 cm") }
+        assertTrue(AppHost.texts(activity).contains("Photos"))
         AppHost.click(activity, "Hips")
         AppHost.await(what = "the hips") { bars(activity).take(2) == listOf(101f, 99f) }
-        assertTrue(texts(activity).contains("Hips101.0 cm"))
+        assertTrue(AppHost.texts(activity).contains("Hips101.0 cm"))
         tapBar(activity, 1)
-        AppHost.await(what = "the second feed") { texts(activity).contains("Hips99.0 cm") }
-        assertTrue(!texts(activity).contains("Photos"))
+        AppHost.await(what = "the second feed") { AppHost.texts(activity).contains("Hips99.0 cm") }
+        assertTrue(!AppHost.texts(activity).contains("Photos"))
     }
 
     @Test
@@ -79,7 +78,7 @@ class ProgressTest : AppTest() {
         val user = server.addUser("prog2@example.com", "secret") { name = "Ela"; isProfileComplete = true }
         BillingClient.addTestPurchase("com.dorrorel", "month_normal", true)
         val activity = AppHost.logIn(user.email, "secret")
-        AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" && texts(activity).contains("Hello, Ela!") }
+        AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" && AppHost.texts(activity).contains("Hello, Ela!") }
         BillingClient.clearTestPurchases()
         activity.findViewById<View>(R.id.progressFragment)!!.performClick()
 

@@ -48,7 +48,6 @@ class SettingsTest : AppTest() {
         return activity
     }
 
-    private fun shows(activity: Activity, text: String) = AppHost.visibleTexts(activity.window.decorView).contains(text)
 
     private fun accessToken(activity: Activity) =
         activity.getSharedPreferences("fa", Context.MODE_PRIVATE).getString("AATK", null)
@@ -66,26 +65,26 @@ class SettingsTest : AppTest() {
     @Test
     fun newsletterShowsTheStoredStateAndTurnsOnAndOffAfterConfirmation() {
         val activity = openSettings("news@example.com")
-        AppHost.await(what = "the newsletter state") { shows(activity, "Newsletter: off") }
+        AppHost.await(what = "the newsletter state") { AppHost.shows(activity, "Newsletter: off") }
 
         AppHost.click(activity, "Newsletter: off")
         AppHost.await(what = "the confirmation") { AppHost.viewWithText(activity, "Do you want to receive the newsletter?") != null }
         AppHost.click(activity, "Yes")
-        AppHost.await(what = "the newsletter on") { shows(activity, "Newsletter: on") }
+        AppHost.await(what = "the newsletter on") { AppHost.shows(activity, "Newsletter: on") }
         assertEquals(1, server.requests("POST", "auth/users/subscribe_newsletter/").size)
         assertTrue(server.user("news@example.com")!!.isNewsletterSubscriber)
 
         AppHost.click(activity, "Newsletter: on")
         AppHost.await(what = "the confirmation") { AppHost.viewWithText(activity, "Do you want to stop receiving the newsletter?") != null }
         AppHost.click(activity, "Unsubscribe")
-        AppHost.await(what = "the newsletter off") { shows(activity, "Newsletter: off") }
+        AppHost.await(what = "the newsletter off") { AppHost.shows(activity, "Newsletter: off") }
         assertFalse(server.user("news@example.com")!!.isNewsletterSubscriber)
     }
 
     @Test
     fun aSubscribedUserSeesTheNewsletterOn() {
         val activity = openSettings("subscribed@example.com", newsletter = true)
-        AppHost.await(what = "the newsletter state") { shows(activity, "Newsletter: on") }
+        AppHost.await(what = "the newsletter state") { AppHost.shows(activity, "Newsletter: on") }
     }
 
     @Test
@@ -96,7 +95,7 @@ class SettingsTest : AppTest() {
         AppHost.click(activity, "Remove")
 
         AppHost.await(what = "the login screen") { AppHost.destination(activity) == "loginFragment" }
-        AppHost.await(what = "the account-deleted message") { shows(activity, "Your account has been deleted") }
+        AppHost.await(what = "the account-deleted message") { AppHost.shows(activity, "Your account has been deleted") }
         assertEquals(1, server.requests("DELETE", "auth/users/delete_account/").size)
         assertNull(server.user("delete@example.com"))
         assertNull(accessToken(activity))
@@ -181,7 +180,7 @@ class SettingsTest : AppTest() {
         AppHost.click(activity, "App version")
 
         AppHost.await(what = "the version screen") { AppHost.destination(activity) == "versionFragment" }
-        assertTrue(shows(activity, "Version 2.4.9"))
+        assertTrue(AppHost.shows(activity, "Version 2.4.9"))
         activity.onBackPressed()
         AppHost.await(what = "the settings") { AppHost.destination(activity) == "settingsFragment" }
     }
@@ -193,7 +192,7 @@ class SettingsTest : AppTest() {
             AccessToken.setCurrentAccessToken(AccessToken("fb-token-linked", "app", "fb-linked", null, null))
         }
         AppHost.await(what = "the Facebook state") { linked.findViewById<View>(R.id.login)!!.visibility == View.GONE }
-        assertFalse(shows(linked, "Log in with Facebook"))
+        assertFalse(AppHost.shows(linked, "Log in with Facebook"))
     }
 
     @Test
@@ -201,7 +200,7 @@ class SettingsTest : AppTest() {
         GraphRequest.setTestProfile("fb-ola", JSONObject(mapOf("id" to "fb-ola", "first_name" to "Ola", "email" to "fb-link@example.com")))
         LoginManager.setTestAccount(AccessToken("fb-token-ola", "app", "fb-ola", null, null))
         val activity = openSettings("fb-link@example.com")
-        AppHost.await(what = "the Facebook button") { shows(activity, "Log in with Facebook") }
+        AppHost.await(what = "the Facebook button") { AppHost.shows(activity, "Log in with Facebook") }
         AppHost.click(activity, "Log in with Facebook")
 
         AppHost.await(what = "the Facebook link") { server.requests("POST", "auth/users/facebook_auth/").any { it.fields["user_id"] == "fb-ola" } }
@@ -214,10 +213,10 @@ class SettingsTest : AppTest() {
     @Test
     fun aCancelledFacebookLoginSaysItFailed() {
         val activity = openSettings("fb-cancel@example.com")
-        AppHost.await(what = "the Facebook button") { shows(activity, "Log in with Facebook") }
+        AppHost.await(what = "the Facebook button") { AppHost.shows(activity, "Log in with Facebook") }
         AppHost.click(activity, "Log in with Facebook")
 
-        AppHost.await(what = "the error") { shows(activity, "Facebook login failed.") }
+        AppHost.await(what = "the error") { AppHost.shows(activity, "Facebook login failed.") }
     }
 
     private fun awaitStarted(activity: Activity): Intent {

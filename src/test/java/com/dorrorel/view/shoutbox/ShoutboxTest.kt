@@ -17,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 // The shoutbox chat, from the launcher: a subscriber logs in and taps the chat button on the dashboard.
 // Its messages live in the Firestore stand-in, which the test fills as other chat users would.
@@ -45,7 +44,7 @@ class ShoutboxTest : AppTest() {
     private fun openChat(email: String, configure: StandInServer.User.() -> Unit = {}): Activity {
         server.addUser(email, "secret1") { name = "Ala"; isSubscriber = true; isProfileComplete = true; configure() }
         val activity = AppHost.logIn(email, "secret1")
-        AppHost.await(what = "the web popup") { dialogTexts().contains("Visit our website") }
+        AppHost.await(what = "the web popup") { AppHost.dialogTexts().contains("Visit our website") }
         AppHost.click(activity, "Close")
         AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" }
         profilesBeforeChat = server.requests("GET", "auth/users/me/").size
@@ -59,9 +58,6 @@ class ShoutboxTest : AppTest() {
         AppHost.await(what = "the profile read") { server.requests("GET", "auth/users/me/").size > profilesBeforeChat }
         AppHost.await { true }
     }
-
-    private fun dialogTexts() =
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { AppHost.visibleTexts(it) }.orEmpty()
 
     private fun list(activity: Activity) = activity.findViewById<RecyclerView>(R.id.messagesRecyclerView)!!
 
@@ -130,7 +126,7 @@ class ShoutboxTest : AppTest() {
         // a name someone else has: the server's message, and the join field stays
         AppHost.type(activity, "shoutbox_username", "Taken")
         AppHost.click(activity, "Join the chat")
-        AppHost.await(what = "the server's refusal") { AppHost.visibleTexts(activity.window.decorView).contains("This chat name is already taken.") }
+        AppHost.await(what = "the server's refusal") { AppHost.texts(activity).contains("This chat name is already taken.") }
         assertTrue(joinShown(activity))
 
         AppHost.type(activity, "shoutbox_username", "Newbie")
@@ -187,15 +183,15 @@ class ShoutboxTest : AppTest() {
         AppHost.await(what = "the message") { messages(activity) == listOf("You all stink") }
 
         show(activity, 0)!!.performClick()
-        AppHost.await(what = "the question") { dialogTexts().contains("Report message?") }
+        AppHost.await(what = "the question") { AppHost.dialogTexts().contains("Report message?") }
         AppHost.click(activity, "Cancel")
         AppHost.await { true }
         assertTrue(server.requests("POST", "auth/users/${author.id}/request_ban/").isEmpty())
 
         show(activity, 0)!!.performClick()
-        AppHost.await(what = "the question") { dialogTexts().contains("Report message?") }
+        AppHost.await(what = "the question") { AppHost.dialogTexts().contains("Report message?") }
         AppHost.click(activity, "Report")
-        AppHost.await(what = "the thanks") { AppHost.visibleTexts(activity.window.decorView).contains("The message was reported.") }
+        AppHost.await(what = "the thanks") { AppHost.texts(activity).contains("The message was reported.") }
         val request = server.requests("POST", "auth/users/${author.id}/request_ban/").single()
         assertEquals("You all stink", request.fields["reported_message"])
         assertTrue(request.authorization!!.startsWith("Bearer "))
@@ -207,9 +203,9 @@ class ShoutboxTest : AppTest() {
         val activity = openChat("chat-report-gone@example.com")
         AppHost.await(what = "the message") { messages(activity) == listOf("Bye") }
         show(activity, 0)!!.performClick()
-        AppHost.await(what = "the question") { dialogTexts().contains("Report message?") }
+        AppHost.await(what = "the question") { AppHost.dialogTexts().contains("Report message?") }
         AppHost.click(activity, "Report")
-        AppHost.await(what = "the server's message") { AppHost.visibleTexts(activity.window.decorView).contains("No such user.") }
+        AppHost.await(what = "the server's message") { AppHost.texts(activity).contains("No such user.") }
     }
 
     @Test

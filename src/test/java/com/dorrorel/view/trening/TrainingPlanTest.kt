@@ -29,7 +29,6 @@ class TrainingPlanTest : AppTest() {
         return activity
     }
 
-    private fun texts(activity: Activity) = AppHost.visibleTexts(activity.window.decorView)
 
     private fun checkedDays(activity: Activity, prefix: String) = (1..7).filter {
         activity.findViewById<CheckBox>(activity.resources.getIdentifier("$prefix$it", "id", activity.packageName))!!.isChecked
@@ -39,16 +38,16 @@ class TrainingPlanTest : AppTest() {
     fun thePlanShowsItsDaysAndReminderAndEditingUpdatesItOnTheServer() {
         var id = 0
         val activity = openPlan("overview1@example.com") { id = server.setTrainingPlan(it, listOf(1, 3, 5), 7, 15, true) }
-        AppHost.await(what = "the plan") { texts(activity).contains("Training reminders: on") }
+        AppHost.await(what = "the plan") { AppHost.texts(activity).contains("Training reminders: on") }
         assertEquals(listOf(1, 3, 5), checkedDays(activity, "planDay"))
         AppHost.click(activity, "Edit plan")
 
-        AppHost.await(what = "the training days") { AppHost.destination(activity) == "trainingPagerFragment" && texts(activity).contains("3 / 5 training days") }
+        AppHost.await(what = "the training days") { AppHost.destination(activity) == "trainingPagerFragment" && AppHost.texts(activity).contains("3 / 5 training days") }
         assertEquals(listOf(1, 3, 5), checkedDays(activity, "trainingDay"))
         activity.findViewById<CheckBox>(R.id.trainingDay2)!!.performClick()
         activity.findViewById<CheckBox>(R.id.trainingDay4)!!.performClick()
         AppHost.click(activity, "Next")
-        assertTrue(texts(activity).contains("07:15"))
+        assertTrue(AppHost.texts(activity).contains("07:15"))
         activity.findViewById<android.view.View>(R.id.reminderSave)!!.performClick()
 
         AppHost.await(what = "the plan again") { AppHost.destination(activity) == "trainingReminderFragment" && checkedDays(activity, "planDay") == listOf(1, 2, 3, 4, 5) }
@@ -59,18 +58,18 @@ class TrainingPlanTest : AppTest() {
     @Test
     fun withoutAPlanNothingIsSetAndEditingCreatesIt() {
         val activity = openPlan("overview2@example.com")
-        AppHost.await(what = "the plan asked for") { server.requests("GET", "training/my_training/").isNotEmpty() && texts(activity).contains("Edit plan") }
+        AppHost.await(what = "the plan asked for") { server.requests("GET", "training/my_training/").isNotEmpty() && AppHost.texts(activity).contains("Edit plan") }
         // the server has none (404): no day is set and no error is shown
         assertEquals(emptyList<Int>(), checkedDays(activity, "planDay"))
-        assertFalse(texts(activity).contains("Not found."))
+        assertFalse(AppHost.texts(activity).contains("Not found."))
         AppHost.click(activity, "Edit plan")
 
-        AppHost.await(what = "the training days") { AppHost.destination(activity) == "trainingPagerFragment" && texts(activity).contains("0 / 5 training days") }
+        AppHost.await(what = "the training days") { AppHost.destination(activity) == "trainingPagerFragment" && AppHost.texts(activity).contains("0 / 5 training days") }
         listOf(R.id.trainingDay1, R.id.trainingDay2, R.id.trainingDay3, R.id.trainingDay5, R.id.trainingDay7).forEach { activity.findViewById<CheckBox>(it)!!.performClick() }
         AppHost.click(activity, "Next")
         activity.findViewById<android.view.View>(R.id.reminderSave)!!.performClick()
 
-        AppHost.await(what = "the plan again") { AppHost.destination(activity) == "trainingReminderFragment" && texts(activity).contains("Training reminders: off") }
+        AppHost.await(what = "the plan again") { AppHost.destination(activity) == "trainingReminderFragment" && AppHost.texts(activity).contains("Training reminders: off") }
         assertEquals(listOf(1, 2, 3, 5, 7), checkedDays(activity, "planDay"))
         assertEquals(listOf(1, 2, 3, 5, 7), server.trainingPlan(server.user("overview2@example.com")!!)!!["days"])
     }

@@ -31,7 +31,6 @@ class TrainingReminderTest : AppTest() {
         return activity
     }
 
-    private fun texts(activity: Activity) = AppHost.visibleTexts(activity.window.decorView)
 
     private fun view(activity: Activity, id: Int) = activity.findViewById<View>(id)!!
 
@@ -47,12 +46,12 @@ class TrainingReminderTest : AppTest() {
     @Test
     fun daysTimeAndNotificationsAreSavedOnTheServerAndScheduleWeeklyAlarms() {
         val activity = openSetup("plan1@example.com")
-        assertTrue(texts(activity).contains("0 / 5 training days"))
+        assertTrue(AppHost.texts(activity).contains("0 / 5 training days"))
         listOf(R.id.trainingDay1, R.id.trainingDay2, R.id.trainingDay3, R.id.trainingDay4).forEach { view(activity, it).performClick() }
         // fewer than five days: no next step yet
         assertFalse(view(activity, R.id.trainingDaysNext).isEnabled)
         view(activity, R.id.trainingDay6).performClick()
-        assertTrue(texts(activity).contains("5 / 5 training days"))
+        assertTrue(AppHost.texts(activity).contains("5 / 5 training days"))
         AppHost.click(activity, "Next")
 
         view(activity, R.id.reminderTime).performClick()
@@ -60,7 +59,7 @@ class TrainingReminderTest : AppTest() {
             updateTime(18, 30)
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
-        AppHost.await(what = "the time chosen") { texts(activity).contains("18:30") }
+        AppHost.await(what = "the time chosen") { AppHost.texts(activity).contains("18:30") }
         view(activity, R.id.reminderNotifications).performClick()
         view(activity, R.id.reminderSave).performClick()
 
@@ -76,12 +75,12 @@ class TrainingReminderTest : AppTest() {
         val activity = openSetup("plan2@example.com")
         // a plan saved meanwhile (from another device): the server refuses a second one
         server.setTrainingPlan(server.user("plan2@example.com")!!, listOf(1, 3, 5), 7, 0, false)
-        assertTrue(texts(activity).contains("0 / 5 training days"))
+        assertTrue(AppHost.texts(activity).contains("0 / 5 training days"))
         (1..5).forEach { view(activity, resources(activity, "trainingDay$it")).performClick() }
         AppHost.click(activity, "Next")
         view(activity, R.id.reminderSave).performClick()
 
-        AppHost.await(what = "the server's message") { texts(activity).contains("The training plan already exists.") }
+        AppHost.await(what = "the server's message") { AppHost.texts(activity).contains("The training plan already exists.") }
         AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" }
         assertEquals(emptyList<Triple<Int, Int, Int>>(), trainingAlarms(activity))
     }
@@ -93,7 +92,7 @@ class TrainingReminderTest : AppTest() {
         val activity = AppHost.launch().get()
         assertEquals("splashFragment", AppHost.destination(activity))
         AppHost.await(what = "the training reminder setup") { AppHost.destination(activity) == "trainingPagerFragment" }
-        assertTrue(texts(activity).contains("0 / 5 training days"))
+        assertTrue(AppHost.texts(activity).contains("0 / 5 training days"))
     }
 
     private fun resources(activity: Activity, idName: String) = activity.resources.getIdentifier(idName, "id", activity.packageName)
