@@ -260,7 +260,7 @@ class StandInServer : AutoCloseable {
         val watchedDays = videoStatuses[user.id]?.toList().orEmpty().filter { it["is_intro"] != true }
             .mapNotNull { (it["watched_datetime"] as? String)?.let { at -> java.time.OffsetDateTime.parse(at).atZoneSameInstant(java.time.ZoneId.systemDefault()).toLocalDate() } }
         return (0L..6L).map { today.with(java.time.DayOfWeek.MONDAY).plusDays(it) }.map { day ->
-            mapOf("date" to day.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toString(),
+            mapOf("date" to rfc3339(Date.from(day.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant())),
                 "is_training_done" to (day in watchedDays), "is_today_date" to (day == today))
         }
     }
@@ -360,7 +360,7 @@ class StandInServer : AutoCloseable {
         "is_banned_on_chat" to user.isBannedOnChat, "is_newsletter_subscriber" to user.isNewsletterSubscriber
     )
 
-    private fun hour(value: Any?, max: Int = 23) = (value as? Number)?.toInt()?.takeIf { it in 0..max && it.toDouble() == value.toDouble() }
+    private fun hour(value: Any?, max: Int = 23) = number(value)?.let { n -> n.toInt().takeIf { it in 0..max && it.toFloat() == n } }
 
     /** start_hour, end_hour and notification_enabled of a hydration alert's JSON body, or null when one is missing or out of range. */
     private fun hydrationAlert(fields: Map<String, Any?>): Triple<Int, Int, Boolean>? {
@@ -385,7 +385,7 @@ class StandInServer : AutoCloseable {
         synchronized(statuses) {
             val index = statuses.indexOfFirst { (it["id"] as Number).toLong() == id }
             if (index < 0) return 404 to mapOf("message" to "Not found.")
-            val now = java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString()
+            val now = rfc3339(Date())
             statuses[index] = statuses[index] + if (flag == "watched") mapOf("is_watched" to true, "watched_datetime" to now)
                 else mapOf("is_locked" to true, "locked_datetime" to now)
             return 200 to statuses[index]
