@@ -58,8 +58,8 @@ class StandInServer : AutoCloseable {
     private val trainingStages = Collections.synchronizedMap(HashMap<Long, Map<String, Any?>>())
     /** Vimeo player configs of live events by video id (player.vimeo.com/video/{id}/config). */
     private val liveConfigs = Collections.synchronizedMap(HashMap<Long, Map<String, Any?>>())
-    /** HLS playlists and segments served under /live/ (what ExoPlayer loads for a live stream). */
-    val liveFiles = Collections.synchronizedMap(HashMap<String, String>())
+    /** Media served by path: HLS playlists and segments under /live/, video files under /files/ (what ExoPlayer loads). */
+    private val mediaFiles = Collections.synchronizedMap(HashMap<String, ByteArray>())
     /** The meals of the diets (diets/meals/), the users' calorie goals, days (daily balances) and shopping lists. */
     private val meals = Collections.synchronizedMap(LinkedHashMap<Int, Map<String, Any?>>())
     private val caloriesGoals = Collections.synchronizedMap(HashMap<Long, Map<String, Any?>>())
@@ -193,9 +193,10 @@ class StandInServer : AutoCloseable {
         if (refreshToo) synchronized(refreshTokens) { refreshTokens.values.removeAll { it === user } }
     }
 
-    /** A Vimeo video with one 540p file and one thumbnail, as the Vimeo API describes it (tags as Vimeo's tag names). */
+    /** A Vimeo video with one 540p file (served when its bytes are given) and one thumbnail, as the Vimeo API describes it (tags as Vimeo's tag names). */
     fun addVimeoVideo(id: Long, name: String, durationSeconds: Int = 60, tags: List<String> = emptyList(),
-                      createdTime: String = "2026-12-01T10:00:00+0000") {
+                      createdTime: String = "2026-12-01T10:00:00+0000", file: ByteArray? = null) {
+        file?.let { mediaFiles["/files/$id.mp4"] = it }
         videos[id] = mapOf(
             "uri" to "/videos/$id", "name" to name, "description" to "", "duration" to durationSeconds,
             "created_time" to createdTime, "tags" to tags.map { mapOf("tag" to it) },
@@ -265,6 +266,9 @@ class StandInServer : AutoCloseable {
         }
     }
 
+    /** The server loses the user's video statuses (their PATCHes then answer 404). */
+    fun removeVideoStatuses(user: User) = videoStatuses.remove(user.id)
+
     /** When the user watched or locked a video (RFC 3339), as the API keeps it in the video's status. */
     fun setVideoStatusDates(user: User, videoId: Long, watched: String? = null, locked: String? = null) {
         val statuses = videoStatuses.getValue(user.id)
@@ -283,9 +287,9 @@ class StandInServer : AutoCloseable {
      * ("yyyy-MM-dd'T'hh:mm:ssZ"), thumbnail, and an HLS media playlist of one segment on this server.
      */
     fun addLiveEvent(id: Long, status: String, scheduledStartTime: String = "") {
-        liveFiles["/live/$id/playlist.m3u8"] = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:4\n#EXT-X-MEDIA-SEQUENCE:0\n" +
-            "#EXTINF:4.0,\nsegment0.ts\n"
-        liveFiles["/live/$id/segment0.ts"] = ""
+        mediaFiles["/live/$id/playlist.m3u8"] = ("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:4\n#EXT-X-MEDIA-SEQUENCE:0\n" +
+            "#EXTINF:4.0,\nsegment0.ts\n").toByteArray()
+        mediaFiles["/live/$id/segment0.ts"] = ByteArray(0)
         liveConfigs[id] = mapOf(
             "request" to mapOf("files" to mapOf("hls" to mapOf("default_cdn" to "akfire_interconnect_quic",
                 "cdns" to mapOf("akfire_interconnect_quic" to mapOf("origin" to "stand-in", "url" to "$url/live/$id/playlist.m3u8"))))),
@@ -335,9 +339,9 @@ class StandInServer : AutoCloseable {
             return
         }
         received += Received(method, exchange.requestURI.toString(), fields, authorization)
-        liveFiles[path]?.let { file ->
-            val bytes = file.toByteArray()
-            exchange.responseHeaders.add("Content-Type", if (path.endsWith(".m3u8")) "application/vnd.apple.mpegurl" else "video/mp2t")
+        mediaFiles[path]?.let { bytes ->
+            exchange.responseHeaders.add("Content-Type", when (path.substringAfterLast('.')) {
+                "m3u8" -> "application/vnd.apple.mpegurl"; "mp4" -> "video/mp4"; else -> "video/mp2t" })
             exchange.sendResponseHeaders(200, if (bytes.isEmpty()) -1 else bytes.size.toLong())
             if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
             return

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import java.util.WeakHashMap
 
 /**
  * The host side of a run: the stand-in server on loopback, with the app's setting `com.dorrorel.server`
@@ -27,7 +28,12 @@ object AppHost {
         return server
     }
 
-    fun launch(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val launched = WeakHashMap<Activity, ActivityController<MainActivity>>()
+
+    fun launch(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup().also { launched[it.get()] = it }
+
+    /** The controller of a launched activity, to take it through the lifecycle as an activity started over it would. */
+    fun controller(activity: Activity) = launched.getValue(activity)
 
     /** The launcher on a fresh install with the welcome video skipped: the login screen. */
     fun openLogin(): Activity {
@@ -50,8 +56,9 @@ object AppHost {
         val end = System.currentTimeMillis() + millis
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            // a view or an item not there yet counts as not done
+            val failure = runCatching { if (done()) return }.exceptionOrNull()
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what", failure)
             Thread.sleep(20)
         }
     }

@@ -2,13 +2,19 @@ package com.dorrorel.view.album
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dorrorel.R
 import com.dorrorel.host.AppHost
 import com.dorrorel.host.AppTest
+import com.dorrorel.host.TextOnlyMp4
+import com.dorrorel.stub.StandInServer
 import com.dorrorel.view.player.MainPlayerActivity
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.PlayerView
 import com.google.firebase.storage.FirebaseStorage
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -18,9 +24,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.nio.file.Files
+import java.time.Duration
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -146,8 +154,14 @@ class AlbumTest : AppTest() {
         AppHost.await(what = "today's training") { AppHost.visibleTexts(activity.findViewById(R.id.today_training)!!).contains(title) }
         activity.findViewById<View>(R.id.today_training)!!.performClick()
         AppHost.await(what = "the player") { shadowOf(activity).peekNextStartedActivity() != null }
-        return activity to Robolectric.buildActivity(MainPlayerActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        return activity to Robolectric.buildActivity(MainPlayerActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+            .also { playerScreen = it }.get()
     }
+
+    private var playerScreen: ActivityController<MainPlayerActivity>? = null
+
+    // a player left playing would go on into the next test: stopping its screen releases it, as leaving it does
+    @After fun stopPlayer() { playerScreen?.pause()?.stop() }
 
     // ExoPlayer can't decode here (Robolectric has no media codecs and there is no media file), so the player is
     // followed to its prepare call: the file the app picked is requested from the stand-in, which answers 404.
@@ -213,5 +227,73 @@ class AlbumTest : AppTest() {
         assertTrue(AppHost.dialogTexts().contains("Next: stage 2."))
         AppHost.click(main, "Great")
         AppHost.await(what = "the dialog closed") { AppHost.dialogTexts().isEmpty() }
+    }
+
+    // ExoPlayer plays the stand-in's text-only file (no decoders here) on its own clock, which is Robolectric's:
+    // the main looper is moved on until the player's position shows [label]
+    private fun playUntil(player: Activity, label: String, ended: Boolean = false) {
+        val end = System.currentTimeMillis() + 60_000
+        val exoPlayer = player.findViewById<PlayerView>(R.id.playerView)!!.player!!
+        while (AppHost.texts(player).first() < label || ended && exoPlayer.playbackState != Player.STATE_ENDED) {
+            if (System.currentTimeMillis() > end) throw AssertionError("the player stopped before $label")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun addPlayableAlbum(user: StandInServer.User, album: Long, order: Int, title: String) {
+        server.addVimeoVideo(album * 10, "Hello", 60, tags = listOf("INTRO", "VIDEO_ORDER_0", "ENABLED_TRUE"))
+        server.addVimeoVideo(album * 10 + 1, title, 20, tags = listOf("VIDEO_ORDER_1"), file = TextOnlyMp4.of(20))
+        server.addVimeoAlbum(album, "AcmeFit $title", listOf("DASHBOARD_SHOWCASE", "DASHBOARD_ORDER_$order", "ENABLED_TRUE", "VIDEO_COUNT_2"))
+        server.addToVimeoAlbum(album, album * 10, album * 10 + 1)
+        server.addVideoStatus(user, album * 10, albumId = order, order = 0, isWatched = true, isIntro = true)
+        server.setTrainingPlan(user, days = (1..7).toList(), hour = 18, minute = 0)
+    }
+
+    @Test
+    fun playingTheAlbumsLastTrainingLocksItPast15PercentMarksItWatchedPast80AndBackOnTheMainScreenOpensTheNewFeed() {
+        val user = server.addUser("album6@example.com", "secret") { name = "Iga"; isSubscriber = true; isProfileComplete = true }
+        addPlayableAlbum(user, 7206, 26, "Lunges")
+        val (main, player) = openTodaysTraining("album6@example.com", "AcmeFit Lunges", "Lunges")
+        val home = AppHost.controller(main).pause().stop()
+        val locks = server.requests("PATCH", "set_as_locked/").size
+        val watched = server.requests("PATCH", "set_as_watched/").size
+
+        // 20 s long: locked once past 3 s, watched once past 16 s
+        playUntil(player, "00:01")
+        assertEquals(locks, server.requests("PATCH", "set_as_locked/").size)
+        playUntil(player, "00:05")
+        AppHost.await(what = "the lock") { server.requests("PATCH", "set_as_locked/").size == locks + 1 }
+        playUntil(player, "00:14")
+        assertEquals(watched, server.requests("PATCH", "set_as_watched/").size)
+        playUntil(player, "00:18")
+        AppHost.await(what = "watched") { server.requests("PATCH", "set_as_watched/").size == watched + 1 }
+        playUntil(player, "00:20", ended = true)
+
+        // the album's last video ended: closing shows the completed training, and the main screen asks for new measurements
+        player.onBackPressed()
+        AppHost.await(what = "the player closed") { player.isFinishing }
+        home.restart().resume()
+        AppHost.await(what = "the training summary") { AppHost.dialogTexts().contains("Lunges") }
+        assertTrue(AppHost.dialogTexts()[1].startsWith("Training completed"))
+        AppHost.await(what = "the new feed") { AppHost.destination(main) == "feedViewPager" }
+    }
+
+    @Test
+    fun aWatchedStatusTheServerRefusesOffersTheErrorReportEmail() {
+        val user = server.addUser("album7@example.com", "secret") { name = "Ola"; isSubscriber = true; isProfileComplete = true }
+        addPlayableAlbum(user, 7207, 27, "Burpees")
+        val (_, player) = openTodaysTraining("album7@example.com", "AcmeFit Burpees", "Burpees")
+        playUntil(player, "00:05")
+        AppHost.await(what = "the lock") { server.videoStatuses(user).any { it["is_locked"] == true && it["is_intro"] == false } }
+        server.removeVideoStatuses(user)
+
+        playUntil(player, "00:18")
+        AppHost.await(what = "the error") { AppHost.dialogTexts().contains("Progress not saved") }
+        AppHost.click(player, "Report")
+        AppHost.await(what = "the e-mail") { shadowOf(player).peekNextStartedActivity() != null }
+        val email = shadowOf(player).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, email.action)
+        assertTrue(email.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Not found."))
     }
 }
