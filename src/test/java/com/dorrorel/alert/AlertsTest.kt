@@ -31,8 +31,7 @@ class AlertsTest : AppTest() {
             server.setTrainingPlan(it, listOf(2, 5), 17, 45, true)
         }
         val restores = server.requests("GET", "training/my_training/").size
-        val activity = AppHost.logIn(email, "secret1")
-        AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" }
+        val activity = AppHost.logInToDashboard(email, "secret1")
         // the dashboard restores the alerts twice on opening: let both answers reach it first
         AppHost.await(what = "the dashboard's restores") { server.requests("GET", "training/my_training/").size >= restores + 2 }
         val settled = System.currentTimeMillis() + 1500

@@ -51,6 +51,11 @@ object AppHost {
         click(it, "Log in")
     }
 
+    /** Signs in someone whom the app routes to the dashboard (a subscriber with a complete profile), and waits for it. */
+    fun logInToDashboard(email: String, password: String): Activity = logIn(email, password).also {
+        await(what = "the dashboard") { destination(it) == "dashboardFragment" }
+    }
+
     /** Lets the main looper and the app's background work run until [done] holds, or fails after [millis]. */
     fun await(millis: Long = 20_000, what: String = "condition", done: () -> Boolean) {
         val end = System.currentTimeMillis() + millis

@@ -46,9 +46,7 @@ class LoginTest : AppTest() {
     @Test
     fun aSubscriberWithACompleteProfileLandsOnTheDashboard() {
         server.addUser("ala@example.com", "secret1") { name = "Ala"; isSubscriber = true; isProfileComplete = true }
-        val activity = AppHost.logIn("ala@example.com", "secret1")
-
-        AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" }
+        val activity = AppHost.logInToDashboard("ala@example.com", "secret1")
         assertEquals("ala@example.com", server.requests("POST", "auth/users/token_obtain/").last().fields["email"])
         // the profile is asked for with the access token that the server handed out
         assertTrue(server.requests("GET", "auth/users/me/").last().authorization!!.startsWith("Bearer "))

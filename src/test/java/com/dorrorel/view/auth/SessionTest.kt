@@ -25,8 +25,7 @@ class SessionTest : AppTest() {
     /** Signs in from the launcher to the dashboard; the app keeps the tokens for its next start. */
     private fun signIn(email: String): Pair<StandInServer.User, Activity> {
         val user = server.addUser(email, "secret1") { name = "Kim"; isSubscriber = true; isProfileComplete = true }
-        val activity = AppHost.logIn(email, "secret1")
-        AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" }
+        val activity = AppHost.logInToDashboard(email, "secret1")
         return user to activity
     }
 

@@ -25,8 +25,7 @@ class BmrTest : AppTest() {
     private fun openCalculator(email: String): Activity {
         server.addUser(email, "secret7") { name = "Iga"; isSubscriber = true; isProfileComplete = true }
         lowCarb
-        val activity = AppHost.logIn(email, "secret7")
-        AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" }
+        val activity = AppHost.logInToDashboard(email, "secret7")
         AppHost.tap(activity, "Diet")
         AppHost.await(what = "the diets") { AppHost.viewWithText(activity, "Low-carb") != null }
         (AppHost.viewWithText(activity, "Low-carb")!!.parent as View).performClick()
@@ -113,8 +112,7 @@ class BmrTest : AppTest() {
     @Test
     fun thePlainCalculatorKeepsItsResultOnTheDeviceAndBringsItBack() {
         server.addUser("ula@example.com", "secret7") { name = "Ula"; isSubscriber = true; isProfileComplete = true }
-        val activity = AppHost.logIn("ula@example.com", "secret7")
-        AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" }
+        val activity = AppHost.logInToDashboard("ula@example.com", "secret7")
         activity.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.bmrFragment, 0)
         AppHost.await(what = "the calculator") { AppHost.destination(activity) == "bmrFragment" }
         AppHost.click(activity, "Last result")

@@ -30,8 +30,7 @@ class PhotoTest : AppTest() {
 
     /** From progress's add action through the measurements to the camera. */
     private fun openCamera(user: StandInServer.User): Activity {
-        val activity = AppHost.logIn(user.email, "secret")
-        AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" }
+        val activity = AppHost.logInToDashboard(user.email, "secret")
         activity.findViewById<View>(R.id.progressFragment)!!.performClick()
         AppHost.await(what = "progress") { AppHost.destination(activity) == "progressFragment" }
         activity.findViewById<View>(R.id.plus_action)!!.performClick()

@@ -21,8 +21,7 @@ object DietSteps {
         user.dietId = server.addDiet("Fit", "Balanced", 3)
         server.setCaloriesGoal(user, 2000, 300, 1100, 600)
         user.setUp()
-        val activity = AppHost.logIn(email, "secret3")
-        AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" }
+        val activity = AppHost.logInToDashboard(email, "secret3")
         AppHost.tap(activity, "Diet")
         AppHost.await(what = "the day's diet") { AppHost.destination(activity) == "dietDashboardFragment" }
         return activity

@@ -16,9 +16,7 @@ class DietTest : AppTest() {
 
     private fun logInToDashboard(email: String): Activity {
         server.addUser(email, "secret1") { name = "Ala"; isSubscriber = true; isProfileComplete = true }
-        val activity = AppHost.logIn(email, "secret1")
-        AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" }
-        return activity
+        return AppHost.logInToDashboard(email, "secret1")
     }
 
     @Test

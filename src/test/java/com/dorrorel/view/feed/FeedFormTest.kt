@@ -38,8 +38,7 @@ class FeedFormTest : AppTest() {
     @Test
     fun aNewFeedFromProgressIsSentToTheServerAndShownInTheChart() {
         val user = server.addUser("form1@example.com", "secret") { name = "Ula"; isSubscriber = true; isProfileComplete = true }
-        val activity = AppHost.logIn(user.email, "secret")
-        AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" }
+        val activity = AppHost.logInToDashboard(user.email, "secret")
         activity.findViewById<View>(R.id.progressFragment)!!.performClick()
         AppHost.await(what = "progress") { AppHost.destination(activity) == "progressFragment" }
         activity.findViewById<View>(R.id.plus_action)!!.performClick()

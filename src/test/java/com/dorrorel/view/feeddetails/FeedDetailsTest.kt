@@ -23,8 +23,7 @@ class FeedDetailsTest : AppTest() {
     companion object {
         /** Signs in, opens progress and the details of the feed of the chart's bar [index]. */
         fun openDetails(user: StandInServer.User, index: Int): Activity {
-            val activity = AppHost.logIn(user.email, "secret")
-            AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" }
+            val activity = AppHost.logInToDashboard(user.email, "secret")
             activity.findViewById<View>(R.id.progressFragment)!!.performClick()
             AppHost.await(what = "the chart") { AppHost.destination(activity) == "progressFragment" && ProgressTest.bars(activity).firstOrNull() ?: 0f > 0f }
             ProgressTest.tapBar(activity, index)

@@ -31,8 +31,7 @@ class HydrationTest : AppTest() {
     private fun openHydration(email: String, stored: (StandInServer.User) -> Unit = {}): Activity {
         stored(server.addUser(email, "secret1") { name = "Ola"; isSubscriber = true; isProfileComplete = true })
         val restores = server.requests("GET", "hydration_alert/my_hydration_alert/").size
-        val activity = AppHost.logIn(email, "secret1")
-        AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" }
+        val activity = AppHost.logInToDashboard(email, "secret1")
         // the dashboard restores the stored alert twice on opening: let both answers reach it first
         AppHost.await(what = "the dashboard's restores") { server.requests("GET", "hydration_alert/my_hydration_alert/").size >= restores + 2 }
         val settled = System.currentTimeMillis() + 1000

@@ -33,8 +33,7 @@ class LiveTest : AppTest() {
 
     private fun openLive(email: String): Activity {
         server.addUser(email, "secret1") { name = "Ala"; isSubscriber = true; isProfileComplete = true }
-        val main = AppHost.logIn(email, "secret1")
-        AppHost.await(what = "the dashboard") { AppHost.destination(main) == "dashboardFragment" }
+        val main = AppHost.logInToDashboard(email, "secret1")
         main.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.liveActivity, 0)
         val started = shadowOf(main).nextStartedActivity
         assertEquals(MainLiveActivity::class.java.name, started.component!!.className)

@@ -29,8 +29,7 @@ class ProgressTest : AppTest() {
         server.addUser(email, "secret") { name = "Ula"; isSubscriber = true; isProfileComplete = true }
 
     private fun openProgress(user: StandInServer.User): Activity {
-        val activity = AppHost.logIn(user.email, "secret")
-        AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" }
+        val activity = AppHost.logInToDashboard(user.email, "secret")
         activity.findViewById<View>(R.id.progressFragment)!!.performClick()
         AppHost.await(what = "progress") { AppHost.destination(activity) == "progressFragment" }
         return activity

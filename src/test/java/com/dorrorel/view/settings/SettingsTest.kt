@@ -39,8 +39,7 @@ class SettingsTest : AppTest() {
 
     private fun openSettings(email: String, newsletter: Boolean = false, onDashboard: () -> Unit = {}): Activity {
         server.addUser(email, "secret1") { name = "Ala"; isSubscriber = true; isProfileComplete = true; isNewsletterSubscriber = newsletter }
-        val activity = AppHost.logIn(email, "secret1")
-        AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" }
+        val activity = AppHost.logInToDashboard(email, "secret1")
         AppHost.viewWithText(activity, "Close")?.performClick()
         onDashboard()
         activity.findViewById<View>(R.id.settings_button)!!.performClick()

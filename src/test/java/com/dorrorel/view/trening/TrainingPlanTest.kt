@@ -21,8 +21,7 @@ class TrainingPlanTest : AppTest() {
 
     private fun openPlan(email: String, stored: (StandInServer.User) -> Unit = {}): Activity {
         stored(server.addUser(email, "secret1") { name = "Ewa"; isSubscriber = true; isProfileComplete = true })
-        val activity = AppHost.logIn(email, "secret1")
-        AppHost.await(what = "the dashboard") { AppHost.destination(activity) == "dashboardFragment" }
+        val activity = AppHost.logInToDashboard(email, "secret1")
         AppHost.viewWithText(activity, "Close")?.performClick()
         activity.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.trainingReminderFragment, 0)
         AppHost.await(what = "the plan overview") { AppHost.destination(activity) == "trainingReminderFragment" }
