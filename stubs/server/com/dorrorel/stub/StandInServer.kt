@@ -364,7 +364,7 @@ class StandInServer : AutoCloseable {
         "is_banned_on_chat" to user.isBannedOnChat, "is_newsletter_subscriber" to user.isNewsletterSubscriber
     )
 
-    private fun hour(value: Any?, max: Int = 23) = number(value)?.let { n -> n.toInt().takeIf { it in 0..max && it.toFloat() == n } }
+    private fun hour(value: Any?, max: Int = 23) = (value as? Number)?.toInt()?.takeIf { it in 0..max && it.toDouble() == value.toDouble() }
 
     /** start_hour, end_hour and notification_enabled of a hydration alert's JSON body, or null when one is missing or out of range. */
     private fun hydrationAlert(fields: Map<String, Any?>): Triple<Int, Int, Boolean>? {

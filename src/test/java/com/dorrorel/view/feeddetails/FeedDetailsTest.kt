@@ -63,7 +63,7 @@ class FeedDetailsTest : AppTest() {
         removeFromMenu(activity, "Remove measurements")
         AppHost.await(what = "progress") { AppHost.destination(activity) == "progressFragment" && AppHost.texts(activity).contains("Measurements removed") }
         assertEquals(listOf(79.5f), server.feeds(user).map { it["belly_circumference"] })
-        AppHost.await(what = "the chart") { ProgressTest.bars(activity).firstOrNull() == 79.5f }
+        AppHost.await(what = "the chart") { ProgressTest.bars(activity).first() == 79.5f }
     }
 
     @Test
