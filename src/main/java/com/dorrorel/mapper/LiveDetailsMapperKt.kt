@@ -21,7 +21,7 @@ fun LiveDetailsDTO.toLiveDetails(): LiveDetails {
     val scheduledStartTimeString = video?.liveEvent?.ingest?.scheduledStartTime ?: ""
     // A blank time gives null; a malformed string makes parse throw ParseException.
     val scheduledStartTime = if (scheduledStartTimeString.isNotBlank()) {
-        val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZ", Locale.getDefault())
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault())
         dateFormat.parse(scheduledStartTimeString)?.time
     } else null
 

@@ -129,11 +129,11 @@ class LiveTest : AppTest() {
     fun aLiveEventNotStartedYetShowsItsStartDate() {
         server.addVimeoVideo(liveAnnouncement, "Live")
         server.setVimeoDescription(liveAnnouncement, "Next live session: 5551235")
-        server.addLiveEvent(5551235, "pending", "2026-12-20T06:30:00+0000")
+        server.addLiveEvent(5551235, "pending", "2026-12-20T12:30:00+0000")
         BillingClient.addTestPurchase("com.dorrorel", "month_premium", true)
         val live = openLive("live-pending@example.com")
 
-        AppHost.await(what = "the start date") { AppHost.shows(live, "20 December, 6:30") }
+        AppHost.await(what = "the start date") { AppHost.shows(live, "20 December, 12:30") }
         assertTrue(server.requests("GET", "/live/5551235/playlist.m3u8").isEmpty())
     }
 }
