@@ -1,17 +1,21 @@
 package com.dorrorel.view
 
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import com.android.billingclient.api.BillingClient
 import com.dorrorel.host.AppHost
 import com.dorrorel.host.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 // The paywall: a signed-in user who has not paid is sent here after login; only a bought plan lets them on.
 @RunWith(RobolectricTestRunner::class)
@@ -108,5 +112,31 @@ class SubscriptionTest : AppTest() {
         AppHost.await(what = "the paywall") { AppHost.destination(activity) == "subscriptionFragment" }
         AppHost.await(what = "the products") { products(activity).size == 2 }
         assertEquals(logins, server.requests("POST", "auth/users/token_obtain/").size)
+    }
+
+    @Test
+    fun theUnpaidUserLogsOutFromThePaywallAndTheNextStartShowsLogin() {
+        val activity = openPaywall("paywall-logout@example.com")
+        AppHost.click(activity, "Log out")
+
+        AppHost.await(what = "the login screen") { AppHost.destination(activity) == "loginFragment" }
+        assertNull(activity.getSharedPreferences("fa", Context.MODE_PRIVATE).getString("AATK", null))
+        // the next start is a signed-out one: the welcome screen, and from it the login, not the paywall
+        AppHost.openLogin()
+    }
+
+    @Test
+    fun theUnpaidUserReportsAnErrorFromThePaywallByEmail() {
+        val activity = openPaywall("paywall-report@example.com")
+        val user = server.user("paywall-report@example.com")!!
+        AppHost.click(activity, "Report an error")
+
+        var chooser: Intent? = null
+        AppHost.await(what = "the e-mail chooser") { chooser = shadowOf(activity).nextStartedActivity; chooser != null }
+        val email = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, email.action)
+        assertEquals("support@fitness-app.example", email.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+        val body = email.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(body, body.contains("Account: ${user.id}\n") && body.contains("App version: 2.4.9 (77)\n"))
     }
 }

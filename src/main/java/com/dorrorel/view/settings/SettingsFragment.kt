@@ -1,7 +1,6 @@
 package com.dorrorel.view.settings
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,6 +21,7 @@ import com.dorrorel.view.base.BaseMvpFragment
 import com.dorrorel.view.base.FitBarListener
 import com.dorrorel.view.binding.SnackbarHelper
 import com.dorrorel.view.binding.createDoubleButtonAlert
+import com.dorrorel.view.binding.openErrorReportEmail
 import com.dorrorel.view.binding.setGone
 import com.dorrorel.view.binding.setVisible
 import com.dorrorel.view.binding.showDialog
@@ -35,7 +35,6 @@ import com.dorrorel.view.customviews.displayTitle
 import com.dorrorel.view.customviews.prepare
 import com.dorrorel.view.customviews.show
 import kotlinx.android.synthetic.main.fragment_settings.*
-import timber.log.Timber
 
 class SettingsFragment : BaseMvpFragment<AccountSettingsPresenter, AuthView>(), AuthView,
     BackPressHandler, FitBarListener {
@@ -134,33 +133,7 @@ class SettingsFragment : BaseMvpFragment<AccountSettingsPresenter, AuthView>(), 
     }
 
     override fun showItem(errorBody: ErrorBody) {
-        // Fields that may be null (training days and the two video dates) are replaced with the
-        // "unknown" text. The other fields go into their format strings as they are.
-        val emailBody = getString(R.string.support_extra_message) +
-                getString(R.string.support_technical_info) +
-                getString(R.string.support_account_info, errorBody.userId) +
-                getString(R.string.support_app_version_info, errorBody.appVersion) +
-                getString(R.string.support_platform_info, errorBody.platform) +
-                getString(R.string.support_os_version_info, errorBody.osVersion) +
-                getString(R.string.support_training_days_info, errorBody.formatTrainingDays() ?: getString(R.string.support_unknown)) +
-                getString(R.string.support_watched_date_info, errorBody.getLastWatchedVideoDate() ?: getString(R.string.support_unknown)) +
-                getString(R.string.support_locked_date_info, errorBody.getLastLockedVideoDate() ?: getString(R.string.support_unknown)) +
-                getString(R.string.support_device_info, errorBody.deviceInfo)
-        val emailIntent = Intent(Intent.ACTION_SEND).apply {
-            data = Uri.parse("mailto:")
-            type = "text/plain"
-            putExtra(Intent.EXTRA_EMAIL, arrayOf(getString(R.string.support_email)))
-            putExtra(Intent.EXTRA_SUBJECT, getString(R.string.support_email_subject))
-            putExtra(Intent.EXTRA_TEXT, emailBody)
-        }
-        // A failure to open the chooser is logged and shown as a snackbar instead of crashing the
-        // screen.
-        try {
-            startActivity(Intent.createChooser(emailIntent, getString(R.string.support_email_chooser)))
-        } catch (throwable: Throwable) {
-            Timber.e(throwable, "Failed to send email")
-            showFacebookLoginError(R.string.support_failed_to_send_email)
-        }
+        openErrorReportEmail(errorBody) { showFacebookLoginError(R.string.support_failed_to_send_email) }
     }
 
     override fun bindFitBar(bar: FitBar) {
