@@ -4,6 +4,8 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
 import com.dorrorel.R
 import com.google.android.exoplayer2.ui.PlayerView
 import com.dorrorel.host.AppHost
@@ -32,7 +34,7 @@ class DietMealsTest : AppTest() {
         val activity = openDay(email) {
             server.addMeal(dietId!!, "Oatmeal", 1, 350, 12, 60, 8)
             server.addMeal(dietId!!, "Omelette", 1, 450, 30, 5, 35, listOf("Eggs" to 180, "Butter" to 10),
-                listOf("Beat the eggs.", "Fry them in butter."), "${server.url}/files/omelette.mp4")
+                listOf("Beat the eggs.", "Fry them in butter.", "Serve it warm."), "${server.url}/files/omelette.mp4")
             server.addMeal(dietId!!, "Chicken rice", 3, 600, 40, 70, 15)
         }
         // the day's diet takes a meal only once the day is loaded (it shows the diet's name)
@@ -78,6 +80,11 @@ class DietMealsTest : AppTest() {
         AppHost.await(what = "the meal's details") { AppHost.destination(activity) == "mealDetailsFragment" }
         AppHost.await(what = "the ingredients and steps") {
             AppHost.texts(activity).containsAll(listOf("Omelette", "450 kcal", "30 g", "5 g", "35 g", "Eggs", "Butter", "Beat the eggs.", "Fry them in butter."))
+        }
+        // the third step lies below the first screen: it is laid out too, and seen after scrolling down
+        activity.findViewById<NestedScrollView>(R.id.mealDetailsContainer)!!.fullScroll(View.FOCUS_DOWN)
+        AppHost.await(what = "every step") {
+            activity.findViewById<RecyclerView>(R.id.rvSteps)!!.childCount == 3 && AppHost.texts(activity).contains("Serve it warm.")
         }
     }
 

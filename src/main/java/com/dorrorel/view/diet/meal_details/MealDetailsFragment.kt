@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.ScrollView
 import androidx.core.content.ContextCompat
+import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModel
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -65,7 +65,7 @@ class MealDetailsFragment :
         onDismissAction: (() -> Unit)?
     ) {
         SnackbarHelper.createStyledSnackbar(
-            requireView().findViewById<ScrollView>(R.id.mealDetailsContainer),
+            requireView().findViewById<NestedScrollView>(R.id.mealDetailsContainer),
             message ?: getString(R.string.api_unknown_error),
             Snackbar.LENGTH_LONG
         ).addCallback(object : Snackbar.Callback() {
