@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class AlbumMapper2 {
-	private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZ", Locale.getDefault())
+	private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault())
 	private val orderPrefix = "VIDEO_ORDER_"
 	private val idRegex = Regex("\\d+")
 	private val introTag = "INTRO"

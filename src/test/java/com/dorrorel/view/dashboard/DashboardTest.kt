@@ -53,8 +53,8 @@ class DashboardTest : AppTest() {
     @Test
     fun theDashboardShowsTheNameTheNewsAndTheTrainingAlbumsWithTheirWatchedState() {
         val user = server.addUser("dash1@example.com", "secret1") { name = "Ewa"; isSubscriber = true; isProfileComplete = true }
-        server.addVimeoVideo(501, "Old news", 90, createdTime = "2026-11-01T10:00:00+0000")
-        server.addVimeoVideo(502, "New news", 150, createdTime = "2026-12-01T10:00:00+0000")
+        server.addVimeoVideo(501, "Old news", 90, createdTime = "2026-12-01T09:00:00+0000")
+        server.addVimeoVideo(502, "New news", 150, createdTime = "2026-12-01T12:30:00+0000")
         server.addToVimeoAlbum(6548644, 501, 502)
         // the Vimeo account is the server's: other tests' albums follow these (orders 10 and up)
         server.addVimeoAlbum(7001, "Start;1 video", listOf("DASHBOARD_SHOWCASE", "DASHBOARD_ORDER_0", "ENABLED_TRUE", "VIDEO_COUNT_1"))
@@ -72,7 +72,7 @@ class DashboardTest : AppTest() {
         }
         val texts = AppHost.texts(activity)
         assertTrue(texts.contains("Hello, Ewa!"))
-        // newest first, each with its duration
+        // newest first (12:30 after 9:00 on the same day), each with its duration
         assertEquals(listOf(listOf("2 min", "New news"), listOf("1 min", "Old news")), rows(activity, R.id.news_recycler) { AppHost.visibleTexts(it) })
         assertEquals(listOf(listOf("Start", "1 video"), listOf("Next"), listOf("Last")),
             rows(activity, R.id.training_recycler) { AppHost.visibleTexts(it) }.take(3))
