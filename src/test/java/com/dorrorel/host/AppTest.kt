@@ -12,8 +12,10 @@ import java.util.Collections
 
 /**
  * Base of the tests that start the app: what the host lacks is registered before Robolectric creates the
- * Application, and after each test Picasso's singleton goes, as it would with the app's process (Robolectric
- * creates each test's Application in the same JVM, and the Application sets the singleton once per process).
+ * Application, and after each test Picasso's singleton and the snackbars' queue go, as they would with the app's
+ * process (Robolectric creates each test's Application in the same JVM, and the Application sets the singleton once
+ * per process; a snackbar still current from the test before would hold back the next test's first one until its
+ * exit animation ends, which the paused clock never lets happen).
  * The errors the app logs are printed when a test fails.
  */
 abstract class AppTest {
@@ -36,5 +38,7 @@ abstract class AppTest {
 
     @After fun endProcess() {
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
     }
 }
