@@ -35,6 +35,9 @@ object AppHost {
     /** The controller of a launched activity, to take it through the lifecycle as an activity started over it would. */
     fun controller(activity: Activity) = launched.getValue(activity)
 
+    /** Each launched activity still there, with its destination and the texts it shows, for a failed test's output. */
+    fun screens() = launched.keys.map { "${runCatching { destination(it) }.getOrNull()}: ${texts(it)}" }
+
     /** The launcher on a fresh install with the welcome video skipped: the login screen. */
     fun openLogin(): Activity {
         val activity = launch().get()

@@ -12,11 +12,9 @@ import java.util.Collections
 
 /**
  * Base of the tests that start the app: what the host lacks is registered before Robolectric creates the
- * Application, and after each test Picasso's singleton and the snackbars' queue go, as they would with the app's
- * process (Robolectric creates each test's Application in the same JVM, and the Application sets the singleton once
- * per process; a snackbar still current from the test before would hold back the next test's first one until its
- * exit animation ends, which the paused clock never lets happen).
- * The errors the app logs are printed when a test fails.
+ * Application, and after each test Picasso's singleton goes, as it would with the app's process (Robolectric
+ * creates each test's Application in the same JVM, and the Application sets the singleton once per process).
+ * The errors the app logs, and what each launched activity shows, are printed when a test fails.
  */
 abstract class AppTest {
     companion object {
@@ -32,13 +30,14 @@ abstract class AppTest {
 
     @get:Rule val printErrorsOnFailure = object : TestWatcher() {
         override fun starting(description: Description) = Timber.plant(errorLog)
-        override fun failed(e: Throwable, description: Description) = synchronized(errors) { errors.forEach(::println) }
+        override fun failed(e: Throwable, description: Description) {
+            synchronized(errors) { errors.forEach(::println) }
+            AppHost.screens().forEach(::println)
+        }
         override fun finished(description: Description) = Timber.uproot(errorLog)
     }
 
     @After fun endProcess() {
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
-            .apply { isAccessible = true }.set(null, null)
     }
 }
