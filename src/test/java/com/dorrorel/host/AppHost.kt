@@ -35,7 +35,13 @@ object AppHost {
     /** The controller of a launched activity, to take it through the lifecycle as an activity started over it would. */
     fun controller(activity: Activity) = launched.getValue(activity)
 
-    /** Each launched activity still there, with its destination and the texts it shows, for a failed test's output. */
+    /** Ends every activity launched, as the app's process ends with the test. */
+    fun closeAll() {
+        launched.values.toList().forEach { it.close() }
+        launched.clear()
+    }
+
+    /** Each launched activity, with its destination and the texts it shows, for a failed wait's message. */
     fun screens() = launched.keys.map { "${runCatching { destination(it) }.getOrNull()}: ${texts(it)}" }
 
     /** The launcher on a fresh install with the welcome video skipped: the login screen. */
@@ -66,7 +72,7 @@ object AppHost {
             shadowOf(Looper.getMainLooper()).idle()
             // a view or an item not there yet counts as not done
             val failure = runCatching { if (done()) return }.exceptionOrNull()
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what", failure)
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; screens: ${screens()}", failure)
             Thread.sleep(20)
         }
     }

@@ -12,9 +12,11 @@ import java.util.Collections
 
 /**
  * Base of the tests that start the app: what the host lacks is registered before Robolectric creates the
- * Application, and after each test Picasso's singleton goes, as it would with the app's process (Robolectric
- * creates each test's Application in the same JVM, and the Application sets the singleton once per process).
- * The errors the app logs, and what each launched activity shows, are printed when a test fails.
+ * Application, and after each test the activities it launched end and Picasso's singleton goes, as they would with
+ * the app's process (Robolectric creates each test's Application in the same JVM, and the Application sets the
+ * singleton once per process; an activity left running kept its presenters' work going into the next tests, and
+ * its snackbars then took the place of theirs).
+ * The errors the app logs are printed when a test fails.
  */
 abstract class AppTest {
     companion object {
@@ -30,14 +32,12 @@ abstract class AppTest {
 
     @get:Rule val printErrorsOnFailure = object : TestWatcher() {
         override fun starting(description: Description) = Timber.plant(errorLog)
-        override fun failed(e: Throwable, description: Description) {
-            synchronized(errors) { errors.forEach(::println) }
-            AppHost.screens().forEach(::println)
-        }
+        override fun failed(e: Throwable, description: Description) = synchronized(errors) { errors.forEach(::println) }
         override fun finished(description: Description) = Timber.uproot(errorLog)
     }
 
     @After fun endProcess() {
+        AppHost.closeAll()
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
 }
