@@ -50,7 +50,7 @@ class LoginTest : AppTest() {
         assertEquals("ala@example.com", server.requests("POST", "auth/users/token_obtain/").last().fields["email"])
         // the profile is asked for with the access token that the server handed out
         assertTrue(server.requests("GET", "auth/users/me/").last().authorization!!.startsWith("Bearer "))
-        assertTrue(AppHost.texts(activity).contains("Hello, Ala!"))
+        AppHost.await(what = "the greeting") { AppHost.texts(activity).contains("Hello, Ala!") }
     }
 
     @Test
@@ -114,7 +114,7 @@ class LoginTest : AppTest() {
         assertEquals("ula@example.com", sent["email"])
         assertEquals("g-ula", sent["user_id"])
         assertEquals("g-token-ula", sent["user_token"])
-        assertTrue(AppHost.texts(activity).contains("Hello, Ula!"))
+        AppHost.await(what = "the greeting") { AppHost.texts(activity).contains("Hello, Ula!") }
     }
 
     @Test
