@@ -23,7 +23,9 @@ import io.reactivex.subjects.PublishSubject
 
 /**
  * One billing client is shared by all callers through a caller count. Purchase updates arrive
- * through the forwarder and are republished on purchaseUpdateSubject.
+ * through the forwarder and are republished on purchaseUpdateSubject. Connecting and closing run
+ * on background threads under one lock, so a close never ends a client that a connect has just
+ * built or joined.
  */
 class BillingClientRepository(
         private val context: Context,
@@ -45,7 +47,7 @@ class BillingClientRepository(
     }
 
     private fun connectBillingClient(): Completable =
-            Completable.create { emitter: CompletableEmitter ->
+            Completable.create { emitter: CompletableEmitter -> synchronized(this) {
                 try {
                     // The count rises before the outcome is known, so a failed attempt still needs
                     // a matching disconnect().
@@ -80,8 +82,9 @@ class BillingClientRepository(
                 } catch (e: Throwable) {
                     emitter.onError(e)
                 }
-            }.andThen(connectionSubject)
+            } }.andThen(connectionSubject)
 
+    @Synchronized
     override fun connect(): Completable {
         if (billingClient != null) {
             when {
@@ -105,15 +108,17 @@ class BillingClientRepository(
         return purchaseUpdateSubject.toFlowable(BackpressureStrategy.BUFFER)
     }
 
+    @Synchronized
     override fun disconnect(): Completable {
         // Example: two connect() calls and one disconnect() leave the count at 1, and the client
-        // stays open. The second disconnect() brings it to 0 and closes the client.
-        refCount--
+        // stays open. The second disconnect() brings it to 0 and closes the client. A disconnect()
+        // without a connect() (the splash's and a screen's stop) leaves the count at 0, not below.
+        if (refCount > 0) refCount--
         if (refCount > 0) {
             return Completable.complete()
         }
         return Completable.create { emitter: CompletableEmitter ->
-            run {
+            synchronized(this) {
                 try {
                     // The close runs later than the count drops: a caller that connected in between
                     // shares the open client, so it stays open.
