@@ -30,15 +30,24 @@ object AppHost {
 
     private val launched = WeakHashMap<Activity, ActivityController<MainActivity>>()
 
-    fun launch(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup().also { launched[it.get()] = it }
+    /** Starts the launcher activity; one launched before ends first, as the app is closed before it starts again. */
+    fun launch(): ActivityController<MainActivity> {
+        closeAll()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { launched[it.get()] = it }
+    }
 
     /** The controller of a launched activity, to take it through the lifecycle as an activity started over it would. */
     fun controller(activity: Activity) = launched.getValue(activity)
 
-    /** Ends every activity launched, as the app's process ends with the test. */
+    /**
+     * Ends every activity launched, and drops the process-wide snackbar queue, where a snackbar they left current would
+     * be dismissed by the next one shown, running its callback on its ended activity.
+     */
     fun closeAll() {
         launched.values.toList().forEach { it.close() }
         launched.clear()
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     /** Each launched activity, with its destination and the texts it shows, for a failed wait's message. */

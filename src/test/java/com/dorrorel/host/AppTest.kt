@@ -12,11 +12,10 @@ import java.util.Collections
 
 /**
  * Base of the tests that start the app: what the host lacks is registered before Robolectric creates the
- * Application, and after each test the activities it launched end, and Picasso's singleton and the snackbar queue go,
- * as they would with the app's process. Robolectric creates each test's Application in the same JVM and ends no
- * activity: one left running kept its presenters' work going into the next tests, and a snackbar it left current
- * was dismissed by the next test's first one, running its callback on its ended activity. The Application sets the
- * Picasso singleton once per process. The errors the app logs are printed when a test fails.
+ * Application, and after each test the activities it launched end, with the snackbar queue, and Picasso's singleton
+ * goes, as they would with the app's process. Robolectric creates each test's Application in the same JVM and ends no
+ * activity: one left running kept its presenters' work going into the next tests. The Application sets the Picasso
+ * singleton once per process. The errors the app logs are printed when a test fails.
  */
 abstract class AppTest {
     companion object {
@@ -39,7 +38,5 @@ abstract class AppTest {
     @After fun endProcess() {
         AppHost.closeAll()
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
-            .apply { isAccessible = true }.set(null, null)
     }
 }

@@ -46,6 +46,8 @@ class SessionTest : AppTest() {
     fun anExpiredAccessTokenIsRefreshedAndTheCallRepeated() {
         val (user, _) = signIn("kim@example.com")
         val stale = lastProfileCall()
+        // the app is closed, the tokens expire, then the app starts again
+        AppHost.closeAll()
         server.expireTokens(user)
         val activity = AppHost.launch().get()
 
@@ -58,6 +60,7 @@ class SessionTest : AppTest() {
     @Test
     fun aRefusedRefreshEndsTheSessionAndOpensLogin() {
         val (user, _) = signIn("lea@example.com")
+        AppHost.closeAll()
         server.expireTokens(user, refreshToo = true)
         val activity = AppHost.launch().get()
 

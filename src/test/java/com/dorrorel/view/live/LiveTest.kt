@@ -79,9 +79,9 @@ class LiveTest : AppTest() {
         AppHost.click(live, "Upgrade to premium")
 
         AppHost.await(what = "the live stream") { destination(live) == "liveFragment" }
-        val owned = purchases(live)
-        assertEquals(listOf("month_premium"), owned.map { it.sku })
-        assertTrue(owned.single().isAcknowledged)
+        // the purchase is acknowledged after the stream opens
+        AppHost.await(what = "the acknowledgement") { purchases(live).single().isAcknowledged }
+        assertEquals(listOf("month_premium"), purchases(live).map { it.sku })
     }
 
     @Test
@@ -98,8 +98,8 @@ class LiveTest : AppTest() {
         BillingClient.approveNextBillingFlow()
         AppHost.click(live, "Upgrade to premium")
         AppHost.await(what = "the live stream") { destination(live) == "liveFragment" }
+        AppHost.await(what = "the acknowledgement") { purchases(live).single().isAcknowledged }
         assertEquals(listOf("month_premium"), purchases(live).map { it.sku })
-        assertTrue(purchases(live).single().isAcknowledged)
     }
 
     @Test
