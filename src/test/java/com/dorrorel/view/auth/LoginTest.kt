@@ -77,7 +77,7 @@ class LoginTest : AppTest() {
         assertEquals("eda@example.com", sent["email"])
         assertEquals("fb-eda", sent["user_id"])
         assertEquals("fb-token-eda", sent["user_token"])
-        assertTrue(AppHost.texts(activity).contains("Hello, Eda!"))
+        AppHost.await(what = "the greeting") { AppHost.texts(activity).contains("Hello, Eda!") }
     }
 
     @Test

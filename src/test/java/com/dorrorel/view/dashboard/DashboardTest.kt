@@ -70,8 +70,7 @@ class DashboardTest : AppTest() {
             AppHost.destination(activity) == "dashboardFragment" &&
                 rows(activity, R.id.news_recycler) { it }.size == 2 && rows(activity, R.id.training_recycler) { it }.size >= 3
         }
-        val texts = AppHost.texts(activity)
-        assertTrue(texts.contains("Hello, Ewa!"))
+        AppHost.await(what = "the greeting") { AppHost.texts(activity).contains("Hello, Ewa!") }
         // newest first (12:30 after 9:00 on the same day), each with its duration
         assertEquals(listOf(listOf("2 min", "New news"), listOf("1 min", "Old news")), rows(activity, R.id.news_recycler) { AppHost.visibleTexts(it) })
         assertEquals(listOf(listOf("Start", "1 video"), listOf("Next"), listOf("Last")),
