@@ -61,7 +61,9 @@ class FeedDetailsTest : AppTest() {
         assertEquals("feedDetailsFragment", AppHost.destination(activity))
 
         removeFromMenu(activity, "Remove measurements")
-        AppHost.await(what = "progress") { AppHost.destination(activity) == "progressFragment" && AppHost.texts(activity).contains("Measurements removed") }
+        // the message shows for a while on its own; the screen goes back to progress meanwhile
+        AppHost.await(what = "the message") { AppHost.texts(activity).contains("Measurements removed") }
+        AppHost.await(what = "progress") { AppHost.destination(activity) == "progressFragment" }
         assertEquals(listOf(79.5f), server.feeds(user).map { it["belly_circumference"] })
         AppHost.await(what = "the chart") { ProgressTest.bars(activity).first() == 79.5f }
     }
