@@ -1,6 +1,7 @@
 package com.dorrorel.host
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -114,6 +115,13 @@ object AppHost {
     }
 
     fun texts(activity: Activity) = visibleTexts(activity.window.decorView)
+
+    /** The next activity this one starts (a chooser, a browser), once it has started it. */
+    fun awaitStarted(activity: Activity): Intent {
+        var started: Intent? = null
+        await(what = "the started activity") { started = shadowOf(activity).nextStartedActivity; started != null }
+        return started!!
+    }
 
     fun shows(activity: Activity, text: String) = texts(activity).contains(text)
 

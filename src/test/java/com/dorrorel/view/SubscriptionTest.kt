@@ -15,7 +15,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 // The paywall: a signed-in user who has not paid is sent here after login; only a bought plan lets them on.
 @RunWith(RobolectricTestRunner::class)
@@ -131,9 +130,7 @@ class SubscriptionTest : AppTest() {
         val user = server.user("paywall-report@example.com")!!
         AppHost.click(activity, "Report an error")
 
-        var chooser: Intent? = null
-        AppHost.await(what = "the e-mail chooser") { chooser = shadowOf(activity).nextStartedActivity; chooser != null }
-        val email = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val email = AppHost.awaitStarted(activity).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, email.action)
         assertEquals("support@fitness-app.example", email.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
         val body = email.getStringExtra(Intent.EXTRA_TEXT)!!

@@ -152,7 +152,7 @@ class SettingsTest : AppTest() {
         val reads = listOf("auth/users/me/", "videostatus/", "training/my_training/").map { it to server.requests("GET", it).size }
         AppHost.click(activity, "Report an error")
 
-        val chooser = awaitStarted(activity)
+        val chooser = AppHost.awaitStarted(activity)
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val email = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, email.action)
@@ -169,7 +169,7 @@ class SettingsTest : AppTest() {
         val activity = openSettings("report-no-plan@example.com")
         AppHost.click(activity, "Report an error")
 
-        val body = awaitStarted(activity).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        val body = AppHost.awaitStarted(activity).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(body, body.contains("Training days: unknown\n"))
     }
 
@@ -216,11 +216,5 @@ class SettingsTest : AppTest() {
         AppHost.click(activity, "Log in with Facebook")
 
         AppHost.await(what = "the error") { AppHost.shows(activity, "Facebook login failed.") }
-    }
-
-    private fun awaitStarted(activity: Activity): Intent {
-        var started: Intent? = null
-        AppHost.await(what = "the e-mail chooser") { started = shadowOf(activity).nextStartedActivity; started != null }
-        return started!!
     }
 }
