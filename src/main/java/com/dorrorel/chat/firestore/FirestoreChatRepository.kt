@@ -42,7 +42,7 @@ class FirestoreChatRepository(
                             // The first document of each page becomes the cursor. Calling
                             // loadOlderMessages before this has run once throws, because the
                             // property is lateinit.
-                            lastVisibleMessage = value.documents[0]
+                            if (value.documents.isNotEmpty()) lastVisibleMessage = value.documents[0]
                             // the document with this fixed id is not a chat message
                             val data =
                                     value.filter { qds -> qds.id != "kXJCkiGUeq4jJdTCHyrj" }
@@ -67,9 +67,9 @@ class FirestoreChatRepository(
                 .startAfter(lastVisibleMessage)
                 .get()
                 .addOnSuccessListener { value ->
-                    if (value != null && value.documents.size > 1) {
-                        // Only pages with more than one document move the cursor, to their last
-                        // document. Smaller pages emit nothing.
+                    if (value != null && value.documents.size > 0) {
+                        // Only non-empty pages move the cursor, to their last
+                        // document. Empty pages emit nothing.
                         lastVisibleMessage = value.documents[value.documents.size - 1]
                         // As in observeMessages, the fixed-id document is dropped, so a full page
                         // of 25 can yield 24 messages.
