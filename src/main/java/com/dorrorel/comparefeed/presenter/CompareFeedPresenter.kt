@@ -75,6 +75,10 @@ class CompareFeedPresenter(
 
     private fun facebookUserLoggedStatusError(throwable: Throwable) {
         k.a.a.e(throwable, "Failed to check if user is logged in")
+
+        executeViewChange {
+            it.setSpeed(1)
+        }
     }
 
     private fun facebookUserLoggedStatusReceived(isLoggedIn: Boolean) {
