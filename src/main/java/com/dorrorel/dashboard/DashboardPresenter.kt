@@ -200,10 +200,10 @@ class DashboardPresenter(private val getUserProfileUseCase: RestoreKeysAndProfil
     }
 
     private fun checkObsoleteAlarms() {
-        // Both checks report to the same handler, and each success restores both the training and
-        // the hydration alert.
-        shouldResetObsoleteTrainingAlertUseCase.restore().subscribe(this::shouldResetObsoleteAlarmReceived, this::shouldResetObsoleteAlarmError)
-        shouldResetObsoleteHydrationAlertUseCase.isEnabled().subscribe(this::shouldResetObsoleteAlarmReceived, this::shouldResetObsoleteAlarmError)
+        // Both checks report to the same handler, and each success that reports true restores both
+        // the training and the hydration alert.
+        shouldResetObsoleteTrainingAlertUseCase.restore().subscribe(this::shouldResetObsoleteAlarmReceived, this::shouldResetObsoleteAlarmError).addTo(disposables)
+        shouldResetObsoleteHydrationAlertUseCase.isEnabled().subscribe(this::shouldResetObsoleteAlarmReceived, this::shouldResetObsoleteAlarmError).addTo(disposables)
     }
 
     private fun fetchDashboardAlbums() {
@@ -372,11 +372,13 @@ class DashboardPresenter(private val getUserProfileUseCase: RestoreKeysAndProfil
     private fun restoreHydrationAlert() {
         restoreHydrationAlertUseCase.restoreHydrationAlert()
                 .subscribe(this::hydrationPlanRestoredSuccessfully, this::hydrationPlanRestoreError)
+                .addTo(disposables)
     }
 
     private fun restoreTrainingAlert() {
         restoreTrainingAlertUseCase.restore()
                 .subscribe(this::trainingPlanRestoredSuccessfully, this::trainingPlanRestoreError)
+                .addTo(disposables)
     }
 
     private fun shouldResetObsoleteAlarmError(error: Throwable) {
@@ -385,6 +387,7 @@ class DashboardPresenter(private val getUserProfileUseCase: RestoreKeysAndProfil
 
     private fun shouldResetObsoleteAlarmReceived(shouldReset: Boolean) {
         a.f("Success to fetch should reset obsolete alarm:: $shouldReset")
+        if (!shouldReset) return
         restoreTrainingAlert()
         restoreHydrationAlert()
     }

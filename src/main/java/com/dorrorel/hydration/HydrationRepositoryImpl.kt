@@ -67,7 +67,7 @@ class HydrationRepositoryImpl(
     }
 
     override fun isAlertEnabled(): Single<Boolean> {
-       return sharedPreferencesData.isLoggedIn()
+       return sharedPreferencesData.isAuthorized()
     }
 
     /**

@@ -60,7 +60,7 @@ class TrainingRepositoryImpl(
     }
 
     override fun observeTrainingEnabled(): Single<Boolean> {
-        return sharedPreferencesData.isLoggedIn()
+        return sharedPreferencesData.isAuthorized()
     }
 
     override fun clearTrainingCache(): Completable {
