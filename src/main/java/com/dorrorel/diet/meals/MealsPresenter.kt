@@ -123,8 +123,8 @@ class MealsPresenter(private val getMealsUseCase: DelayedDietRepository) : BaseP
             }
             // Worked bounds: index 0 keeps 0–99 kcal, 1 keeps 50–199, 2 keeps 200–299, 3 keeps
             // 300–399, 4 keeps 400–499. Index 5 sets to = -1 below from = 500, so it keeps
-            // calories above 500 and negative values.
-            mealsIterator = { meal: Meal -> if (to >= from) from <= meal.calories.amount && to >= meal.calories.amount else from < meal.calories.amount || 0 > meal.calories.amount }
+            // calories of 500 and above and negative values.
+            mealsIterator = { meal: Meal -> if (to >= from) from <= meal.calories.amount && to >= meal.calories.amount else from <= meal.calories.amount || 0 > meal.calories.amount }
             meals = meals.filter(mealsIterator)
         }
 

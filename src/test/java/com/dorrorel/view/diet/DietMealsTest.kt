@@ -36,6 +36,7 @@ class DietMealsTest : AppTest() {
             server.addMeal(dietId!!, "Omelette", 1, 450, 30, 5, 35, listOf("Eggs" to 180, "Butter" to 10),
                 listOf("Beat the eggs.", "Fry them in butter.", "Serve it warm."), "${server.url}/files/omelette.mp4")
             server.addMeal(dietId!!, "Chicken rice", 3, 600, 40, 70, 15)
+            server.addMeal(dietId!!, "Pasta", 3, 500, 20, 80, 10)
         }
         // the day's diet takes a meal only once the day is loaded (it shows the diet's name)
         AppHost.await(what = "the day") { activity.findViewById<TextView>(R.id.dietDashboardTitle)!!.text.toString() == "Fit" }
@@ -66,11 +67,11 @@ class DietMealsTest : AppTest() {
         AppHost.await(what = "the filtered meals") { !AppHost.texts(activity).contains("Omelette") }
         assertTrue(AppHost.texts(activity).contains("Oatmeal"))
         assertFalse(AppHost.texts(activity).contains("Chicken rice"))
-        // over 500 kcal: the lunch only; cleared: every meal of the diet
+        // over 500 kcal: the lunches only, one of exactly 500 kcal too; cleared: every meal of the diet
         AppHost.click(activity, "Filters")
         AppHost.click(activity, "Over 500 kcal")
         activity.findViewById<View>(R.id.closeFiltersButton)!!.performClick()
-        AppHost.await(what = "the lunch") { AppHost.texts(activity).contains("Chicken rice") && !AppHost.texts(activity).contains("Oatmeal") }
+        AppHost.await(what = "the lunches") { AppHost.texts(activity).containsAll(listOf("Chicken rice", "Pasta")) && !AppHost.texts(activity).contains("Oatmeal") }
         AppHost.click(activity, "Filters")
         activity.findViewById<View>(R.id.clearFiltersButton)!!.performClick()
         activity.findViewById<View>(R.id.closeFiltersButton)!!.performClick()
