@@ -46,7 +46,7 @@ class PhotoUploadUseCase constructor(private val feedDataSource: FeedRepository,
         // Both the image record and the saved file must succeed first; blockingGet finishes the
         // upload inside the zipper, so upload errors fail the Single and it never emits false.
         return Singles.zip(initializedS3, savedFile) { t1: ApiInitializeImage, t2: File ->
-                val mediaType = "images/jpeg".toMediaTypeOrNull()!!
+                val mediaType = "image/jpeg".toMediaTypeOrNull()!!
                 // the upload URL arrives wrapped in quotes
                 s3DataSource.uploadFile(
                     t1.uploadUrl.removeSurrounding(prefix = "\"", suffix = "\""),
