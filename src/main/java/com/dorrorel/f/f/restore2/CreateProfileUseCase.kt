@@ -20,11 +20,10 @@ class CreateProfileUseCase(private val keysDataSource: TokenRepository,
                 keysDataSource.getApiToken().flatMapCompletable({ apiToken: String ->
                     userProfileDataSource.updateUserName(apiToken, myProfileId, userName)
                 })
-                        .subscribe()
+                        .subscribe({ it.onComplete() }, { error: Throwable -> it.onError(error) })
 
-                // Signalled without waiting for the name update, whose errors never reach this
+                // Signalled when the name update finishes; its errors reach this
                 // Completable.
-                it.onComplete()
             } catch (exception: Throwable) {
                 it.onError(exception)
             }
