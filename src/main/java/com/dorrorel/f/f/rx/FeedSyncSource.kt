@@ -50,7 +50,7 @@ class FeedSyncSource(
      * stays. Always returns true.
      */
     private fun uploadFile(apiInitializeImage: ApiInitializeImage, file: File): Boolean {
-        val mediaType = "images/jpeg".toMediaTypeOrNull()!!
+        val mediaType = "image/jpeg".toMediaTypeOrNull()!!
         val requestBody = RequestBody.create(mediaType, file)
         // Removes one leading and one trailing double quote only when both are present.
         s3DataSource.uploadFile(apiInitializeImage.uploadUrl.removeSurrounding("\"", "\""), mediaType, requestBody)
