@@ -16,12 +16,14 @@ class LocalVideoStatusSyncSource(
 ) : SchedulingCompletable() {
 
     fun syncLocalVideoStatuses(): Completable {
-        // Blocks for the first emitted map and converts it to data models before any network call
+        // Takes the first emitted map and converts it to data models before any network call
         // is made.
-        val localVideoStatuses = localVideoStatusDataSource.getLocalVideoStatuses().map(VideoStatusMapper).toObservable().blockingFirst()
-        return keysDataSource.getApiToken()
-                .flatMapCompletable {
-                    mergeDataDataSource.saveLocalStatusMap(it, localVideoStatuses)
+        return localVideoStatusDataSource.getLocalVideoStatuses().map(VideoStatusMapper).toObservable().firstOrError()
+                .flatMapCompletable { localVideoStatuses ->
+                    keysDataSource.getApiToken()
+                            .flatMapCompletable {
+                                mergeDataDataSource.saveLocalStatusMap(it, localVideoStatuses)
+                            }
                 }
                 .compose(CompletableReturnOnMainTransformer(::runAsyncReturnOnMain))
     }
