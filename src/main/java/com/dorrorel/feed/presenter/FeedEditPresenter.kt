@@ -201,6 +201,10 @@ class FeedEditPresenter(private val storeFeedUseCase: FeedRestorer,
     private fun userProfileStoreFailed(throwable: Throwable) {
         k.a.a.a("User profile store error")
         throwable.printStackTrace()
+        if (mode == EntryMode.ONLY_NAME) {
+            val apiError = (throwable as? HttpException)?.response()?.parseError()
+            executeViewChange { it.showMessage(apiError?.message) }
+        }
     }
 
     private fun openEditorStep() {
