@@ -104,8 +104,9 @@ class HydrationHoursPresenter(
     }
 
     private fun restoreAlert() {
-        restoreHydrationAlertUseCase.restoreHydrationAlert()
+        val disposable = restoreHydrationAlertUseCase.restoreHydrationAlert()
             .subscribe(this::hydrationAlertExisted, this::hydrationAlertDidNotExist)
+        disposable.disposeOn(disposables)
     }
 
     private fun storeAlert() {
