@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
+import android.os.ParcelFileDescriptor
 import com.dorrorel.data.model.NotificationType
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -13,7 +14,6 @@ import io.reactivex.SingleOnSubscribe
 import io.reactivex.subjects.PublishSubject
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.io.FileDescriptor
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -56,9 +56,10 @@ class ImageFileRepositoryImpl(
                 }
                 if (fos != null) {
                     try {
-                        fos.write(bitmapdata)
-                        fos.flush()
-                        fos.close()
+                        fos.use { out ->
+                            out.write(bitmapdata)
+                            out.flush()
+                        }
                     } catch (e: IOException) {
                         e.printStackTrace()
                         it.onError(e)
@@ -68,8 +69,7 @@ class ImageFileRepositoryImpl(
             })
 
     override fun saveImageFromPath(filePath: String, fileName: String): Single<File> {
-        val bitmap: Bitmap = loadBitmap(filePath).blockingGet()
-        return saveBitmap(bitmap, fileName)
+        return loadBitmap(filePath).flatMap { bitmap: Bitmap -> saveBitmap(bitmap, fileName) }
     }
 
     fun loadBitmap(fileName: String): Single<Bitmap> = Single.create(SingleOnSubscribe {
@@ -96,8 +96,8 @@ class ImageFileRepositoryImpl(
     private fun openContentStream(fileName: String): Pair<InputStream, Uri> {
         val uri: Uri = Uri.parse(fileName)
         // Opens read-only. The !! throws if the provider returns no descriptor.
-        val fileDescriptor: FileDescriptor = contentResolver.openFileDescriptor(uri, "r")!!.fileDescriptor
-        val inputStream: InputStream = FileInputStream(fileDescriptor)
+        val parcelFileDescriptor: ParcelFileDescriptor = contentResolver.openFileDescriptor(uri, "r")!!
+        val inputStream: InputStream = ParcelFileDescriptor.AutoCloseInputStream(parcelFileDescriptor)
 
         return Pair(inputStream, uri)
     }
