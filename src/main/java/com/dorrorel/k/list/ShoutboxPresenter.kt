@@ -242,7 +242,7 @@ class ShoutboxPresenter constructor(
     }
 
     private fun fetchUsernameSuccess(chatUsername: ChatUsername) {
-        k.a.a.f("Fetched chat username $username")
+        k.a.a.f("Fetched chat username ${chatUsername.username}")
         executeViewChange {
             it.showError(chatUsername.username)
         }
