@@ -90,6 +90,7 @@ class TrainingAlertPresenter (
             }, Consumer {
                 trainingAlertStoreError(it)
             })
+            .disposeOn(disposables)
     }
 
     private fun trainingAlertStoreError(throwable: Throwable) {
