@@ -331,6 +331,7 @@ class VideoPlayerPresenter(
     private fun setVideoAsLockedError(throwable: Throwable) {
         Timber.e(throwable, "Failed to set video as locked")
         lockInProgress = false
+        video.status?.isLocked = false
     }
 
     private fun setVideoAsLockedSucceed(videoStatus: VideoStatus) {
