@@ -29,7 +29,7 @@ class VideoMapper {
 		// The first file in list order that meets the height and fps limits wins. Heights 400 and
 		// 600 are both accepted.
 		var videoLink = files?.filter { fileDto -> fileDto!!.height != null }
-			?.filter { fileDto -> fileDto!!.fps!! < 40 }
+			?.filter { fileDto -> fileDto!!.fps?.let { it < 40 } == true }
 			?.firstOrNull { fileDto -> fileDto!!.height!! in 400..600 }
 			?.link
 		if (videoLink == null && files != null && files.isNotEmpty()) {
