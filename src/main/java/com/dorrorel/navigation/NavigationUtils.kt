@@ -2,6 +2,7 @@ package com.dorrorel.navigation
 
 import android.os.Bundle
 import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigator
 
@@ -19,6 +20,11 @@ fun NavController.navigateSafe(resId: Int,
     // and the callback is never registered.
     if (currentDestination?.getAction(resId) != null) {
         this.navigate(resId, args, navOptions, navigatorExtras)
-        this.addOnDestinationChangedListener { _, _, _ -> callback?.invoke() }
+        this.addOnDestinationChangedListener(object : NavController.OnDestinationChangedListener {
+            override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
+                controller.removeOnDestinationChangedListener(this)
+                callback?.invoke()
+            }
+        })
     }
 }
