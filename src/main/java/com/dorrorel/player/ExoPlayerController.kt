@@ -62,6 +62,7 @@ class ExoPlayerController: PlaybackController {
 
     private fun startProgressUpdates() {
         paused = false
+        handler.removeCallbacks(progressRunnable)
         // A delay of 0 posts the first report immediately instead of waiting 500 ms.
         handler.postDelayed(progressRunnable, 0)
     }
@@ -125,7 +126,7 @@ class ExoPlayerController: PlaybackController {
                     videoEndListener?.onVideoEnded()
                 }
                 // 3: ready, sync the cast position with the local player
-                if (playbackState == 3) {
+                if (playbackState == 3 && exoPlayer.isPlaying) {
                     castPlayer?.seekTo(exoPlayer.currentPosition)
                 }
             }
@@ -151,7 +152,7 @@ class ExoPlayerController: PlaybackController {
         if (withCast) {
             val mediaInfo = MediaInfo.Builder(url)
                 .setStreamType(MediaInfo.STREAM_TYPE_LIVE)
-                .setContentType("video/mp4")
+                .setContentType("application/x-mpegurl")
                 .build()
             val remoteMediaClient = MediaQueueItem.Builder(mediaInfo).build()
             // The cast session starts from the local player's current position.
@@ -171,7 +172,7 @@ class ExoPlayerController: PlaybackController {
             )
         )
 
-        castPlayer?.seekTo((exoPlayer.currentPosition + offset).coerceAtMost(exoPlayer.duration))
+        castPlayer?.seekTo(exoPlayer.currentPosition)
     }
 
     val currentPosition: Long
@@ -205,7 +206,7 @@ class ExoPlayerController: PlaybackController {
             (exoPlayer.currentPosition - offset).coerceAtLeast(0)
         )
 
-        castPlayer?.seekTo((exoPlayer.currentPosition - offset).coerceAtLeast(0))
+        castPlayer?.seekTo(exoPlayer.currentPosition)
     }
 
     fun seekTo(position: Long) {
@@ -270,7 +271,7 @@ class ExoPlayerController: PlaybackController {
     }
 
     override fun resume(restorePosition: Boolean?) {
-        if (restorePosition != null) {
+        if (restorePosition != false) {
             exoPlayer.seekTo(savedPosition)
         }
 
