@@ -79,7 +79,9 @@ class DashboardPresenter(private val listenForGlobalActionsUseCase: AuthStateObs
 
     fun clearWebPopupStatus() {
         clearWebPopupStatusUseCase.clearProfile()
-                .subscribe()
+                .subscribe(
+                        { },
+                        { error -> Timber.e(error, "Failed to clear web popup status") })
                 .disposeOn(disposables)
     }
 }
