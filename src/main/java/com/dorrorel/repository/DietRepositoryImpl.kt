@@ -43,7 +43,7 @@ class DietRepositoryImpl(private val apiData: ApiService) : DietRepository {
         // in the device's default time zone, so the same instant can fall on different days across
         // zones.
         val formattedDate = SimpleDateFormat(
-            "yyyy-MM-dd", Locale.getDefault()
+            "yyyy-MM-dd", Locale.US
         ).format(date)
         // Items are mapped one by one, so an empty list from the server stays empty.
         return apiData.getShoppingCart(
@@ -62,7 +62,7 @@ class DietRepositoryImpl(private val apiData: ApiService) : DietRepository {
         date: Date
     ): Completable {
         val formattedDate = SimpleDateFormat(
-            "yyyy-MM-dd", Locale.getDefault()
+            "yyyy-MM-dd", Locale.US
         ).format(date)
         // Numeric meal type ids expected by the API
         val mealTypeId = when (mealType) {
@@ -111,7 +111,7 @@ class DietRepositoryImpl(private val apiData: ApiService) : DietRepository {
         date: Date
     ): Completable {
         val formattedDate = SimpleDateFormat(
-            "yyyy-MM-dd", Locale.getDefault()
+            "yyyy-MM-dd", Locale.US
         ).format(date)
         return apiData.addToShoppingCart(
             "Bearer $authorization",
@@ -128,7 +128,7 @@ class DietRepositoryImpl(private val apiData: ApiService) : DietRepository {
         date: Date
     ): Single<DailyBalance> {
         val formattedDate = SimpleDateFormat(
-            "yyyy-MM-dd", Locale.getDefault()
+            "yyyy-MM-dd", Locale.US
         ).format(date)
         return apiData.getDailyBalances(
             "Bearer $authorization",
