@@ -144,6 +144,7 @@ class AlbumFragment : BaseMvpFragment<MyAlbumVideosPresenter, MyAlbumVideosView>
     }
 
     override fun onDestroyView() {
+        requireView().findViewById<RecyclerView>(R.id.recycler).adapter = null
         super.onDestroyView()
     }
 
@@ -186,10 +187,12 @@ class AlbumFragment : BaseMvpFragment<MyAlbumVideosPresenter, MyAlbumVideosView>
             val lockedUntilText = requireView().findViewById<View>(localViewIds)
                 .findViewById<TextView>(R.id.left_time)
 
-            // With no nearest training day, left_time keeps whatever visibility it had before.
+            // With no nearest training day, left_time is hidden.
             if (video.nearestTrainingDay != null) {
                 lockedUntilText.setVisible()
                 lockedUntilText.text = DateFormatter.formatDayAndDate(video.nearestTrainingDay!!)
+            } else {
+                lockedUntilText.setInvisible()
             }
         }
 
