@@ -46,6 +46,8 @@ class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             if (video.nearestTrainingDay != null) {
                 date.setVisible()
                 date.text = DateFormatter.formatDayAndDate(video.nearestTrainingDay!!)
+            } else {
+                date.setGone()
             }
         }
 
