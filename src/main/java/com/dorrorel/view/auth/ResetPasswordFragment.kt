@@ -122,9 +122,8 @@ class ResetPasswordFragment : BaseMvpFragment<ResetPasswordPresenter, ResetPassw
 
     private fun validate(): Boolean {
 
-        // The field must hold at least 8 characters. An empty field, or a 6-character entry, is
-        // rejected with the same message.
-        if (requireView().findViewById<EditText>(R.id.resetPasswordEmail).length() < 8) {
+        // The field must not be blank. A blank field is rejected with the email-required message.
+        if (requireView().findViewById<EditText>(R.id.resetPasswordEmail).text.isBlank()) {
             showErrorMessage(R.string.reset_password_email_necessary)
         } else {
             return true

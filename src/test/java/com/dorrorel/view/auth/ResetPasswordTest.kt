@@ -50,11 +50,16 @@ class ResetPasswordTest : AppTest() {
     }
 
     @Test
-    fun aTooShortEmailShowsTheScreensMessageAndSendsNothing() {
+    fun aBlankEmailShowsTheScreensMessageAndSendsNothingAShortOneIsSent() {
+        server.addUser("a@b.pl", "secret3")
         val activity = openReset()
-        reset(activity, "a@b.c")
+        reset(activity, " ")
 
         AppHost.await(what = "the screen's message") { AppHost.shows(activity, "Enter a valid e-mail.") }
-        assertTrue(server.requests("POST", "auth/users/send_reset_password_email/").none { it.fields["email"] == "a@b.c" })
+        assertTrue(server.requests("POST", "auth/users/send_reset_password_email/").none { it.fields["email"].toString().isBlank() })
+        // an address shorter than eight characters is a valid one
+        reset(activity, "a@b.pl")
+        AppHost.await(what = "the confirmation") { AppHost.shows(activity, "We have sent you an e-mail to reset the password.") }
+        assertTrue(server.resetRequests.contains("a@b.pl"))
     }
 }
