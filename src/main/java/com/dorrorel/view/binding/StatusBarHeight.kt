@@ -29,7 +29,7 @@ class StatusBarHeight {
         }
 
         fun dimenToDp(dimenRes: Int, resources: Resources) = TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_DIP, resources.getDimension(dimenRes),
+            TypedValue.COMPLEX_UNIT_PX, resources.getDimension(dimenRes),
             resources.displayMetrics
         )
     }
