@@ -93,7 +93,7 @@ class PhotoCaptureFragment : BaseMvpFragment<CameraCapturePresenter, PhotoView>(
                 // An empty Uri means the picker was closed without a choice
                 if (uri != null && uri != Uri.EMPTY) {
                     // The image is decoded at its full stored size, with no downsampling.
-                    val bitmap = BitmapFactory.decodeStream(requireContext().contentResolver.openInputStream(uri))
+                    val bitmap = requireContext().contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it) }
                     presenter.showPhoto(bitmap)
 
                 }
