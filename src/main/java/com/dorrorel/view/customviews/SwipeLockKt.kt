@@ -43,14 +43,14 @@ fun LockableViewPager.onWarningDismissed() {
 
 /**
  * When swipe is NOT possible and the warning is armed - swallow the page change and call handler,
- * otherwise change page to the new position
+ * otherwise, when swipe is possible, change page to the new position
  */
 fun LockableViewPager.changePageWithLockCheck(newPosition: Int) {
     if (!scrollEnabled && shouldTriggerWarning) {
         //warning stays swallowed until onWarningDismissed() re-arms it
         shouldTriggerWarning = false
         this.onPageScrollDetected?.invoke()
-    } else {
+    } else if (scrollEnabled) {
         currentItem = newPosition
     }
 }

@@ -96,13 +96,11 @@ class FeedPagerFragment : BaseMvpFragment<FeedEditPresenter, HomeView>(), HomeVi
         // The name page is checked here; the circumference pages by the presenter.
         val canProceed = if (current == pagerAdapter.findVideoIndex()) nameValid else presenter.canProceedFrom(current)
         feedPager.onConditionValidated(null, canProceed)
-        if (!canProceed) {
-            // A locked page stays; the attempt shows the warning, once until it is dismissed.
-            if (feedPager.shouldTriggerWarning) feedPager.changePageWithLockCheck(current + 1)
-        } else if (current >= pagerAdapter.count - 2) {
+        if (canProceed && current >= pagerAdapter.count - 2) {
             // The last step: ONLY_NAME saves the name, the other modes open the closing page.
             presenter.onSaveClicked()
         } else {
+            // A locked page stays; the attempt shows the warning, once until it is dismissed.
             feedPager.changePageWithLockCheck(current + 1)
         }
     }
