@@ -304,6 +304,11 @@ class DietDashboardFragment : BaseMvpFragment<DietPresenter, DietView>(),
   }
 
   override fun onDestroyView() {
+    breakfastList.adapter = null
+    lunchList.adapter = null
+    dinnerList.adapter = null
+    secondBreakfastList.adapter = null
+    snackList.adapter = null
     super.onDestroyView()
   }
 }
