@@ -64,6 +64,11 @@ class DietPlayerFragment : BaseMvpFragment<VideoPresenter, VideoView>(), BackPre
         playerManager.addProgressListener(this)
     }
 
+    override fun onDestroyView() {
+        play()
+        super.onDestroyView()
+    }
+
     private fun initPlayer() {
         // With a transparent shutter, the view behind shows through until the first frame renders.
         playerView.setShutterBackgroundColor(Color.TRANSPARENT)
