@@ -9,17 +9,14 @@ import com.dorrorel.domain.entity.diet.Ingredient
 class IngredientAdapter : RecyclerView.Adapter<IngredientViewHolder>() {
     private val ingredients = mutableListOf<Ingredient>()
     private var listener: IngredientClickListener? = null
-    /**
-     * This is a one-shot flag consumed by the next bind, whichever row that is.
-     */
-    private var highlightPending = false
+    private val highlightedPositions = mutableSetOf<Int>()
 
     fun setListener(listener: IngredientClickListener?) {
         this.listener = listener
     }
 
     fun highlightItem(position: Int) {
-        highlightPending = true
+        highlightedPositions.add(position)
         notifyItemChanged(position)
     }
 
@@ -30,10 +27,7 @@ class IngredientAdapter : RecyclerView.Adapter<IngredientViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: IngredientViewHolder, position: Int) {
-        holder.bind(ingredients[position], listener, position, highlightPending)
-        // The flag is cleared after every bind, so only the first bind after highlightItem sees
-        // it.
-        highlightPending = false
+        holder.bind(ingredients[position], listener, position, position in highlightedPositions)
     }
 
     override fun getItemCount() = ingredients.size
