@@ -291,6 +291,8 @@ class MealDetailsFragment :
     ): View? = inflater.inflate(R.layout.fragment_meal_details, container, false)
 
     override fun onDestroyView() {
+        requireView().findViewById<RecyclerView>(R.id.rvIngredients).adapter = null
+        requireView().findViewById<RecyclerView>(R.id.rvSteps).adapter = null
         super.onDestroyView()
     }
 
