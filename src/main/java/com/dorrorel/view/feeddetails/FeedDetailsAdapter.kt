@@ -31,8 +31,7 @@ class FeedDetailsAdapter : RecyclerView.Adapter<ImageViewHolder>() {
 
 
     /**
-     * Always three slots, one per angle, so items must hold at least three entries before any
-     * bind.
+     * At most three slots, one per angle; fewer while items holds fewer than three entries.
      */
-    override fun getItemCount(): Int = 3
+    override fun getItemCount(): Int = minOf(3, items.size)
 }
