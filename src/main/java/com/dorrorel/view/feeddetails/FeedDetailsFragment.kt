@@ -152,6 +152,7 @@ class FeedDetailsFragment : BaseMvpFragment<FeedPhotosPresenter, SettingsView>()
     // Drops the adapter's reference to this fragment, because the adapter outlives the view.
     override fun onDestroyView() {
         adapter.listener = null
+        images_recycler.adapter = null
         super.onDestroyView()
     }
 
