@@ -30,6 +30,7 @@ class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             itemView.setOnClickListener(ImageClickListener(listener, feedDetailsItem))
         } else {
             placeholder = R.drawable.ic_no_photo
+            itemView.setOnClickListener(null)
         }
         // Cancels any load still pending from this view's previous binding, so an old image cannot
         // land on the new slot.
