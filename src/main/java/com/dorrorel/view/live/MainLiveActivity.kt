@@ -26,8 +26,8 @@ class MainLiveActivity : BaseMvpActivity<NoOpPresenter, Any>(), BaseView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_live)
-        // Runs on every creation, including recreation from saved state.
-        setupNavGraph()
+        // Runs on first creation only; recreation from saved state keeps the restored back stack.
+        if (savedInstanceState == null) setupNavGraph()
 
         fullScreenWithStatusBarTransparent()
     }
