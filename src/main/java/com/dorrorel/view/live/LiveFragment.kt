@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModel
 import com.google.android.exoplayer2.ui.PlayerView
@@ -138,7 +139,7 @@ class LiveFragment : BaseMvpFragment<LivePlayerPresenter, LivePlayerView>(),
                 requireView().findViewById<ImageView>(R.id.play_pause_action).toggleVisibility()
                 false
             }
-            activity?.actionBar?.hide()
+            ((activity as? AppCompatActivity)?.supportActionBar)?.hide()
             // Immersive sticky full screen: the system bars stay hidden and only come back briefly
             // after a swipe.
             activity?.window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LOW_PROFILE or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY

@@ -136,7 +136,7 @@ class PlayerFragment : BaseMvpFragment<VideoPlayerPresenter, ExtendedNavigationV
      */
     private fun hideSystemUi() {
         if (isLandscape) {
-            activity?.actionBar?.hide()
+            ((activity as? AppCompatActivity)?.supportActionBar)?.hide()
             activity?.window?.decorView?.systemUiVisibility =
                     (View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                             or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
