@@ -291,12 +291,11 @@ class ProgressFragment : BaseMvpFragment<FeedsPresenter, FeedsView>(), FeedsView
             }
         }
         val set = BarDataSet(chartEntries, "")
-        // With two colors the data set cycles them by entry index, so bars alternate between
-        // barColor and barHighlightColor.
+        // Every bar uses barColor, and a selected bar is drawn with barHighlightColor.
         set.setColors(
-            barColor,
-            barHighlightColor
+            barColor
         )
+        set.highLightColor = barHighlightColor
         set.setValueTextColor(barValueColor)
         set.setDrawValues(false)
         requireViewFind<BarChart>(ViewIds.barChart).data = BarData(set)

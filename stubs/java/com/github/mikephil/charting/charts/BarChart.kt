@@ -1,7 +1,8 @@
 // Stand-in for MPAndroidChart's BarChart (com.github.PhilJay:MPAndroidChart, which no registry serves here):
 // a View that keeps its data and draws each entry as one solid bar, side by side in entry order, its height
 // proportional to y against the largest y, in the data set's colours cycled by index. A tap selects the bar under
-// it and tells the listener. Axes, legend and description keep their settings but are not drawn.
+// it, drawn in the data set's highlight colour, and tells the listener. Axes, legend and description keep their
+// settings but are not drawn.
 package com.github.mikephil.charting.charts
 
 import android.content.Context
@@ -27,6 +28,7 @@ class BarChart(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     var data: BarData? = null
 
     private var listener: OnChartValueSelectedListener? = null
+    private var selectedIndex = -1
     private var offsetLeft = 0f
     private var offsetTop = 0f
     private var offsetRight = 0f
@@ -58,7 +60,7 @@ class BarChart(context: Context, attrs: AttributeSet?) : View(context, attrs) {
         val bottom = height - offsetBottom
         val chartHeight = bottom - offsetTop
         entries.forEachIndexed { index, entry ->
-            barPaint.color = set.getColor(index)
+            barPaint.color = if (index == selectedIndex) set.highLightColor else set.getColor(index)
             val left = offsetLeft + index * barWidth
             val top = bottom - chartHeight * (entry.y / maxY)
             canvas.drawRect(left, top, left + barWidth, bottom, barPaint)
@@ -72,6 +74,8 @@ class BarChart(context: Context, attrs: AttributeSet?) : View(context, attrs) {
                 val entries = data?.dataSet?.values.orEmpty()
                 val x = event.x - offsetLeft
                 val index = if (entries.isEmpty() || x < 0f) -1 else (x / barWidth(entries.size)).toInt()
+                selectedIndex = if (index in entries.indices) index else -1
+                invalidate()
                 if (index in entries.indices) {
                     val entry = entries[index]
                     listener?.onValueSelected(entry, Highlight(entry.x, entry.y, 0))
