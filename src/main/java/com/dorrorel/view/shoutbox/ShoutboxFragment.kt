@@ -34,8 +34,6 @@ import com.dorrorel.view.customviews.toolbarBackground
 import com.dorrorel.view.customviews.displayTitle
 import com.dorrorel.view.customviews.prepare
 import com.dorrorel.view.customviews.show
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.runBlocking
 
 /**
  * Screen for the shoutbox chat. It also serves as the adapter's row callbacks, so each row can
@@ -102,13 +100,12 @@ class ShoutboxFragment : BaseMvpFragment<ShoutboxPresenter, ListView>(), BackPre
         recyclerView.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             if (bottom <= oldBottom && !isInitialScrollDone) {
                 // One-time scroll to the newest message after a short delay
-                runBlocking {
-                    delay(800)
-                    requireView().findViewById<RecyclerView>(ViewIds.messagesRecyclerView).smoothScrollToPosition(0)
+                recyclerView.postDelayed({
+                    recyclerView.smoothScrollToPosition(0)
                     // Setting this opens the gate in ShoutboxScrollListener, so paging can start
                     // only after this point.
                     isInitialScrollDone = true
-                }
+                }, 800)
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.dorrorel.view.shoutbox
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -17,6 +18,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 // The shoutbox chat, from the launcher: a subscriber logs in and taps the chat button on the dashboard.
 // Its messages live in the Firestore stand-in, which the test fills as other chat users would.
@@ -168,7 +171,8 @@ class ShoutboxTest : AppTest() {
         val activity = openChat("chat-older@example.com")
 
         // the newest 25, and the next 25 older ones: the list opens at its top and then scrolls down to the newest
-        AppHost.await(what = "the newest 50") { messages(activity).size == 50 }
+        // (the scroll down comes a moment after the first layout)
+        AppHost.await(what = "the newest 50") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); messages(activity).size == 50 }
         assertEquals((55 downTo 6).map { "Message $it" }, messages(activity))
         // the user scrolls up to the oldest shown message
         AppHost.await(what = "the last 5") { show(activity, list(activity).adapter!!.itemCount - 1); messages(activity).size == 55 }
