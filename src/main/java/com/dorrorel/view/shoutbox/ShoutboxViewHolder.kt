@@ -53,6 +53,7 @@ class ShoutboxViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // A message with authorId -1 must carry bannedUserId, or this throws. The callback fires
         // on every bind, so rebinding or scrolling back repeats it.
         shoutboxInteractions.onUserBanned(message.bannedUserId!!)
+        itemView.findViewById<ConstraintLayout>(ViewIds.chat_layout).setOnClickListener(null)
     }
 
     private fun bindOtherMessage(message: ChatItem, shoutboxInteractions: ShoutboxInteractions) {
