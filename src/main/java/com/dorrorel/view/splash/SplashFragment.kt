@@ -70,7 +70,9 @@ class SplashFragment : BaseMvpFragment<SplashPresenter, DetailsView>(),
     ): View? {
         // The manager is created here, so onResume and onStateUpdate check isInitialized before
         // touching it.
-        appUpdateManager = AppUpdateManagerFactory.create(requireContext())
+        if (!::appUpdateManager.isInitialized) {
+            appUpdateManager = AppUpdateManagerFactory.create(requireContext())
+        }
         return inflater.inflate(R.layout.fragment_splash, container, false)
     }
 
@@ -258,7 +260,8 @@ class SplashFragment : BaseMvpFragment<SplashPresenter, DetailsView>(),
 
     /**
      * Catches downloads that finished while the fragment was paused, so the install prompt appears
-     * on return. A failed check shows the failure dialog, whose dismiss continues the splash.
+     * on return. A failed check after an update flow has started shows the failure dialog, whose
+     * dismiss continues the splash.
      */
     override fun onResume() {
         super.onResume()
@@ -272,7 +275,9 @@ class SplashFragment : BaseMvpFragment<SplashPresenter, DetailsView>(),
             }
         }
         appUpdateInfoTask.addOnFailureListener { ex ->
-            showUpdateFailedDialog()
+            if (updateFlowStarted) {
+                showUpdateFailedDialog()
+            }
         }
     }
 
