@@ -59,7 +59,9 @@ class ShoutboxTest : AppTest() {
     // the chat reads the profile (the user's id and ban) once the messages are in
     private fun awaitProfile() {
         AppHost.await(what = "the profile read") { server.requests("GET", "auth/users/me/").size > profilesBeforeChat }
-        AppHost.await { true }
+        // and its answer taken in, a moment later
+        val answered = System.currentTimeMillis() + 500
+        AppHost.await { System.currentTimeMillis() > answered }
     }
 
     private fun list(activity: Activity) = activity.findViewById<RecyclerView>(R.id.messagesRecyclerView)!!
