@@ -92,8 +92,8 @@ import com.dorrorel.diet.remote.DayDietRepository as GetDietForDayUseCase
 import com.dorrorel.diet.remote.DietItemsRepository as GetDietsUseCase
 import com.dorrorel.diet.remote.MealByIdRepository as GetMealDetailsUseCase
 import com.dorrorel.diet.remote.DelayedDietRepository as GetMealsUseCase
-import com.dorrorel.diet.remote.DietPlanLoader as MarkCartItemAsBoughtUseCase
-import com.dorrorel.diet.remote.DietPlanSaver as RemoveCartItemUseCase
+import com.dorrorel.diet.remote.MarkCartItemAsBoughtUseCase
+import com.dorrorel.diet.remote.RemoveCartItemUseCase
 import com.dorrorel.diet.remote.DietEntryLoader as RemoveMealFromDietUseCase
 import com.dorrorel.diet.remote.DietEntrySaver as SelectDietUseCase
 import com.dorrorel.f.f.facebook.FacebookProfileChangedWatcher as FacebookProfileChangedUseCase

@@ -26,10 +26,10 @@ interface DietRepository {
     fun getDayDiet(authorization: String, date: Date): Single<DailyBalance>
     fun getFavoriteFoods(authorization: String): Single<List<Meal>>
     fun removeFavorite(authorization: String, id: Int): Completable
-    fun deleteDietItem(authorization: String, id: Int): Completable
+    fun markCartItemAsBought(authorization: String, id: Int): Completable
     /**
-     * Counterpart of deleteDietItem for the same item id.
+     * Counterpart of markCartItemAsBought for the same item id.
      */
-    fun setServings(authorization: String, id: Int): Completable
+    fun removeCartItem(authorization: String, id: Int): Completable
     fun getDietSummary(authorization: String, id: Int): Single<MealDetails>
 }

@@ -21,7 +21,7 @@ import java.util.Locale
  */
 class DietRepositoryImpl(private val apiData: ApiService) : DietRepository {
 
-    override fun deleteDietItem(
+    override fun markCartItemAsBought(
         authorization: String,
         id: Int
     ): Completable = apiData.updateCartItem(
@@ -169,7 +169,7 @@ class DietRepositoryImpl(private val apiData: ApiService) : DietRepository {
             id
         )
 
-    override fun setServings(
+    override fun removeCartItem(
         authorization: String,
         id: Int
     ): Completable =

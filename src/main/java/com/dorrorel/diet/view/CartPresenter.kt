@@ -1,8 +1,8 @@
 package com.dorrorel.diet.view
 
 import com.dorrorel.diet.remote.DateMealsRepository
-import com.dorrorel.diet.remote.DietPlanLoader
-import com.dorrorel.diet.remote.DietPlanSaver
+import com.dorrorel.diet.remote.MarkCartItemAsBoughtUseCase
+import com.dorrorel.diet.remote.RemoveCartItemUseCase
 import com.dorrorel.mapper.parseError
 import com.dorrorel.domain.entity.diet.CartItem
 import com.dorrorel.base.BasePresenter
@@ -19,8 +19,8 @@ import java.util.Locale
  */
 class CartPresenter(
         getCartForDayUseCase: DateMealsRepository,
-        removeCartItemUseCase: DietPlanSaver,
-        markCartItemAsBoughtUseCase: DietPlanLoader
+        removeCartItemUseCase: RemoveCartItemUseCase,
+        markCartItemAsBoughtUseCase: MarkCartItemAsBoughtUseCase
 ) : BasePresenter<DietPlanView>() {
 
     private val getCartForDayUseCase = getCartForDayUseCase
@@ -120,14 +120,14 @@ class CartPresenter(
      * The view gets the cartItem passed in, not anything returned by the call.
      */
     fun markItemAsBought(cartItem: CartItem) {
-        markCartItemAsBoughtUseCase.restoreDiet(cartItem.id).subscribe(
+        markCartItemAsBoughtUseCase.markCartItemAsBought(cartItem.id).subscribe(
                 { onItemMarked(cartItem) },
                 this::markCartItemAsBoughtError
         ).disposeOn(disposables)
     }
 
     fun removeItem(cartItem: CartItem) {
-        removeCartItemUseCase.restoreDiet(cartItem.id).subscribe(
+        removeCartItemUseCase.removeCartItem(cartItem.id).subscribe(
                 { onItemRemoved(cartItem) },
                 this::removeCartItemError
         ).disposeOn(disposables)

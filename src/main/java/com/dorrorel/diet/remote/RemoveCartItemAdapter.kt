@@ -7,7 +7,7 @@ import io.reactivex.CompletableTransformer
 /**
  * Wraps a function as a [io.reactivex.CompletableTransformer].
  */
-internal class DietPlanLoaderAdapter(private val function: (Completable) -> CompletableSource)
+internal class RemoveCartItemAdapter(private val function: (Completable) -> CompletableSource)
     : CompletableTransformer {
 
     /**

@@ -7,7 +7,7 @@ import io.reactivex.CompletableTransformer
 /**
  * Wraps a function as a [io.reactivex.CompletableTransformer].
  */
-internal class DietPlanSaverAdapter(private val function: (Completable) -> CompletableSource)
+internal class MarkCartItemAsBoughtAdapter(private val function: (Completable) -> CompletableSource)
     : CompletableTransformer {
 
     /**
