@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.w
+import androidx.lifecycle.ViewModel
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.ui.setupWithNavController
@@ -235,7 +235,7 @@ class MainActivity: BaseMvpActivity<DashboardPresenter, DietView>(), DietView, T
 
     override fun createPresenterFactory(): BasePresenterFactory =
             object : BasePresenterFactory() {
-                override fun <T : w> createPresenter(presenterClass: Class<T>): T {
+                override fun <T : ViewModel> createPresenter(presenterClass: Class<T>): T {
                     // The application context must implement DependenciesProvider. The unchecked
                     // cast to T holds only while the requested class is DashboardPresenter.
                     return (applicationContext as DependenciesProvider).getDashboardPresenter() as T

@@ -2,7 +2,7 @@ package com.dorrorel.view.live
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.w
+import androidx.lifecycle.ViewModel
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.FragmentNavigator
 import com.dorrorel.DependenciesProvider
@@ -46,7 +46,7 @@ class MainLiveActivity : BaseMvpActivity<NoOpPresenter, Any>(), BaseView {
 
     override fun createPresenterFactory(): BasePresenterFactory {
         return object : BasePresenterFactory() {
-            override fun <T : w> createPresenter(clazz: Class<T>): T {
+            override fun <T : ViewModel> createPresenter(clazz: Class<T>): T {
                 // clazz is ignored; every request gets the application's hydrationAlerts object
                 // through an unchecked cast.
                 return (applicationContext as DependenciesProvider).hydrationAlerts as T

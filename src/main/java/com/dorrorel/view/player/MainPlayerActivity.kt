@@ -2,7 +2,7 @@ package com.dorrorel.view.player
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.w
+import androidx.lifecycle.ViewModel
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.FragmentNavigator
 import com.dorrorel.R
@@ -48,7 +48,7 @@ class MainPlayerActivity : BaseMvpActivity<EmptyPresenter, Any>(), BaseView {
     }
 
     class PlayerPresenterFactory : BasePresenterFactory() {
-        override fun <T : w> createPresenter(clazz: Class<T>): T {
+        override fun <T : ViewModel> createPresenter(clazz: Class<T>): T {
             // clazz is ignored; each call builds a new EmptyPresenter.
             return EmptyPresenter() as T
         }

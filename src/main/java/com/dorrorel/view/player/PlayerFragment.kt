@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.w
+import androidx.lifecycle.ViewModel
 import com.google.android.exoplayer2.ext.cast.SessionAvailabilityListener
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.DefaultTimeBar
@@ -106,7 +106,7 @@ class PlayerFragment : BaseMvpFragment<VideoPlayerPresenter, ExtendedNavigationV
              * The application context must implement DependenciesProvider. The cast to T is
              * unchecked, so a mismatch surfaces later, wherever the presenter is used as T.
              */
-            override fun <T : w> createPresenter(presenterClass: Class<T>): T =
+            override fun <T : ViewModel> createPresenter(presenterClass: Class<T>): T =
                     (context!!.applicationContext as DependenciesProvider).getConfigLoader() as T
         }
     }
