@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.dorrorel.base.BasePresenter
 import com.dorrorel.model.Album
+import timber.log.Timber
 
 /**
  * Drives the album detail screen; ready state depends on two boolean flags.
@@ -56,7 +57,7 @@ class AlbumDetailViewModel : BasePresenter<AlbumDetailView>() {
     }
 
     fun onCloseSelected() {
-        k.a.a.f("Close selected")
+        Timber.d("Close selected")
         runAction {
             it.close()
         }
@@ -68,7 +69,7 @@ class AlbumDetailViewModel : BasePresenter<AlbumDetailView>() {
     fun getStateFlags() = stateFlags
 
     fun onInfoSelected() {
-        k.a.a.f("Info selected")
+        Timber.d("Info selected")
         runAction {
             it.showInfo()
         }

@@ -7,6 +7,7 @@ import com.dorrorel.base.BasePresenter
 import com.dorrorel.model.Album
 import com.dorrorel.model.PdfFile
 import java.util.Locale
+import timber.log.Timber
 
 /**
  * Lists the PDF files stored under the album's tag folder and opens one on request.
@@ -41,7 +42,7 @@ class FileListViewModel : BasePresenter<FileListView>() {
             // Locale.ROOT keeps the folder name independent of the device language.
             val storageRef = storage.reference.child(album.tag.toLowerCase(Locale.ROOT))
             storageRef.listAll().addOnSuccessListener {
-                k.a.a.a("Files fetched successfully")
+                Timber.i("Files fetched successfully")
                 // With no items the empty message stays and an empty list is shown.
                 if (it.items.isNotEmpty()) {
                     sendAction { it.hideEmptyMessage() }
@@ -68,7 +69,7 @@ class FileListViewModel : BasePresenter<FileListView>() {
                 }
                 screenReady.setValue(true)
             }.addOnFailureListener {
-                k.a.a.a("Files fetch error ${it.message}")
+                Timber.i("Files fetch error ${it.message}")
                 sendAction { it.showLoadError() }
                 screenReady.setValue(true)
             }
@@ -95,7 +96,7 @@ class FileListViewModel : BasePresenter<FileListView>() {
     }
 
     fun onCloseSelected() {
-        k.a.a.f("Close selected")
+        Timber.d("Close selected")
         sendAction { it.close() }
     }
 

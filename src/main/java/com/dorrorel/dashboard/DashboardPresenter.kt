@@ -26,7 +26,7 @@ import com.dorrorel.f.f.restore2.RestoreKeysAndProfileUseCase
 import com.dorrorel.base.BasePresenter
 import com.dorrorel.utils.disposeOn
 import io.reactivex.rxkotlin.addTo
-import k.a.a
+import timber.log.Timber
 
 /**
  * Presenter for the dashboard screen. It loads the profile, news videos and albums, and restores
@@ -75,7 +75,7 @@ class DashboardPresenter(private val getUserProfileUseCase: RestoreKeysAndProfil
     }
 
     private fun validateSubscriptionError(error: Throwable) {
-        a.e(error, "Failed to validate subscription")
+        Timber.e(error, "Failed to validate subscription")
         // On failure the diary is still shown, using the profile's existing subscriber value.
         executeViewChange { view ->
             view.showDiary(userProfile)
@@ -83,7 +83,7 @@ class DashboardPresenter(private val getUserProfileUseCase: RestoreKeysAndProfil
     }
 
     private fun validateSubscriptionSucceed(hasSubscription: Boolean) {
-        a.f("Validate subscription succeed - has subscription $hasSubscription")
+        Timber.d("Validate subscription succeed - has subscription $hasSubscription")
         // The billing result overwrites the cached profile, so a later showDiary from onRebind
         // passes the checked value.
         userProfile.isSubscriber = hasSubscription
@@ -99,7 +99,7 @@ class DashboardPresenter(private val getUserProfileUseCase: RestoreKeysAndProfil
     }
 
     fun onBackSelected() {
-        a.f("Back selected")
+        Timber.d("Back selected")
         executeViewChange { view ->
             view.close()
         }
@@ -119,7 +119,7 @@ class DashboardPresenter(private val getUserProfileUseCase: RestoreKeysAndProfil
     }
 
     fun onHamburgerSelected() {
-        a.f("Hamburger selected")
+        Timber.d("Hamburger selected")
         executeViewChange { view ->
             view.openMenu()
         }
@@ -167,7 +167,7 @@ class DashboardPresenter(private val getUserProfileUseCase: RestoreKeysAndProfil
     }
 
     fun onNewsVideoSelected(position: Int, video: Video) {
-        a.f("News video selected: $video and position: $position")
+        Timber.d("News video selected: $video and position: $position")
         executeViewChange {
             // A video opened from news has no album, so a placeholder Album is passed with it.
             val emptyTraining = Album(0L, "", "", "", "", true, -1, false, false, 0, -1, false, "", null, false, null)
@@ -176,21 +176,21 @@ class DashboardPresenter(private val getUserProfileUseCase: RestoreKeysAndProfil
     }
 
     fun onSettingsSelected() {
-        a.f("Settings selected")
+        Timber.d("Settings selected")
         executeViewChange { view ->
             view.showRetry()
         }
     }
 
     fun onShoutboxSelected() {
-        a.f("Shoutbox selected")
+        Timber.d("Shoutbox selected")
         executeViewChange { view ->
             view.showEmpty()
         }
     }
 
     fun onTrainingAlbumSelected(position: Int, album: Album) {
-        a.f("Training album selected: $album and position: $position")
+        Timber.d("Training album selected: $album and position: $position")
         // Unavailable albums are ignored without any feedback to the view.
         if (album.isAvailable.not()) return
 
@@ -207,14 +207,14 @@ class DashboardPresenter(private val getUserProfileUseCase: RestoreKeysAndProfil
     }
 
     private fun fetchDashboardAlbums() {
-        a.f("Trying to fetch dashboard albums")
+        Timber.d("Trying to fetch dashboard albums")
         getDashboardAlbumsUseCase.getAlbums()
                 .subscribe(this::fetchDashboardAlbumsSuccess, this::fetchDashboardAlbumsError)
                 .addTo(disposables)
     }
 
     private fun fetchDashboardAlbumsError(error: Throwable) {
-        a.e(error, "Failed to fetch list of dashboard albums")
+        Timber.e(error, "Failed to fetch list of dashboard albums")
         // Albums own the second flag. The first is kept as is, and counts as false if no value has
         // been set yet.
         alertState.value = Pair(alertState.value?.first
@@ -222,7 +222,7 @@ class DashboardPresenter(private val getUserProfileUseCase: RestoreKeysAndProfil
     }
 
     private fun fetchDashboardAlbumsSuccess(albums: List<Album>) {
-        a.f("List of dashboard albums fetched successfully: $albums")
+        Timber.d("List of dashboard albums fetched successfully: $albums")
         this.dashboardAlbums = albums
         executeViewChange { view ->
             view.showItems(albums.toList())
@@ -233,21 +233,21 @@ class DashboardPresenter(private val getUserProfileUseCase: RestoreKeysAndProfil
 
 
     private fun fetchNewsVideos() {
-        a.f("Trying to fetch news videos")
+        Timber.d("Trying to fetch news videos")
         getNewsVideosUseCase.getAlbumVideos()
                 .subscribe(this::fetchNewsVideosSuccess, this::fetchNewsVideosError)
                 .addTo(disposables)
     }
 
     private fun fetchNewsVideosError(error: Throwable) {
-        a.e(error, "Failed to fetch news Videos")
+        Timber.e(error, "Failed to fetch news Videos")
         // Videos own the first flag. It becomes true on error as well as on success.
         alertState.value = Pair(true, alertState.value?.second
                 ?: false)
     }
 
     private fun fetchNewsVideosSuccess(videos: List<Video>) {
-        a.f("News newsVideos fetched successfully: $videos")
+        Timber.d("News newsVideos fetched successfully: $videos")
         this.newsVideos = videos
         executeViewChange { view ->
             view.showRecipes(videos.toList())
@@ -263,14 +263,14 @@ class DashboardPresenter(private val getUserProfileUseCase: RestoreKeysAndProfil
     }
 
     private fun fetchPopupStatusError(error: Throwable) {
-        a.e(error, "Failed to fetch popup status")
+        Timber.e(error, "Failed to fetch popup status")
         executeViewChange { view ->
             view.hideDiary()
         }
     }
 
     private fun fetchPopupStatusSuccess(shouldDisplay: Boolean) {
-        a.f("Should display web popup: $shouldDisplay")
+        Timber.d("Should display web popup: $shouldDisplay")
         // When the flag is false nothing happens. An error in loading the flag gives the same
         // result as true.
         if (shouldDisplay) {
@@ -281,7 +281,7 @@ class DashboardPresenter(private val getUserProfileUseCase: RestoreKeysAndProfil
     }
 
     private fun fetchUserProfile() {
-        a.f("Trying to fetch user profile data")
+        Timber.d("Trying to fetch user profile data")
         getUserProfileUseCase.restoreKeysAndProfile()
                 .subscribe(this::fetchUserSuccess, this::fetchUserFailed)
                 .addTo(disposables)
@@ -289,11 +289,11 @@ class DashboardPresenter(private val getUserProfileUseCase: RestoreKeysAndProfil
     }
 
     private fun fetchUserFailed(error: Throwable) {
-        a.e(error, "Failed to fetch user profile data")
+        Timber.e(error, "Failed to fetch user profile data")
     }
 
     private fun fetchUserSuccess(userProfile: MyProfile) {
-        a.f("Success to fetch user profile data: $userProfile")
+        Timber.d("Success to fetch user profile data: $userProfile")
         this.userProfile = userProfile
         // A stored subscriber sees the diary at once. For anyone else, the subscription is checked
         // only after the billing connection is established.
@@ -307,11 +307,11 @@ class DashboardPresenter(private val getUserProfileUseCase: RestoreKeysAndProfil
     }
 
     private fun hydrationPlanRestoreError(error: Throwable) {
-        a.e(error, "hydrationPlanRestoreError")
+        Timber.e(error, "hydrationPlanRestoreError")
     }
 
     private fun hydrationPlanRestoredSuccessfully(hydrationAlert: HydrationAlert) {
-        a.f("hydrationPlanRestoredSuccessfully")
+        Timber.d("hydrationPlanRestoredSuccessfully")
         showHydrationAlert(hydrationAlert)
 
     }
@@ -321,36 +321,36 @@ class DashboardPresenter(private val getUserProfileUseCase: RestoreKeysAndProfil
     }
 
     private fun markWelcomeVideoShown() {
-        a.f("Trying to mark welcome video as shown")
+        Timber.d("Trying to mark welcome video as shown")
         storeWelcomeVideoShownUseCase.storeWelcome(true)
                 .subscribe(this::markWelcomeVideoShownSuccess, this::markWelcomeVideoShownFailed)
                 .addTo(disposables)
     }
 
     private fun markWelcomeVideoShownFailed(error: Throwable) {
-        a.e(error, "Failed to mark video as shown")
+        Timber.e(error, "Failed to mark video as shown")
     }
 
     private fun markWelcomeVideoShownSuccess() {
-        a.f("Video marked as show successfully")
+        Timber.d("Video marked as show successfully")
     }
 
     private fun billingConnectionCloseFiled(error: Throwable) {
-        a.e(error, "Billing connection close filed")
+        Timber.e(error, "Billing connection close filed")
     }
 
     private fun billingConnectionClosed() {
-        a.f("Billing connection closed")
+        Timber.d("Billing connection closed")
     }
 
     private fun billingConnectionEstablished() {
-        a.f("Billing connection established")
+        Timber.d("Billing connection established")
         // The subscription can only be checked once billing is connected.
         validateSubscription()
     }
 
     private fun billingConnectionFiled(error: Throwable) {
-        a.e(error, "Billing connection filed")
+        Timber.e(error, "Billing connection filed")
     }
 
     private fun showTrainingAlert(trainingAlert: TrainingAlert) {
@@ -382,34 +382,34 @@ class DashboardPresenter(private val getUserProfileUseCase: RestoreKeysAndProfil
     }
 
     private fun shouldResetObsoleteAlarmError(error: Throwable) {
-        a.e(error, "Failed to should reset obsolete alarm")
+        Timber.e(error, "Failed to should reset obsolete alarm")
     }
 
     private fun shouldResetObsoleteAlarmReceived(shouldReset: Boolean) {
-        a.f("Success to fetch should reset obsolete alarm:: $shouldReset")
+        Timber.d("Success to fetch should reset obsolete alarm:: $shouldReset")
         if (!shouldReset) return
         restoreTrainingAlert()
         restoreHydrationAlert()
     }
 
     private fun startBillingConnection() {
-        a.f("Trying to start billing connection")
+        Timber.d("Trying to start billing connection")
         disposables.add(startBillingConnectionUseCase.startSubscription()
                 .subscribe(this::billingConnectionEstablished, this::billingConnectionFiled))
     }
 
     private fun stopBillingConnection() {
-        a.f("Trying to stop billing connection")
+        Timber.d("Trying to stop billing connection")
         disposables.add(stopBillingConnectionUseCase.stopSubscription()
                 .subscribe(this::billingConnectionClosed, this::billingConnectionCloseFiled))
     }
 
     private fun trainingPlanRestoreError(error: Throwable) {
-        a.e(error, "trainingPlanRestoreError")
+        Timber.e(error, "trainingPlanRestoreError")
     }
 
     private fun trainingPlanRestoredSuccessfully(trainingAlert: TrainingAlert) {
-        a.f("trainingPlanRestoredSuccessfully")
+        Timber.d("trainingPlanRestoredSuccessfully")
         showTrainingAlert(trainingAlert)
     }
 }

@@ -30,6 +30,7 @@ import com.dorrorel.f.f.restore2.RestoreKeysAndProfileUseCase
 import com.dorrorel.utils.disposeOn
 import io.reactivex.rxkotlin.addTo
 import retrofit2.HttpException
+import timber.log.Timber
 
 /**
  * Drives the login flow: sign in, restore feeds, fetch profile, check billing for non-subscribers,
@@ -65,12 +66,12 @@ class LoginPresenter(
     lateinit var callbackManager: CallbackManager
 
     fun onBackSelected() {
-        k.a.a.f("Back selected")
+        Timber.d("Back selected")
         executeViewChange(GoBackAction)
     }
 
     private fun fetchUserProfile() {
-        k.a.a.f("Trying to fetch user profile")
+        Timber.d("Trying to fetch user profile")
         getUserProfileUseCase.restoreKeysAndProfile()
                 .subscribe(
                         this::onProfileFetched,
@@ -79,7 +80,7 @@ class LoginPresenter(
     }
 
     private fun restoreUserFeeds() {
-        k.a.a.f("Trying to restore user feeds")
+        Timber.d("Trying to restore user feeds")
         restoreFeedsUseCase.restoreFeeds()
                 .subscribe(
                         this::onFeedsRestored,
@@ -104,7 +105,7 @@ class LoginPresenter(
     }
 
     private fun setVideoAsWatched(videoStatusId: Int) {
-        k.a.a.f("Trying to set video as watched")
+        Timber.d("Trying to set video as watched")
         updateVideoProgressUseCase.markStatus(videoStatusId.toLong(), true)
                 .subscribe(
                         this::onVideoSetAsWatched,
@@ -125,7 +126,7 @@ class LoginPresenter(
      * step still leaves the login screen.
      */
     private fun onUnsentCheckSucceeded(videoStatusId: Int) {
-        k.a.a.f("Unsent video status exists with id: $videoStatusId")
+        Timber.d("Unsent video status exists with id: $videoStatusId")
         // -1 means there is no unsent video status
         if (videoStatusId != -1) {
             setVideoAsWatched(videoStatusId)
@@ -135,27 +136,27 @@ class LoginPresenter(
     }
 
     private fun onUnsentCheckFailed(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to check if unsent video status exists")
+        Timber.e(throwable, "Failed to check if unsent video status exists")
         navigateToNextScreen()
     }
 
     private fun onVideoSetAsWatched(videoStatus: VideoStatus) {
-        k.a.a.f("Set video as watched succeed $videoStatus")
+        Timber.d("Set video as watched succeed $videoStatus")
         removeUnsentVideoStatus()
     }
 
     private fun onSetVideoAsWatchedError(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to set video as watched")
+        Timber.e(throwable, "Failed to set video as watched")
         navigateToNextScreen()
     }
 
     private fun onUnsentRemoved() {
-        k.a.a.f("Unsent video status removed successfully")
+        Timber.d("Unsent video status removed successfully")
         navigateToNextScreen()
     }
 
     private fun onRemoveUnsentFailed(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to remove unsent video status")
+        Timber.e(throwable, "Failed to remove unsent video status")
         navigateToNextScreen()
     }
 
@@ -164,7 +165,7 @@ class LoginPresenter(
      * subscriber.
      */
     private fun onSubscriptionValidated(hasSubscription: Boolean) {
-        k.a.a.f("Validate subscription succeed - has subscription $hasSubscription")
+        Timber.d("Validate subscription succeed - has subscription $hasSubscription")
 
         userProfile.isSubscriber = hasSubscription
         checkUnsentVideoStatus()
@@ -175,7 +176,7 @@ class LoginPresenter(
      * ShowSubscriptionRequiredAction.
      */
     private fun onValidateSubscriptionFailed(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to validate subscription")
+        Timber.e(throwable, "Failed to validate subscription")
         checkUnsentVideoStatus()
     }
 
@@ -189,7 +190,7 @@ class LoginPresenter(
      * A failed restore is not fatal; it falls back to FIRST and still fetches the profile.
      */
     private fun onRestoreFeedsFailed(t: Throwable) {
-        k.a.a.d(t)
+        Timber.e(t)
         step = EntryMode.FIRST
         fetchUserProfile()
     }
@@ -208,7 +209,7 @@ class LoginPresenter(
     }
 
     private fun onFetchProfileFailed(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to fetch user profile")
+        Timber.e(throwable, "Failed to fetch user profile")
 
         // apiError stays null when the throwable is not an HttpException, so showError receives a
         // null message.
@@ -237,33 +238,33 @@ class LoginPresenter(
     }
 
     private fun onUserLoggedIn(token: ApiToken) {
-        k.a.a.a("User logged in $token")
+        Timber.i("User logged in $token")
         restoreUserFeeds()
     }
 
     private fun onBillingEstablished() {
-        k.a.a.f("Billing connection established")
+        Timber.d("Billing connection established")
         validateSubscription()
     }
 
     private fun onBillingClosed() {
-        k.a.a.f("Billing connection closed")
+        Timber.d("Billing connection closed")
     }
 
     /**
      * A billing failure still continues the flow, and subscriber stays false.
      */
     private fun onBillingFailed(throwable: Throwable) {
-        k.a.a.e(throwable, "Billing connection filed")
+        Timber.e(throwable, "Billing connection filed")
         checkUnsentVideoStatus()
     }
 
     private fun onBillingCloseFailed(throwable: Throwable) {
-        k.a.a.e(throwable, "Billing connection close filed")
+        Timber.e(throwable, "Billing connection close filed")
     }
 
     private fun onUserLogInFailed(throwable: Throwable) {
-        k.a.a.d(throwable)
+        Timber.e(throwable)
 
         val httpResponse = (throwable as? HttpException)?.response()
         val apiError = httpResponse?.parseError()
@@ -273,12 +274,12 @@ class LoginPresenter(
     }
 
     private fun onFacebookLoginError(throwable: Throwable) {
-        k.a.a.d(throwable)
+        Timber.e(throwable)
         executeViewChange(ShowFirstLoginErrorAction)
     }
 
     private fun startBillingConnection() {
-        k.a.a.f("Trying to start billing connection")
+        Timber.d("Trying to start billing connection")
 
         disposables.add(startBillingConnectionUseCase.startSubscription()
                 .subscribe(
@@ -288,7 +289,7 @@ class LoginPresenter(
     }
 
     private fun stopBillingConnection() {
-        k.a.a.f("Trying to stop billing connection")
+        Timber.d("Trying to stop billing connection")
 
         disposables.add(stopBillingConnectionUseCase.stopSubscription()
                 .subscribe(
@@ -367,7 +368,7 @@ class LoginPresenter(
                 .disposeOn(disposables)
 
         // This logs when the request is started, not when it completes.
-        k.a.a.a("Google user logged in: $acct")
+        Timber.i("Google user logged in: $acct")
     }
 
     private fun handleFacebookLogin(result: LoginResult?) {
@@ -397,7 +398,7 @@ class LoginPresenter(
                             this::onUserLoggedIn,
                             this::onUserLogInFailed).disposeOn(disposables)
 
-            k.a.a.a("Facebook user logged in: $facebookUser")
+            Timber.i("Facebook user logged in: $facebookUser")
         } else {
             onFacebookLoginError(IllegalStateException())
         }

@@ -6,6 +6,7 @@ import com.dorrorel.auth.usecase.EmailAuthUseCase
 import com.dorrorel.base.BasePresenter
 import com.dorrorel.utils.disposeOn
 import retrofit2.HttpException
+import timber.log.Timber
 
 /**
  * Drives RegisterView. Every view update goes through executeViewChange, using one of the nested
@@ -34,7 +35,7 @@ class RegisterPresenter(
     }
 
     private fun bindAccountsError(throwable: Throwable) {
-        k.a.a.d(throwable)
+        Timber.e(throwable)
         // Null when the failure is not an HttpException or its response gives no ApiError. The
         // view then gets a null message.
         val error = (throwable as? HttpException)?.response()?.parseError()
@@ -43,7 +44,7 @@ class RegisterPresenter(
     }
 
     private fun bindAccountsSucceed() {
-        k.a.a.a("Register succeed")
+        Timber.i("Register succeed")
         // hideLoading is dispatched before navigateToNext, so loading ends before the screen is
         // left.
         executeViewChange(HideLoadingOnBindSuccess)
@@ -61,7 +62,7 @@ class RegisterPresenter(
     }
 
     private fun registerUserError(throwable: Throwable) {
-        k.a.a.d(throwable)
+        Timber.e(throwable)
         // HTTP 409 goes only to showEmailTaken. This branch parses no error and dispatches no
         // hideLoading.
         if ((throwable as? HttpException)?.code() == 409) {
@@ -75,7 +76,7 @@ class RegisterPresenter(
     }
 
     private fun registerUserSucceed() {
-        k.a.a.a("Register succeed")
+        Timber.i("Register succeed")
         executeViewChange(HideLoadingOnRegisterSuccess)
         executeViewChange(NavigateOnRegisterSuccess)
     }

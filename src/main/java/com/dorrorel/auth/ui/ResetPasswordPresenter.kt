@@ -6,6 +6,7 @@ import com.dorrorel.auth.usecase.PasswordResetUseCase
 import com.dorrorel.base.BasePresenter
 import com.dorrorel.utils.disposeOn
 import retrofit2.HttpException
+import timber.log.Timber
 
 /**
  * Drives ResetPasswordView. On success it shows the sent confirmation and does not navigate away.
@@ -29,7 +30,7 @@ class ResetPasswordPresenter(
     }
 
     private fun resetPasswordError(throwable: Throwable) {
-        k.a.a.d(throwable)
+        Timber.e(throwable)
         // Null for non-HTTP failures or when the response gives no ApiError. The view then
         // receives a null message.
         val error = (throwable as? HttpException)?.response()?.parseError()
@@ -38,7 +39,7 @@ class ResetPasswordPresenter(
     }
 
     private fun resetPasswordSucceed() {
-        k.a.a.a("Register succeed")
+        Timber.i("Register succeed")
         executeViewChange(HideLoadingOnResetSuccess)
         // Success dispatches only showResetSent. Leaving the screen happens through onBackClicked.
         executeViewChange(ShowResetSent)

@@ -13,6 +13,7 @@ import com.dorrorel.f.f.payment.StartSubscription
 import com.dorrorel.f.f.payment.StopSubscription
 import com.dorrorel.f.f.payment.SubscriptionUpdates
 import java.util.NoSuchElementException
+import timber.log.Timber
 
 /**
  * Drives the subscription screen. It connects to billing on first bind, then runs a confirmation
@@ -46,7 +47,7 @@ class SubscriptionPresenter(
     }
 
     private fun startBillingConnection() {
-        k.a.a.f("Trying to start billing connection")
+        Timber.d("Trying to start billing connection")
         disposables.add(
             startBillingConnectionUseCase.startSubscription()
                 .subscribe(
@@ -61,16 +62,16 @@ class SubscriptionPresenter(
      * later steps run.
      */
     private fun billingConnectionEstablished() {
-        k.a.a.f("Billing connection established")
+        Timber.d("Billing connection established")
         listenForSubscriptionEvents()
     }
 
     private fun billingConnectionFiled(throwable: Throwable) {
-        k.a.a.e(throwable, "Billing connection filed")
+        Timber.e(throwable, "Billing connection filed")
     }
 
     private fun listenForSubscriptionEvents() {
-        k.a.a.f("Trying to start listening fot subscription events")
+        Timber.d("Trying to start listening fot subscription events")
         disposables.add(
             listenForSubscriptionEventsUseCase.subscriptionUpdates()
                 .subscribe(
@@ -84,12 +85,12 @@ class SubscriptionPresenter(
      * Every event triggers a full confirmation pass, whatever the event holds.
      */
     private fun subscriptionEventReceived(subscriptionEvent: SubscriptionEvent) {
-        k.a.a.f("Subscription event received: $subscriptionEvent")
+        Timber.d("Subscription event received: $subscriptionEvent")
         confirmNotConfirmedSubscriptions()
     }
 
     private fun confirmNotConfirmedSubscriptions() {
-        k.a.a.f("Trying to confirm all not confirmed subscriptions")
+        Timber.d("Trying to confirm all not confirmed subscriptions")
         disposables.add(
             confirmNotConfirmedSubscriptionsUseCase.getSubscriptionUpdates()
                 .subscribe(
@@ -100,7 +101,7 @@ class SubscriptionPresenter(
     }
 
     private fun checkPremiumSubscription() {
-        k.a.a.f("Trying to check if user have active premium subscription")
+        Timber.d("Trying to check if user have active premium subscription")
         disposables.add(
             hasPremiumSubscriptionUseCase.checkPremiumPurchase()
                 .subscribe(
@@ -114,7 +115,7 @@ class SubscriptionPresenter(
      * An inactive result leaves the view unchanged. No non-premium state is shown.
      */
     private fun checkIfUserHasSubscription(isActive: Boolean) {
-        k.a.a.f("Premium subscription active: $isActive")
+        Timber.d("Premium subscription active: $isActive")
         if (isActive.not()) {
             return
         }
@@ -122,7 +123,7 @@ class SubscriptionPresenter(
     }
 
     private fun fetchSubscriptionProducts() {
-        k.a.a.f("Trying fetch subscription products")
+        Timber.d("Trying fetch subscription products")
         disposables.add(
             getSubscriptionProductsUseCase.getProductsByType(AccountTier.PREMIUM)
                 .subscribe(
@@ -136,18 +137,18 @@ class SubscriptionPresenter(
      * Only the first product is shown. An empty list leaves the view unchanged.
      */
     private fun subscriptionProductsReceived(subscriptionProducts: List<SubscriptionProduct>) {
-        k.a.a.f("Subscription products received: $subscriptionProducts")
+        Timber.d("Subscription products received: $subscriptionProducts")
         subscriptionProducts.firstOrNull()?.let {
             executeViewChange(ShowSubscriptionProductAction(it))
         }
     }
 
     private fun subscriptionEventReceiveFailed(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to receive subscription event")
+        Timber.e(throwable, "Failed to receive subscription event")
     }
 
     private fun stopBillingConnection() {
-        k.a.a.f("Trying to stop billing connection")
+        Timber.d("Trying to stop billing connection")
         disposables.add(
             stopBillingConnectionUseCase.stopSubscription()
                 .subscribe(
@@ -158,40 +159,40 @@ class SubscriptionPresenter(
     }
 
     private fun billingConnectionClosed() {
-        k.a.a.f("Billing connection closed")
+        Timber.d("Billing connection closed")
     }
 
     private fun subscriptionProductsReceiveFailed(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to receive subscription products")
+        Timber.e(throwable, "Failed to receive subscription products")
     }
 
     private fun billingConnectionCloseFiled(throwable: Throwable) {
-        k.a.a.e(throwable, "Billing connection close filed")
+        Timber.e(throwable, "Billing connection close filed")
     }
 
     private fun confirmNotConfirmedSubscriptionsFiled(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to confirm not confirmed subscriptions")
+        Timber.e(throwable, "Failed to confirm not confirmed subscriptions")
     }
 
     /**
      * The premium check runs only after confirming succeeds. A failed confirmation skips it.
      */
     private fun confirmNotConfirmedSubscriptionsSuccess() {
-        k.a.a.f("All not confirmed subscriptions confirmed")
+        Timber.d("All not confirmed subscriptions confirmed")
         checkPremiumSubscription()
     }
 
     private fun failedToCheckIfUserHasSubscription(throwable: Throwable) {
-        k.a.a.g(throwable, "Failed to check if user have active premium subscription")
+        Timber.w(throwable, "Failed to check if user have active premium subscription")
     }
 
     fun onGoBackClicked() {
-        k.a.a.f("Go back selected")
+        Timber.d("Go back selected")
         executeViewChange(GoBackAction)
     }
 
     fun onExtendSubscriptionClicked() {
-        k.a.a.f("Extend subscription selected")
+        Timber.d("Extend subscription selected")
         fetchUpgradeData()
     }
 
@@ -199,7 +200,7 @@ class SubscriptionPresenter(
      * Success shows the upgrade offer. Failure may fall back to listing premium products.
      */
     private fun fetchUpgradeData() {
-        k.a.a.f("Trying to get data to upgrade to premium subscription")
+        Timber.d("Trying to get data to upgrade to premium subscription")
         disposables.add(
             getUpdateToPremiumSubscriptionDataUseCase.getPurchasedProducts()
                 .subscribe(
@@ -210,7 +211,7 @@ class SubscriptionPresenter(
     }
 
     private fun getUpdateToPremiumSubscriptionDataSuccess(data: UpdateSubscriptionData) {
-        k.a.a.f("Data to upgrade to premium subscription received successfully: $data")
+        Timber.d("Data to upgrade to premium subscription received successfully: $data")
         executeViewChange(ShowUpgradeDataAction(data))
     }
 
@@ -219,7 +220,7 @@ class SubscriptionPresenter(
      * view stays as it is.
      */
     private fun getUpdateToPremiumSubscriptionData(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to get data to upgrade to premium subscription")
+        Timber.e(throwable, "Failed to get data to upgrade to premium subscription")
         // Without upgrade data, fall back to loading the premium products
         when (throwable) {
             is NoSuchElementException -> fetchSubscriptionProducts()

@@ -15,6 +15,7 @@ import com.dorrorel.f.f.camera.ObserveExternalStorageStateUseCase
 import com.dorrorel.f.f.camera.StartCameraUseCase
 import com.dorrorel.f.f.camera.StopCameraUseCase
 import io.fotoapparat.Fotoapparat
+import timber.log.Timber
 
 /*
  * Presenter - MVP (Model - View - Presenter)
@@ -42,7 +43,7 @@ class CameraCapturePresenter internal constructor(
     var cameraState = EntryMode.FIRST
 
     private fun capturePhoto() {
-        k.a.a.f("Trying to capture photo")
+        Timber.d("Trying to capture photo")
         // Each subscription is added to disposables so that it is held together with the
         // presenter's other subscriptions.
         disposables.add(capturePhotoUseCase
@@ -51,11 +52,11 @@ class CameraCapturePresenter internal constructor(
     }
 
     private fun capturePhotoError(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to capture photo")
+        Timber.e(throwable, "Failed to capture photo")
     }
 
     private fun capturePhotoSuccess(bitmap: Bitmap) {
-        k.a.a.f("Photo captured successfully")
+        Timber.d("Photo captured successfully")
         photo = bitmap
         // The captured bitmap is stored before the storage check, because that check only shows it
         // later, once access is confirmed. Passing false selects the photo branch rather than the
@@ -64,7 +65,7 @@ class CameraCapturePresenter internal constructor(
     }
 
     private fun checkCameraPermission() {
-        k.a.a.f("Trying to check if camera permission is granted")
+        Timber.d("Trying to check if camera permission is granted")
         disposables.add(checkCameraPermissionUseCase
                 .checkCamera()
                 .subscribe({ hasCameraPermission -> checkCameraPermissionSuccess(hasCameraPermission) }
@@ -72,11 +73,11 @@ class CameraCapturePresenter internal constructor(
     }
 
     private fun checkCameraPermissionError(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to check if camera permission is granted")
+        Timber.e(throwable, "Failed to check if camera permission is granted")
     }
 
     private fun checkCameraPermissionSuccess(hasCameraPermission: Boolean) {
-        k.a.a.f("Check if camera permission is granted success with value: %s", hasCameraPermission)
+        Timber.d("Check if camera permission is granted success with value: %s", hasCameraPermission)
         if (hasCameraPermission) {
             // When camera is null, a granted permission starts nothing and no change listener is
             // registered.
@@ -90,7 +91,7 @@ class CameraCapturePresenter internal constructor(
     }
 
     fun checkExternalStoragePermission(openGallery: Boolean) {
-        k.a.a.f("Trying to check if external storage permission is granted")
+        Timber.d("Trying to check if external storage permission is granted")
         disposables.add(checkExternalStoragePermissionUseCase
                 .checkExternalStorage()
                 .subscribe({ hasExternalStoragePermission -> handleExternalStoragePermissionChecked(hasExternalStoragePermission, openGallery) }
@@ -98,11 +99,11 @@ class CameraCapturePresenter internal constructor(
     }
 
     private fun checkExternalStoragePermissionError(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to check if external storage permission is granted")
+        Timber.e(throwable, "Failed to check if external storage permission is granted")
     }
 
     private fun handleExternalStoragePermissionChecked(hasExternalStoragePermission: Boolean, openGallery: Boolean) {
-        k.a.a.f("Check if external storage permission is granted success with value: %s", hasExternalStoragePermission)
+        Timber.d("Check if external storage permission is granted success with value: %s", hasExternalStoragePermission)
         if (hasExternalStoragePermission) {
             if (openGallery) {
                 executeViewChange {
@@ -126,23 +127,23 @@ class CameraCapturePresenter internal constructor(
     }
 
     private fun startCamera(camera: Fotoapparat) {
-        k.a.a.f("Trying to start camera for: %s", camera)
+        Timber.d("Trying to start camera for: %s", camera)
         disposables.add(startCameraUseCase
                 .startCamera(camera)
                 .subscribe({ startCameraSuccess() }, { throwable -> startCameraError(throwable) }))
     }
 
     private fun startCameraError(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to start camera")
+        Timber.e(throwable, "Failed to start camera")
     }
 
     private fun startCameraSuccess() {
-        k.a.a.f("Camera started successfully")
+        Timber.d("Camera started successfully")
         executeViewChange { it.showSummary() }
     }
 
     private fun startListenForCameraPermissionChanges() {
-        k.a.a.f("Trying to start listen for camera permission changes")
+        Timber.d("Trying to start listen for camera permission changes")
         disposables.add(listenForCameraPermissionChanges
                 .observeCameraState()
                 .subscribe({ permission -> startListenForCameraPermissionChangesSuccess(permission) }
@@ -150,11 +151,11 @@ class CameraCapturePresenter internal constructor(
     }
 
     private fun startListenForCameraPermissionChangesError(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to start listen for camera permission changes")
+        Timber.e(throwable, "Failed to start listen for camera permission changes")
     }
 
     private fun startListenForCameraPermissionChangesSuccess(permission: Permission) {
-        k.a.a.f("Camera permission changed: %s", permission)
+        Timber.d("Camera permission changed: %s", permission)
         if (permission.permissionStatus === PermissionStatus.GRANTED) {
             startCamera(camera!!)
         } else {
@@ -169,7 +170,7 @@ class CameraCapturePresenter internal constructor(
     }
 
     private fun startListenForExternalStoragePermissionChanges(openGallery: Boolean) {
-        k.a.a.f("Trying to start listen for external storage permission changes")
+        Timber.d("Trying to start listen for external storage permission changes")
         disposables.add(listenForExternalStoragePermissionChanges
                 .observeExternalStorageState()
                 .subscribe({ permission -> handleExternalStoragePermissionChanged(permission, openGallery) }
@@ -177,11 +178,11 @@ class CameraCapturePresenter internal constructor(
     }
 
     private fun startListenForExternalStoragePermissionChangesError(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to start listen for external storage permission changes")
+        Timber.e(throwable, "Failed to start listen for external storage permission changes")
     }
 
     private fun handleExternalStoragePermissionChanged(permission: Permission, openGallery: Boolean) {
-        k.a.a.f("External storage permission changed: %s", permission)
+        Timber.d("External storage permission changed: %s", permission)
         if (permission.permissionStatus === PermissionStatus.GRANTED) {
             if (openGallery) {
                 executeViewChange { it.showEmpty() }
@@ -200,7 +201,7 @@ class CameraCapturePresenter internal constructor(
     }
 
     private fun stopCamera() {
-        k.a.a.f("Trying to Stop camera")
+        Timber.d("Trying to Stop camera")
 
         // Clearing camera here means a later granted check in checkCameraPermissionSuccess starts
         // nothing until camera is assigned again.
@@ -212,17 +213,17 @@ class CameraCapturePresenter internal constructor(
     }
 
     private fun stopCameraError(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to stop camera")
+        Timber.e(throwable, "Failed to stop camera")
     }
 
     private fun stopCameraSuccess() {
-        k.a.a.f("Camera stopped successfully")
+        Timber.d("Camera stopped successfully")
 
         executeViewChange { it.showDetails() }
     }
 
     fun onCapturePhotoSelected() {
-        k.a.a.f("Capture photo selected")
+        Timber.d("Capture photo selected")
         capturePhoto()
     }
 

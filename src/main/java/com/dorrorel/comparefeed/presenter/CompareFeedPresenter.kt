@@ -20,6 +20,7 @@ import com.dorrorel.utils.disposeOn
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.addTo
 import retrofit2.HttpException
+import timber.log.Timber
 
 class CompareFeedPresenter(
     private val compareFeedUseCase: PhotoFeedSource,
@@ -46,7 +47,7 @@ class CompareFeedPresenter(
     lateinit var callbackManager: CallbackManager
 
     private fun facebookUserLogInError(throwable: Throwable) {
-        k.a.a.d(throwable)
+        Timber.e(throwable)
 
         executeViewChange {
             it.setSpeed(1)
@@ -67,14 +68,14 @@ class CompareFeedPresenter(
                     .subscribe(this::userLoggedIn, this::userLogInError)
                     .disposeOn(disposables)
 
-            k.a.a.a("Facebook user logged in: $facebookUser")
+            Timber.i("Facebook user logged in: $facebookUser")
         } else {
             facebookUserLogInError(IllegalStateException())
         }
     }
 
     private fun facebookUserLoggedStatusError(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to check if user is logged in")
+        Timber.e(throwable, "Failed to check if user is logged in")
 
         executeViewChange {
             it.setSpeed(1)
@@ -82,7 +83,7 @@ class CompareFeedPresenter(
     }
 
     private fun facebookUserLoggedStatusReceived(isLoggedIn: Boolean) {
-        k.a.a.f("Facebook user logged in received with value: $isLoggedIn")
+        Timber.d("Facebook user logged in received with value: $isLoggedIn")
 
         if (isLoggedIn) {
             executeViewChange {
@@ -118,7 +119,7 @@ class CompareFeedPresenter(
     }
 
     private fun checkFacebookLoginStatus() {
-        k.a.a.f("Trying to check if user is logged in")
+        Timber.d("Trying to check if user is logged in")
 
         isFacebookUserLoggedUseCase.fetchProfileChanged()
             .subscribe(this::facebookUserLoggedStatusReceived, this::facebookUserLoggedStatusError)
@@ -156,7 +157,7 @@ class CompareFeedPresenter(
     }
 
     private fun userLogInError(throwable: Throwable) {
-        k.a.a.d(throwable)
+        Timber.e(throwable)
         // Only HttpException responses are parsed, so any other failure leaves error null and the
         // title is set to null.
         val error = (throwable as? HttpException)?.response()?.parseError()
@@ -167,7 +168,7 @@ class CompareFeedPresenter(
     }
 
     private fun userLoggedIn(token: ApiToken) {
-        k.a.a.a("User logged in $token")
+        Timber.i("User logged in $token")
 
         executeViewChange {
             it.pause()
@@ -175,7 +176,7 @@ class CompareFeedPresenter(
     }
 
     private fun compareFeedReceiveError(throwable: Throwable) {
-        k.a.a.a("Compare Feed received Error")
+        Timber.i("Compare Feed received Error")
         throwable.printStackTrace()
 
         val error = (throwable as? HttpException)?.response()?.parseError()
@@ -202,7 +203,7 @@ class CompareFeedPresenter(
                 it.setTitle(null)
             }
         } else {
-            k.a.a.a("Compare Feed Received")
+            Timber.i("Compare Feed Received")
 
             receivedFeed = compareFeed
             showFeedDifferences(compareFeed, feed)
@@ -236,7 +237,7 @@ class CompareFeedPresenter(
     }
 
     fun onShareSelected() {
-        k.a.a.f("Share selected")
+        Timber.d("Share selected")
 
         checkFacebookLoginStatus()
     }
@@ -260,7 +261,7 @@ class CompareFeedPresenter(
     }
 
     fun onBackSelected() {
-        k.a.a.f("Back selected")
+        Timber.d("Back selected")
 
         executeViewChange {
             it.close()

@@ -7,7 +7,7 @@ import com.dorrorel.mapper.parseError
 import com.dorrorel.model.MealType
 import com.dorrorel.utils.disposeOn
 import java.util.Date
-import k.a.a
+import timber.log.Timber
 import retrofit2.HttpException
 
 class MealsPresenter(private val getMealsUseCase: DelayedDietRepository) : BasePresenter<MealsView>() {
@@ -27,13 +27,13 @@ class MealsPresenter(private val getMealsUseCase: DelayedDietRepository) : BaseP
 
     fun openCart() {
 
-        a.f("Selected cart")
+        Timber.d("Selected cart")
         executeViewChange { showCart() }
     }
 
     fun resetDiet() {
 
-        a.f("Selected reset diet")
+        Timber.d("Selected reset diet")
         executeViewChange { showDietReset() }
     }
 
@@ -159,7 +159,7 @@ class MealsPresenter(private val getMealsUseCase: DelayedDietRepository) : BaseP
 
     private fun fetchMealsSuccess(meals: List<Meal>) {
 
-        a.f("Meals fetched successfully")
+        Timber.d("Meals fetched successfully")
 
         // The unfiltered list is kept so refreshMeals and onRebind can re-filter without fetching
         // again.
@@ -172,7 +172,7 @@ class MealsPresenter(private val getMealsUseCase: DelayedDietRepository) : BaseP
 
     private fun fetchMealsError(t: Throwable) {
 
-        a.e(t, "Failed to fetch meals")
+        Timber.e(t, "Failed to fetch meals")
 
         // The message is null when the failure is not an HttpException or its body gives no parsed
         // error.

@@ -7,6 +7,7 @@ import com.dorrorel.domain.entity.diet.Diet
 import com.dorrorel.base.BasePresenter
 import com.dorrorel.utils.disposeOn
 import retrofit2.HttpException
+import timber.log.Timber
 
 class DietsPresenter(
     private val getDietsUseCase: DietItemsRepository,
@@ -41,16 +42,16 @@ class DietsPresenter(
      * Fetch failures are only logged; the view is never told.
      */
     private fun fetchDietsError(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to fetch diets")
+        Timber.e(throwable, "Failed to fetch diets")
     }
 
     private fun fetchDietsSuccess(diets: List<Diet>) {
-        k.a.a.f("Diets fetched successfully")
+        Timber.d("Diets fetched successfully")
         executeViewChange { it.showDiets(diets) }
     }
 
     private fun selectDietError(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to select diet")
+        Timber.e(throwable, "Failed to select diet")
         // Null unless the failure is an HttpException whose response parses to an error, so
         // showError may receive null.
         val apiError = (throwable as? HttpException)?.response()?.parseError()
@@ -58,7 +59,7 @@ class DietsPresenter(
     }
 
     private fun selectDietSuccess() {
-        k.a.a.f("Diet selected successfully")
+        Timber.d("Diet selected successfully")
         executeViewChange { it.showDietSelected() }
     }
 }

@@ -15,6 +15,7 @@ import com.dorrorel.core.form.RemoveImagesSource
 import com.dorrorel.base.BasePresenter
 import com.dorrorel.utils.disposeOn
 import retrofit2.HttpException
+import timber.log.Timber
 
 class FeedPhotosPresenter(
     private val removeFeedUseCase: ImageRestoreCompletable,
@@ -40,7 +41,7 @@ class FeedPhotosPresenter(
         )
     }
 
-    private fun feedRemovalError(throwable: Throwable) = k.a.a.b(throwable).let {
+    private fun feedRemovalError(throwable: Throwable) = Timber.w(throwable).let {
         // Only an HttpException carries a parseable body. For any other throwable, error is null
         // and the toast gets a null message.
         val error = (throwable as? HttpException)?.response()?.parseError()
@@ -49,7 +50,7 @@ class FeedPhotosPresenter(
     }
 
     private fun feedRemovalSuccessful() {
-        k.a.a.f("Feed removed")
+        Timber.d("Feed removed")
         executeViewChange { it.hideProgress() }
         executeViewChange { it.closeScreen() }
     }
@@ -87,7 +88,7 @@ class FeedPhotosPresenter(
     }
 
     private fun startListenForExternalStoragePermissionChanges() {
-        k.a.a.f("Trying to start listen for external storage permission changes")
+        Timber.d("Trying to start listen for external storage permission changes")
         disposables.add(
             listenForExternalStoragePermissionChanges.observeExternalStorageState()
                 .subscribe(
@@ -98,11 +99,11 @@ class FeedPhotosPresenter(
     }
 
     private fun startListenForExternalStoragePermissionChangesError(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to start listen for external storage permission changes")
+        Timber.e(throwable, "Failed to start listen for external storage permission changes")
     }
 
     private fun startListenForExternalStoragePermissionChangesSuccess(permission: Permission) {
-        k.a.a.f("External storage permission changed: %s", permission)
+        Timber.d("External storage permission changed: %s", permission)
         if (permission.permissionStatus == PermissionStatus.GRANTED) {
             showFeed()
         } else {
@@ -117,7 +118,7 @@ class FeedPhotosPresenter(
     }
 
     private fun checkExternalStoragePermission() {
-        k.a.a.f("Trying to check if external storage permission is granted")
+        Timber.d("Trying to check if external storage permission is granted")
         disposables.add(
             checkExternalStoragePermissionUseCase.checkExternalStorage()
                 .subscribe(::checkExternalStoragePermissionSuccess, ::checkExternalStoragePermissionError)
@@ -125,11 +126,11 @@ class FeedPhotosPresenter(
     }
 
     private fun checkExternalStoragePermissionError(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to check if external storage permission is granted")
+        Timber.e(throwable, "Failed to check if external storage permission is granted")
     }
 
     private fun checkExternalStoragePermissionSuccess(hasPermission: Boolean) {
-        k.a.a.f("Check if external storage permission is granted success with value: %s", hasPermission)
+        Timber.d("Check if external storage permission is granted success with value: %s", hasPermission)
         if (hasPermission) {
             showFeed()
         } else {
@@ -149,12 +150,12 @@ class FeedPhotosPresenter(
     }
 
     fun setPhotoType(photoType: PhotoAngle) {
-        k.a.a.f("Image selected $photoType")
+        Timber.d("Image selected $photoType")
         photoTypeSnapped = photoType
     }
 
     fun onMenuSelected() {
-        k.a.a.f("Menu selected")
+        Timber.d("Menu selected")
         executeViewChange { it.hideDetails() }
     }
 
@@ -186,17 +187,17 @@ class FeedPhotosPresenter(
     }
 
     fun onAddPhotosClicked() {
-        k.a.a.f("Add photos selected")
+        Timber.d("Add photos selected")
         executeViewChange { it.bindLesson(feed = feed) }
     }
 
     fun onBackClicked() {
-        k.a.a.f("Back selected")
+        Timber.d("Back selected")
         executeViewChange { it.closeScreen() }
     }
 
     fun onCompareClicked() {
-        k.a.a.f("Compare selected")
+        Timber.d("Compare selected")
         executeViewChange { it.showPlaylist(photoTypeSnapped) }
     }
 }

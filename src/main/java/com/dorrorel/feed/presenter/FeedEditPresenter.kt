@@ -10,6 +10,7 @@ import com.dorrorel.model.FacebookUser
 import com.dorrorel.model.Feed
 import com.dorrorel.model.FeedBuilder
 import retrofit2.HttpException
+import timber.log.Timber
 
 class FeedEditPresenter(private val storeFeedUseCase: FeedRestorer,
                         private val updateFeedUseCase: FeedCompletableRestorer,
@@ -41,7 +42,7 @@ class FeedEditPresenter(private val storeFeedUseCase: FeedRestorer,
     }
 
     fun onBackSelected() {
-        k.a.a.f("Back selected")
+        Timber.d("Back selected")
         executeViewChange { it.onAttach() }
     }
 
@@ -150,8 +151,8 @@ class FeedEditPresenter(private val storeFeedUseCase: FeedRestorer,
     }
 
     private fun feedStoreFailed(throwable: Throwable) {
-        k.a.a.f("Feed store failed")
-        k.a.a.b(throwable)
+        Timber.d("Feed store failed")
+        Timber.w(throwable)
         // The message stays null unless the error is an HttpException with a parseable body.
         val apiError = (throwable as? HttpException)?.response()?.parseError()
         executeViewChange { it.hideProgress() }
@@ -162,7 +163,7 @@ class FeedEditPresenter(private val storeFeedUseCase: FeedRestorer,
 
     private fun handleFeedStored(feed: Feed, goToPhotos: Boolean) {
         executeViewChange { it.hideProgress() }
-        k.a.a.f("Feed stored")
+        Timber.d("Feed stored")
         // Later steps work from the stored feed the call returned, not from the values entered.
         feedBuilder = FeedBuilder().fromFeed(feed)
         if (goToPhotos) {
@@ -173,7 +174,7 @@ class FeedEditPresenter(private val storeFeedUseCase: FeedRestorer,
     }
 
     private fun feedUpdateError(throwable: Throwable) {
-        k.a.a.f("Feed update failed")
+        Timber.d("Feed update failed")
         throwable.printStackTrace()
         val apiError = (throwable as? HttpException)?.response()?.parseError()
         executeViewChange { it.hideProgress() }
@@ -182,7 +183,7 @@ class FeedEditPresenter(private val storeFeedUseCase: FeedRestorer,
 
     private fun handleFeedUpdated(goToPhotos: Boolean) {
         executeViewChange { it.hideProgress() }
-        k.a.a.a("Feed updated")
+        Timber.i("Feed updated")
         if (goToPhotos) {
             openEditorStep()
         } else {
@@ -191,7 +192,7 @@ class FeedEditPresenter(private val storeFeedUseCase: FeedRestorer,
     }
 
     private fun userProfileStoredSuccessfully() {
-        k.a.a.a("User profile stored")
+        Timber.i("User profile stored")
         // Only ONLY_NAME navigates on the profile result. Other modes wait for the feed request.
         if (mode == EntryMode.ONLY_NAME) {
             executeViewChange { it.showLoading() }
@@ -199,7 +200,7 @@ class FeedEditPresenter(private val storeFeedUseCase: FeedRestorer,
     }
 
     private fun userProfileStoreFailed(throwable: Throwable) {
-        k.a.a.a("User profile store error")
+        Timber.i("User profile store error")
         throwable.printStackTrace()
         if (mode == EntryMode.ONLY_NAME) {
             val apiError = (throwable as? HttpException)?.response()?.parseError()

@@ -4,6 +4,7 @@ import com.dorrorel.model.UserProfile
 import com.dorrorel.f.f.restore2.RestoreProfileUseCase
 import com.dorrorel.base.BasePresenter
 import com.dorrorel.utils.disposeOn
+import timber.log.Timber
 
 class ProfilePresenter(private val getUserLocalProfileUseCase: RestoreProfileUseCase) : BasePresenter<ProfileView>() {
 
@@ -14,7 +15,7 @@ class ProfilePresenter(private val getUserLocalProfileUseCase: RestoreProfileUse
     }
 
     private fun fetchUserProfile() {
-        k.a.a.f("Trying to fetch user local profile")
+        Timber.d("Trying to fetch user local profile")
         getUserLocalProfileUseCase.loadProfile().subscribe(
             ::fetchUserProfileSucceed,
             ::fetchUserProfileError
@@ -25,11 +26,11 @@ class ProfilePresenter(private val getUserLocalProfileUseCase: RestoreProfileUse
      * A failure makes no view change, so no name is shown.
      */
     private fun fetchUserProfileError(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to fetch user local profile")
+        Timber.e(throwable, "Failed to fetch user local profile")
     }
 
     private fun fetchUserProfileSucceed(userProfile: UserProfile) {
-        k.a.a.f("User profile fetched")
+        Timber.d("User profile fetched")
         executeViewChange { it.showName(userProfile.name) }
     }
 }

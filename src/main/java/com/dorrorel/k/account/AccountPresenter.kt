@@ -8,6 +8,7 @@ import com.dorrorel.base.BasePresenter
 import com.dorrorel.utils.disposeOn
 import io.reactivex.rxkotlin.addTo
 import retrofit2.HttpException
+import timber.log.Timber
 
 /**
  * Drives logout and error reporting; every result reaches the view only through executeViewChange.
@@ -18,7 +19,7 @@ class AccountPresenter(
 ) : BasePresenter<AccountView>() {
 
   fun logOut() {
-    k.a.a.f("Trying to logout user")
+    Timber.d("Trying to logout user")
     // The subscription is kept in disposables so it is disposed along with the presenter's others.
     logOutUserUseCase
       .fetchAuthUser()
@@ -27,7 +28,7 @@ class AccountPresenter(
   }
 
   private fun logOutUserFailed(error: Throwable) {
-    k.a.a.g(error, "Failed to logout user")
+    Timber.w(error, "Failed to logout user")
     // Only an HttpException with a response is parsed; any other failure leaves apiError null, so
     // showError gets null.
     val apiError = (error as? HttpException)?.response()?.parseError()
@@ -35,12 +36,12 @@ class AccountPresenter(
   }
 
   private fun logOutUserSuccess() {
-    k.a.a.f("User logged out successfully")
+    Timber.d("User logged out successfully")
     executeViewChange { onLogOutSuccess() }
   }
 
   fun reportError(versionCode: Int, versionName: String) {
-    k.a.a.f("Report error selected")
+    Timber.d("Report error selected")
     sendErrorReport(versionCode, versionName)
   }
 
@@ -51,7 +52,7 @@ class AccountPresenter(
       .disposeOn(disposables)
 
   private fun prepareErrorBodyError(error: Throwable) {
-    k.a.a.e(error, "Report error failed")
+    Timber.e(error, "Report error failed")
     val apiError = (error as? HttpException)?.response()?.parseError()
     executeViewChange { showError(apiError?.message) }
   }

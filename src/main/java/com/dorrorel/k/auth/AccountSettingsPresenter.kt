@@ -24,7 +24,7 @@ import com.dorrorel.sync.SyncSnapshotUseCase
 import com.dorrorel.base.BasePresenter
 import com.dorrorel.utils.disposeOn
 import io.reactivex.rxkotlin.addTo
-import k.a.a
+import timber.log.Timber
 import retrofit2.HttpException
 
 class AccountSettingsPresenter constructor(
@@ -65,22 +65,22 @@ class AccountSettingsPresenter constructor(
     }
 
     fun onApplicationVersionSelected() {
-        a.f("Application version selected")
+        Timber.d("Application version selected")
         executeViewChange { v -> v.showEmpty() }
     }
 
     fun onBackSelected() {
-        a.f("Back selected")
+        Timber.d("Back selected")
         executeViewChange { v -> v.closeScreen() }
     }
 
     fun onConfirmAgreementSelected() {
-        a.f("Confirm agreement selected")
+        Timber.d("Confirm agreement selected")
         executeViewChange { v -> v.showTitle("https://docs.example/potwierdzenie-zawarcia-umowy/") }
     }
 
     fun onContactSelected() {
-        a.f("Contact selected")
+        Timber.d("Contact selected")
         executeViewChange { v -> v.showTitle("http://docs.example/kontakt-aplikacja") }
     }
 
@@ -98,32 +98,32 @@ class AccountSettingsPresenter constructor(
     }
 
     fun onFaqSelected() {
-        a.f("Frequently asked questions selected")
+        Timber.d("Frequently asked questions selected")
         executeViewChange { v -> v.showTitle("http://docs.example/aplikacja-faq") }
     }
 
     fun onLogoutSelected() {
-        a.f("Logout selected")
+        Timber.d("Logout selected")
         logOutUser()
     }
 
     fun onManageSubscriptionSelected() {
-        a.f("Manage subscription selected")
+        Timber.d("Manage subscription selected")
         executeViewChange { view -> view.showTitle("http://docs.example/zarzadzanie-subskrypcja-aplikacja-android") }
     }
 
     fun onNewRegulationsSelected() {
-        a.f("New regulations selected")
+        Timber.d("New regulations selected")
         executeViewChange { view -> view.showTitle("https://docs.example/regulamin-aplikacji-nowy/") }
     }
 
     fun onRegulationsSelected() {
-        a.f("Regulations selected")
+        Timber.d("Regulations selected")
         executeViewChange { view -> view.showTitle("http://docs.example/regulamin-aplikacja") }
     }
 
     fun onRemoveAccountConfirmed() {
-        a.f("Confirmed removing account")
+        Timber.d("Confirmed removing account")
         executeViewChange { v -> v.showLoading() }
         val disposable = deleteAccountUseCase.restoreKeys()
             .subscribe(
@@ -136,12 +136,12 @@ class AccountSettingsPresenter constructor(
     }
 
     fun onRemoveAccountSelected() {
-        a.f("Remove account selected")
+        Timber.d("Remove account selected")
         executeViewChange { view -> view.hideRetry() }
     }
 
     fun onReportErrorSelected(versionCode: Int, versionName: String) {
-        a.f("Report error selected")
+        Timber.d("Report error selected")
         sendErrorReport(versionCode, versionName)
     }
 
@@ -158,7 +158,7 @@ class AccountSettingsPresenter constructor(
     }
 
     fun onTermsSelected() {
-        a.f("Terms and conditions selected")
+        Timber.d("Terms and conditions selected")
         executeViewChange { v -> v.showTitle("http://docs.example/polityka-prywatnosci-aplikacja") }
     }
 
@@ -206,7 +206,7 @@ class AccountSettingsPresenter constructor(
     }
 
     private fun facebookUserLogInError(e: Throwable) {
-        a.d(e)
+        Timber.e(e)
         executeViewChange { v -> v.showFacebookLoginError(1) }
     }
 
@@ -229,7 +229,7 @@ class AccountSettingsPresenter constructor(
             disposable.disposeOn(disposables)
             // This runs as soon as the request is subscribed, before the backend login has
             // finished.
-            a.a("Facebook user logged in: $facebookUser")
+            Timber.i("Facebook user logged in: $facebookUser")
         } else {
             val exception = IllegalStateException()
             facebookUserLogInError(exception)
@@ -241,19 +241,19 @@ class AccountSettingsPresenter constructor(
      * When the status check fails, the user is treated as logged out and the login flow starts.
      */
     private fun facebookUserLoggedStatusError(e: Throwable) {
-        a.e(e, "Failed to check if user is logged in")
+        Timber.e(e, "Failed to check if user is logged in")
         startFacebookLogin()
     }
 
     private fun facebookUserLoggedStatusReceived(loggedIn: Boolean) {
-        a.f("Facebook user logged in received with value: $loggedIn")
+        Timber.d("Facebook user logged in received with value: $loggedIn")
         executeViewChange { v -> v.setVisible(loggedIn) }
         // The login flow starts only when the check reports no logged-in user.
         if (!loggedIn) startFacebookLogin()
     }
 
     private fun checkFacebookLoginStatus() {
-        a.f("Trying to check if user is logged in")
+        Timber.d("Trying to check if user is logged in")
         val disposable = isFacebookUserLoggedUseCase.fetchProfileChanged()
             .subscribe(
                 {
@@ -276,7 +276,7 @@ class AccountSettingsPresenter constructor(
     }
 
     private fun isNewsletterSubscriberError(error: Throwable) {
-        a.e(error, "Failed to fetched newsletter subscriber")
+        Timber.e(error, "Failed to fetched newsletter subscriber")
     }
 
     private fun isNewsletterSubscriberSuccess(subscriber: Boolean) {
@@ -289,7 +289,7 @@ class AccountSettingsPresenter constructor(
      * left by removal.
      */
     private fun logOutUser() {
-        a.f("Trying to logout user")
+        Timber.d("Trying to logout user")
         val disposable = logOutUserUseCase.fetchAuthUser()
             .subscribe(
                 { logOutUserSuccess() },
@@ -299,7 +299,7 @@ class AccountSettingsPresenter constructor(
     }
 
     private fun logOutUserFailed(e: Throwable) {
-        a.g(e, "Failed to logout user")
+        Timber.w(e, "Failed to logout user")
         val body = (e as? HttpException)?.response()
         val problem = body?.parseError()
         executeViewChange { v ->
@@ -309,7 +309,7 @@ class AccountSettingsPresenter constructor(
     }
 
     private fun logOutUserSuccess() {
-        a.f("User logged out successfully")
+        Timber.d("User logged out successfully")
         executeViewChange { v ->
             v.hideLoading()
             v.showLogOutSuccess()
@@ -326,7 +326,7 @@ class AccountSettingsPresenter constructor(
     }
 
     private fun prepareErrorBodyError(error: Throwable) {
-        a.e(error, "Report error failed")
+        Timber.e(error, "Report error failed")
         val body = (error as? HttpException)?.response()
         val problem = body?.parseError()
         executeViewChange { v -> v.showMessage(problem?.message) }
@@ -401,14 +401,14 @@ class AccountSettingsPresenter constructor(
     }
 
     private fun userLogInError(e: Throwable) {
-        a.d(e)
+        Timber.e(e)
         val body = (e as? HttpException)?.response()
         val problem = body?.parseError()
         executeViewChange { view -> view.showMessage(problem?.message) }
     }
 
     private fun userLoggedIn(it: ApiToken) {
-        a.a("User logged in $it")
+        Timber.i("User logged in $it")
     }
 
 }

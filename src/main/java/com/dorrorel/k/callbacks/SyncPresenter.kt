@@ -11,7 +11,7 @@ import com.dorrorel.model.Permission
 import com.dorrorel.model.PermissionStatus
 import com.dorrorel.utils.disposeOn
 import io.reactivex.functions.Consumer
-import k.a.a
+import timber.log.Timber
 
 class SyncPresenter(
     private val synchronizeLocalVideoProgressUseCase: LocalVideoStatusSyncSource,
@@ -35,7 +35,7 @@ class SyncPresenter(
      * photos.
      */
     private fun startListenForExternalStoragePermissionChanges(synchronizePhotos: Boolean) {
-        a.f("Trying to start listen for external storage permission changes")
+        Timber.d("Trying to start listen for external storage permission changes")
         disposables.add(listenForExternalStoragePermissionChanges
             .observeExternalStorageState()
             .subscribe(
@@ -45,11 +45,11 @@ class SyncPresenter(
     }
 
     private fun startListenForExternalStoragePermissionChangesError(throwable: Throwable) {
-        a.e(throwable, "Failed to start listen for external storage permission changes")
+        Timber.e(throwable, "Failed to start listen for external storage permission changes")
     }
 
     private fun onExternalStoragePermissionChanged(permission: Permission, synchronizePhotos: Boolean) {
-        a.f("External storage permission changed: %s", permission)
+        Timber.d("External storage permission changed: %s", permission)
         when {
             permission.permissionStatus == PermissionStatus.GRANTED -> {
                 startSynchronizeFeeds(synchronizePhotos)
@@ -73,7 +73,7 @@ class SyncPresenter(
      * the result of the permission check.
      */
     private fun synchronizeFeedsError(throwable: Throwable) {
-        a.d(throwable)
+        Timber.e(throwable)
         if (!externalStoragePermissionGranted) {
             executeViewChange {
                 showEmpty()
@@ -86,7 +86,7 @@ class SyncPresenter(
     }
 
     private fun synchronizeFeedsSuccess() {
-        a.f("Synchronize feeds succeed")
+        Timber.d("Synchronize feeds succeed")
         if (!externalStoragePermissionGranted) {
             executeViewChange {
                 showEmpty()
@@ -99,14 +99,14 @@ class SyncPresenter(
     }
 
     private fun synchronizeHydration() {
-        a.f("Trying to synchronize hydration")
+        Timber.d("Trying to synchronize hydration")
         synchronizeHydrationUseCase.syncHydrationAlert()
             .subscribe(::synchronizeHydrationSuccess, ::synchronizeHydrationError)
             .disposeOn(disposables)
     }
 
     private fun synchronizeHydrationError(throwable: Throwable) {
-        a.d(throwable)
+        Timber.e(throwable)
         when {
             // Feeds still unsynchronized means the view waits in loading until synchronizeFeeds is
             // called.
@@ -133,7 +133,7 @@ class SyncPresenter(
      * it.
      */
     private fun synchronizeHydrationSuccess(hydrationAlert: HydrationAlert) {
-        a.f("Synchronize hydration succeed")
+        Timber.d("Synchronize hydration succeed")
         executeViewChange {
             showRestoreResult(hydrationAlert)
         }
@@ -151,7 +151,7 @@ class SyncPresenter(
     }
 
     private fun synchronizeLocalVideoStatuses() {
-        a.f("Trying to synchronize local video statuses")
+        Timber.d("Trying to synchronize local video statuses")
         synchronizeLocalVideoProgressUseCase.syncLocalVideoStatuses()
             .subscribe(this::synchronizeLocalVideoProgressSuccess, this::synchronizeLocalVideoProgressError)
             .disposeOn(disposables)
@@ -162,7 +162,7 @@ class SyncPresenter(
      * follow.
      */
     private fun synchronizeLocalVideoProgressError(throwable: Throwable) {
-        a.d(throwable)
+        Timber.e(throwable)
         when {
             !hydrationSynchronized -> {
                 synchronizeHydration()
@@ -186,7 +186,7 @@ class SyncPresenter(
     }
 
     private fun synchronizeLocalVideoProgressSuccess() {
-        a.f("Synchronize local video statuses succeed")
+        Timber.d("Synchronize local video statuses succeed")
         when {
             !hydrationSynchronized -> {
                 synchronizeHydration()
@@ -210,7 +210,7 @@ class SyncPresenter(
     }
 
     private fun checkExternalStoragePermission(synchronizePhotos: Boolean) {
-        a.f("Trying to check if external storage permission is granted")
+        Timber.d("Trying to check if external storage permission is granted")
         disposables.add(checkExternalStoragePermissionUseCase
             .checkExternalStorage()
             .subscribe(
@@ -223,7 +223,7 @@ class SyncPresenter(
      * Only logged; no feed sync starts and the view state is unchanged.
      */
     private fun checkExternalStoragePermissionError(throwable: Throwable) {
-        a.e(throwable, "Failed to check if external storage permission is granted")
+        Timber.e(throwable, "Failed to check if external storage permission is granted")
     }
 
     /**
@@ -231,7 +231,7 @@ class SyncPresenter(
      * is not left waiting.
      */
     private fun onCheckExternalStoragePermissionSuccess(granted: Boolean, synchronizePhotos: Boolean) {
-        a.f("Check if external storage permission is granted success with value: %s", granted)
+        Timber.d("Check if external storage permission is granted success with value: %s", granted)
         if (granted) {
             startSynchronizeFeeds(synchronizePhotos)
         } else {
@@ -261,7 +261,7 @@ class SyncPresenter(
      * check.
      */
     fun synchronizeFeeds(synchronizePhotos: Boolean) {
-        a.f("Trying to synchronize feeds")
+        Timber.d("Trying to synchronize feeds")
         checkExternalStoragePermission(synchronizePhotos)
     }
 

@@ -14,6 +14,7 @@ import com.dorrorel.k.feeds.MeasurementType.HIPS
 import com.dorrorel.k.feeds.MeasurementType.THIHG
 import io.reactivex.rxkotlin.addTo
 import retrofit2.HttpException
+import timber.log.Timber
 
 class FeedsPresenter(
     restoreFeedsUseCase: FeedListSource,
@@ -32,7 +33,7 @@ class FeedsPresenter(
     private var feedDataType = MeasurementType.BELLY
 
     private fun fetchApiFeedData() {
-        k.a.a.f("Trying to fetch api feed data")
+        Timber.d("Trying to fetch api feed data")
         executeViewChange(ShowLoadingAction::apply)
         restoreApiFeedsUseCase.restoreFeedList().subscribe(
             FeedConsumerAdapter(::fetchApiFeedDataSucceed),
@@ -45,7 +46,7 @@ class FeedsPresenter(
      * may get null.
      */
     private fun fetchApiFeedDataError(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to fetch api feed data")
+        Timber.e(throwable, "Failed to fetch api feed data")
         val error = (throwable as? HttpException)?.response()?.parseError()
         executeViewChange(HideProgressAction::apply)
         executeViewChange { it.showError(error?.message) }
@@ -55,7 +56,7 @@ class FeedsPresenter(
      * The list is replaced, not appended, so a refetch on rebind never duplicates entries.
      */
     private fun fetchApiFeedDataSucceed(apiFeedData: List<ApiFeed>) {
-        k.a.a.f("Fetch api feed data succeed")
+        Timber.d("Fetch api feed data succeed")
         feeds.clear()
         feeds.addAll(apiFeedData.map { with(FeedMapper) { it.toFeed() } })
         // The chart must be updated before loading is hidden, so the view never shows it stale.
@@ -64,7 +65,7 @@ class FeedsPresenter(
     }
 
     private fun checkIfUserHasSubscription(isActive: Boolean) {
-        k.a.a.f("Success to check if subscription active with value: $isActive")
+        Timber.d("Success to check if subscription active with value: $isActive")
         // Only an inactive subscription reaches the view; an active one changes nothing.
         if (!isActive) {
             executeViewChange(RequireSubscriptionAction::apply)
@@ -75,11 +76,11 @@ class FeedsPresenter(
      * A failed check is only logged, so access is not blocked.
      */
     private fun failedToCheckIfUserHasSubscription(throwable: Throwable) {
-        k.a.a.g(throwable, "Failed to check if user have active subscription")
+        Timber.w(throwable, "Failed to check if user have active subscription")
     }
 
     private fun checkSubscription() {
-        k.a.a.f("Trying to check if user have active subscription")
+        Timber.d("Trying to check if user have active subscription")
         hasSubscriptionUseCase.checkPurchased().subscribe(
             FeedConsumerAdapter(::checkIfUserHasSubscription),
             FeedConsumerAdapter(::failedToCheckIfUserHasSubscription)
@@ -155,7 +156,7 @@ class FeedsPresenter(
     }
 
     fun onCurrentFeedSelected() {
-        k.a.a.f("Current Feed selected")
+        Timber.d("Current Feed selected")
         selectedFeed?.let { feed ->
             executeViewChange { it.openFeed(feed) }
         }
@@ -165,7 +166,7 @@ class FeedsPresenter(
      * position must be a valid index into feeds, or the lookup throws.
      */
     fun onFeedSelected(position: Int) {
-        k.a.a.f("Selected item on position: $position")
+        Timber.d("Selected item on position: $position")
         selectedFeed = feeds[position]
         updateSelectedFeed()
     }
@@ -190,12 +191,12 @@ class FeedsPresenter(
     }
 
     fun onBackSelected() {
-        k.a.a.f("Back selected")
+        Timber.d("Back selected")
         executeViewChange(BackSelectedAction::apply)
     }
 
     fun onCreateFeedSelected() {
-        k.a.a.f("Create feed selected")
+        Timber.d("Create feed selected")
         executeViewChange(CreateFeedAction::apply)
     }
 
@@ -203,7 +204,7 @@ class FeedsPresenter(
      * Redraws both the chart and the open details so they use the new type.
      */
     fun setFeedDataType(feedDataType: MeasurementType) {
-        k.a.a.f("Data type selected $feedDataType")
+        Timber.d("Data type selected $feedDataType")
         this.feedDataType = feedDataType
         updateChartData()
         updateSelectedFeed()

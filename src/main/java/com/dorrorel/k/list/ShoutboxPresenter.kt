@@ -14,6 +14,7 @@ import com.dorrorel.f.f.restore2.RestoreKeysAndProfileUseCase
 import com.dorrorel.base.BasePresenter
 import com.dorrorel.utils.disposeOn
 import retrofit2.HttpException
+import timber.log.Timber
 
 class ShoutboxPresenter constructor(
     private val getShoutboxUseCase: FetchMessagesUseCase,
@@ -56,7 +57,7 @@ class ShoutboxPresenter constructor(
     }
 
     private fun fetchMoreMessagesError(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to fetch more messages")
+        Timber.e(throwable, "Failed to fetch more messages")
         executeViewChange {
             it.showPosition(1)
         }
@@ -78,7 +79,7 @@ class ShoutboxPresenter constructor(
     }
 
     private fun reportMessageError(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to report message")
+        Timber.e(throwable, "Failed to report message")
         executeViewChange {
             // A failure that is not an HttpException, or one with no parsable body, passes a null
             // message to the dialog.
@@ -87,7 +88,7 @@ class ShoutboxPresenter constructor(
     }
 
     private fun reportMessageSuccess() {
-        k.a.a.f("Message reported successfully")
+        Timber.d("Message reported successfully")
         executeViewChange {
             it.showPosition(3)
         }
@@ -113,14 +114,14 @@ class ShoutboxPresenter constructor(
     }
 
     private fun sendMessageError(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to send message")
+        Timber.e(throwable, "Failed to send message")
         executeViewChange {
             it.showPosition(2)
         }
     }
 
     private fun sendMessageSuccess() {
-        k.a.a.f("Send message succeed")
+        Timber.d("Send message succeed")
         executeViewChange {
             it.showLoading()
         }
@@ -139,14 +140,14 @@ class ShoutboxPresenter constructor(
     }
 
     private fun setupUsernameError(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to setup chat username")
+        Timber.e(throwable, "Failed to setup chat username")
         executeViewChange {
             it.showConfirm((throwable as? HttpException)?.response()?.parseError()?.message) {}
         }
     }
 
     private fun onSetupUsernameSuccess(username: String) {
-        k.a.a.f("Chat user name setup successfully")
+        Timber.d("Chat user name setup successfully")
         // The stored name changes only after the server call succeeds, so a failed setup keeps the
         // previous name.
         this.username = username
@@ -179,14 +180,14 @@ class ShoutboxPresenter constructor(
     }
 
     private fun fetchShoutboxError(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to fetch shoutbox")
+        Timber.e(throwable, "Failed to fetch shoutbox")
         executeViewChange {
             it.showPosition(1)
         }
     }
 
     private fun fetchShoutboxSuccess(messages: List<ChatItem>) {
-        k.a.a.f("Fetch shoutbox succeed $messages")
+        Timber.d("Fetch shoutbox succeed $messages")
         executeViewChange {
             it.showItems(messages)
         }
@@ -205,7 +206,7 @@ class ShoutboxPresenter constructor(
     }
 
     private fun fetchUserProfileError(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to fetch user profile")
+        Timber.e(throwable, "Failed to fetch user profile")
         executeViewChange {
             it.showConfirm((throwable as? HttpException)?.response()?.parseError()?.message) {
                 // The empty state appears only after the dialog is confirmed.
@@ -215,7 +216,7 @@ class ShoutboxPresenter constructor(
     }
 
     private fun fetchUserProfileSuccess(userProfile: MyProfile) {
-        k.a.a.f("User profile fetched successfully")
+        Timber.d("User profile fetched successfully")
         executeViewChange {
             // A user banned on chat gets false here.
             it.setRefreshing(!userProfile.isBannedOnChat)
@@ -235,14 +236,14 @@ class ShoutboxPresenter constructor(
     }
 
     private fun fetchUsernameError(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to fetch chat username")
+        Timber.e(throwable, "Failed to fetch chat username")
         executeViewChange {
             it.showConfirm((throwable as? HttpException)?.response()?.parseError()?.message) {}
         }
     }
 
     private fun fetchUsernameSuccess(chatUsername: ChatUsername) {
-        k.a.a.f("Fetched chat username ${chatUsername.username}")
+        Timber.d("Fetched chat username ${chatUsername.username}")
         executeViewChange {
             it.showError(chatUsername.username)
         }

@@ -1,6 +1,7 @@
 package com.dorrorel.k.navigation
 
 import com.dorrorel.base.BasePresenter
+import timber.log.Timber
 
 class BackNavPresenter : BasePresenter<BackView>() {
 
@@ -8,7 +9,7 @@ class BackNavPresenter : BasePresenter<BackView>() {
      * Logs the selection, then hands navigation to the view through executeViewChange.
      */
     fun goBack() {
-        k.a.a.f("Back selected")
+        Timber.d("Back selected")
         executeViewChange { it.goBack() }
     }
 

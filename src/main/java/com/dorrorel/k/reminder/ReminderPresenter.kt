@@ -3,6 +3,7 @@ package com.dorrorel.k.reminder
 import com.dorrorel.base.BasePresenter
 import java.util.Calendar
 import java.util.Locale
+import timber.log.Timber
 
 class ReminderPresenter : BasePresenter<ReminderView>() {
 
@@ -27,7 +28,7 @@ class ReminderPresenter : BasePresenter<ReminderView>() {
     }
 
     fun selectClock() {
-        k.a.a.f("Clock selected")
+        Timber.d("Clock selected")
         // Uses the device's default time zone; HOUR_OF_DAY gives a 24-hour value from 0 to 23.
         val calendar = Calendar.getInstance(Locale("en", "GB"))
         executeViewChange { it.showTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE)) }
@@ -38,19 +39,19 @@ class ReminderPresenter : BasePresenter<ReminderView>() {
     }
 
     fun onNotificationsToggled(isEnabled: Boolean) {
-        k.a.a.f("Training notifications enabled selected: $isEnabled")
+        Timber.d("Training notifications enabled selected: $isEnabled")
         notificationsEnabled = isEnabled
         // Stores the toggle before echoing it, so a later rebind publishes the same value.
         executeViewChange { it.setNotificationsChecked(isEnabled) }
     }
 
     fun onSaveClicked() {
-        k.a.a.f("Save selected")
+        Timber.d("Save selected")
         executeViewChange { it.closeScreen() }
     }
 
     fun onTimeSelected(hourOfDay: Int, minutes: Int) {
-        k.a.a.f("Times selected hour: $hourOfDay, minutes: $minutes")
+        Timber.d("Times selected hour: $hourOfDay, minutes: $minutes")
         hour = hourOfDay
         minute = minutes
         executeViewChange { it.showSelectedTime(hourOfDay, minutes) }

@@ -9,6 +9,7 @@ import com.dorrorel.core.form.FeedListSource
 import com.dorrorel.f.f.restore2.RestoreKeysAndProfileUseCase
 import com.dorrorel.base.BasePresenter
 import io.reactivex.rxkotlin.addTo
+import timber.log.Timber
 
 class VideoDetailsPresenter(private val getVideoDetailsUseCase: VideoDetailsUseCase,
                             private val getUserProfileUseCase: RestoreKeysAndProfileUseCase,
@@ -20,12 +21,12 @@ class VideoDetailsPresenter(private val getVideoDetailsUseCase: VideoDetailsUseC
     private var entryState = EntryMode.FIRST
 
     private fun fetchVideoDetailsSuccess(videoDetails: VideoDetails) {
-        k.a.a.f("Video details fetched successfully: $videoDetails")
+        Timber.d("Video details fetched successfully: $videoDetails")
         executeViewChange { view -> view.showVideoUrl(videoDetails.videoUrl) }
     }
 
     private fun restoreUserFeeds() {
-        k.a.a.f("Trying to restore user feeds")
+        Timber.d("Trying to restore user feeds")
         restoreFeedsUseCase.restoreFeeds()
                 .subscribe(
                         ConsumerAdapter(this::restoreUserFeedsSuccess),
@@ -38,7 +39,7 @@ class VideoDetailsPresenter(private val getVideoDetailsUseCase: VideoDetailsUseC
      * A failed feed restore counts as having no feeds, and the profile is fetched either way.
      */
     private fun restoreUserFeedsError(e: Throwable) {
-        k.a.a.d(e)
+        Timber.e(e)
         entryState = EntryMode.FIRST
         fetchUserProfile()
     }
@@ -54,7 +55,7 @@ class VideoDetailsPresenter(private val getVideoDetailsUseCase: VideoDetailsUseC
     }
 
     private fun fetchUserProfile() {
-        k.a.a.f("Trying to fetch user profile")
+        Timber.d("Trying to fetch user profile")
         getUserProfileUseCase.restoreKeysAndProfile()
                 .subscribe(
                         ConsumerAdapter(this::fetchUserProfileSuccess),
@@ -64,7 +65,7 @@ class VideoDetailsPresenter(private val getVideoDetailsUseCase: VideoDetailsUseC
     }
 
     private fun fetchUserProfileError(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to fetch user profile")
+        Timber.e(throwable, "Failed to fetch user profile")
         executeViewChange { it.showProfileError() }
     }
 
@@ -83,7 +84,7 @@ class VideoDetailsPresenter(private val getVideoDetailsUseCase: VideoDetailsUseC
     }
 
     private fun fetchVideoDetails() {
-        k.a.a.f("Trying to fetch video details for videoId: $videoId")
+        Timber.d("Trying to fetch video details for videoId: $videoId")
         getVideoDetailsUseCase.getVideoDetails(videoId)
                 .subscribe(
                         ConsumerAdapter(this::fetchVideoDetailsSuccess),
@@ -96,11 +97,11 @@ class VideoDetailsPresenter(private val getVideoDetailsUseCase: VideoDetailsUseC
      * Only logged, so the view gets no URL and no error call.
      */
     private fun fetchVideoDetailsError(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to fetch video details")
+        Timber.e(throwable, "Failed to fetch video details")
     }
 
     fun skip() {
-        k.a.a.f("Skip selected")
+        Timber.d("Skip selected")
         videoEnded()
     }
 
@@ -109,7 +110,7 @@ class VideoDetailsPresenter(private val getVideoDetailsUseCase: VideoDetailsUseC
      * one after the other.
      */
     fun videoEnded() {
-        k.a.a.f("Video ended")
+        Timber.d("Video ended")
         executeViewChange { it.showVideoEnded() }
         videoEndCallback?.invoke()
         restoreUserFeeds()
@@ -133,12 +134,12 @@ class VideoDetailsPresenter(private val getVideoDetailsUseCase: VideoDetailsUseC
     }
 
     fun back() {
-        k.a.a.f("Back selected")
+        Timber.d("Back selected")
         executeViewChange { it.goBack() }
     }
 
     fun showOtherUsers() {
-        k.a.a.f("Display other users transformations selected")
+        Timber.d("Display other users transformations selected")
         executeViewChange { it.showFeedUrl(feedUrl) }
     }
 

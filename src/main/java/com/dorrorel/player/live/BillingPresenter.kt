@@ -5,6 +5,7 @@ import com.dorrorel.f.f.payment.StartSubscription
 import com.dorrorel.f.f.payment.StopSubscription
 import com.dorrorel.base.BasePresenter
 import io.reactivex.rxkotlin.addTo
+import timber.log.Timber
 
 class BillingPresenter(private val hasPremiumSubscriptionUseCase: PremiumPurchaseCheck, private val startBillingConnectionUseCase: StartSubscription, private val stopBillingConnectionUseCase: StopSubscription) : BasePresenter<PremiumView>() {
 
@@ -23,39 +24,39 @@ class BillingPresenter(private val hasPremiumSubscriptionUseCase: PremiumPurchas
     }
 
     fun onBackSelected() {
-        k.a.a.f("Back selected")
+        Timber.d("Back selected")
         executeViewChange {
             it.navigateBack()
         }
     }
 
     private fun startBillingConnection() {
-        k.a.a.f("Trying to start billing connection")
+        Timber.d("Trying to start billing connection")
         startBillingConnectionUseCase.startSubscription()
                 .subscribe(::billingConnectionEstablished, ::billingConnectionFiled)
                 .addTo(disposables)
     }
 
     private fun billingConnectionEstablished() {
-        k.a.a.f("Billing connection established")
+        Timber.d("Billing connection established")
         // The premium check runs only after the connection is established. If connecting fails,
         // neither premium view is ever shown.
         checkPremiumSubscription()
     }
 
     private fun billingConnectionFiled(throwable: Throwable) {
-        k.a.a.e(throwable, "Billing connection filed")
+        Timber.e(throwable, "Billing connection filed")
     }
 
     private fun checkPremiumSubscription() {
-        k.a.a.f("Trying to check if user have active premium subscription")
+        Timber.d("Trying to check if user have active premium subscription")
 
         disposables.add(hasPremiumSubscriptionUseCase.checkPremiumPurchase()
             .subscribe(::checkIfUserHasPremiumSubscription, ::failedToCheckIfUserHasPremiumSubscription))
     }
 
     private fun checkIfUserHasPremiumSubscription(isActive: Boolean) {
-        k.a.a.f("Success to check if premium subscription active with value: $isActive")
+        Timber.d("Success to check if premium subscription active with value: $isActive")
 
         // Both boolean cases are covered, so every result updates the view.
         when {
@@ -72,21 +73,21 @@ class BillingPresenter(private val hasPremiumSubscriptionUseCase: PremiumPurchas
      * The error is only logged. The view shows neither premium content nor the offer.
      */
     private fun failedToCheckIfUserHasPremiumSubscription(throwable: Throwable) {
-        k.a.a.g(throwable, "Failed to check if user have active premium subscription")
+        Timber.w(throwable, "Failed to check if user have active premium subscription")
     }
 
     private fun stopBillingConnection() {
-        k.a.a.f("Trying to stop billing connection")
+        Timber.d("Trying to stop billing connection")
         stopBillingConnectionUseCase.stopSubscription()
                 .subscribe(::billingConnectionClosed, ::billingConnectionCloseFiled)
                 .addTo(disposables)
     }
 
     private fun billingConnectionClosed() {
-        k.a.a.f("Billing connection closed")
+        Timber.d("Billing connection closed")
     }
 
     private fun billingConnectionCloseFiled(throwable: Throwable) {
-        k.a.a.e(throwable, "Billing connection close filed")
+        Timber.e(throwable, "Billing connection close filed")
     }
 }

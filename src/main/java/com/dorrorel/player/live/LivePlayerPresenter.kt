@@ -4,6 +4,7 @@ import com.dorrorel.model.LiveDetails
 import com.dorrorel.f.f.live.LiveVideoDetailsSource
 import com.dorrorel.base.BasePresenter
 import io.reactivex.rxkotlin.addTo
+import timber.log.Timber
 
 class LivePlayerPresenter(private val getLiveDetailsUseCase: LiveVideoDetailsSource) : BasePresenter<LivePlayerView>() {
 
@@ -31,7 +32,7 @@ class LivePlayerPresenter(private val getLiveDetailsUseCase: LiveVideoDetailsSou
     }
 
     fun onBackSelected() {
-        k.a.a.f("Back selected")
+        Timber.d("Back selected")
         executeViewChange {
             it.navigateBack()
         }
@@ -62,7 +63,7 @@ class LivePlayerPresenter(private val getLiveDetailsUseCase: LiveVideoDetailsSou
     }
 
     private fun loadLiveDetails() {
-        k.a.a.f("Trying to get live details")
+        Timber.d("Trying to get live details")
 
         getLiveDetailsUseCase.loadVideoDetails()
                 .subscribe(::getLiveDetailsSuccess, ::getLiveDetailsFailed)
@@ -70,7 +71,7 @@ class LivePlayerPresenter(private val getLiveDetailsUseCase: LiveVideoDetailsSou
     }
 
     private fun getLiveDetailsSuccess(liveDetails: LiveDetails) {
-        k.a.a.f("Live details received: $liveDetails")
+        Timber.d("Live details received: $liveDetails")
         // Stored before redrawing so that a later rebind can redraw without a new fetch.
         this.liveDetails = liveDetails
 
@@ -81,25 +82,25 @@ class LivePlayerPresenter(private val getLiveDetailsUseCase: LiveVideoDetailsSou
      * The error is only logged. The view stays as it was, and rebinds keep returning early.
      */
     private fun getLiveDetailsFailed(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to receive live details")
+        Timber.e(throwable, "Failed to receive live details")
     }
 
     fun onPlaySelected() {
-        k.a.a.f("Play selected")
+        Timber.d("Play selected")
         executeViewChange {
             it.startPlayback()
         }
     }
 
     fun onStopSelected() {
-        k.a.a.f("Stop selected")
+        Timber.d("Stop selected")
         executeViewChange {
             it.stopPlayback()
         }
     }
 
     fun onReleasePlayerSelected() {
-        k.a.a.f("Release player selected")
+        Timber.d("Release player selected")
         executeViewChange {
             it.releasePlayer()
         }

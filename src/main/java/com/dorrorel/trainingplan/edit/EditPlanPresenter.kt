@@ -7,6 +7,7 @@ import com.dorrorel.training.sync.TrainingAlertSingleRestorer
 import com.dorrorel.base.BasePresenter
 import com.dorrorel.utils.disposeOn
 import retrofit2.HttpException
+import timber.log.Timber
 
 /**
  * Loads the saved training alert and the subscription state whenever a view binds, and hands the
@@ -28,7 +29,7 @@ class EditPlanPresenter(
     private var editable = true
 
     private fun trainingPlanRestoredSuccessfully(trainingAlert: TrainingAlert) {
-        k.a.a.f("trainingPlanRestoredSuccessfully")
+        Timber.d("trainingPlanRestoredSuccessfully")
         this.trainingAlert = trainingAlert
         showAlertState(trainingAlert.isEnabled)
         showSelectedDays(trainingAlert.days)
@@ -85,7 +86,7 @@ class EditPlanPresenter(
     }
 
     private fun trainingPlanRestoreError(throwable: Throwable) {
-        k.a.a.e(throwable, "trainingPlanRestoreError")
+        Timber.e(throwable, "trainingPlanRestoreError")
         executeViewChange { hideLoading() }
         // A 404 is not shown as an error. It only marks the plan as not editable, and that flag is
         // passed on to editPlan.
@@ -115,17 +116,17 @@ class EditPlanPresenter(
     }
 
     fun onBackClicked() {
-        k.a.a.f("Back selected")
+        Timber.d("Back selected")
         executeViewChange { navigateBack() }
     }
 
     fun onEditPlanClicked() {
-        k.a.a.f("Edit plan selected")
+        Timber.d("Edit plan selected")
         executeViewChange { editPlan(trainingAlert, editable) }
     }
 
     private fun checkSubscription() {
-        k.a.a.f("Trying to check if user have active subscription")
+        Timber.d("Trying to check if user have active subscription")
         disposables.add(
             hasSubscriptionUseCase.checkPurchased()
                 .subscribe({ checkIfUserHasSubscription(it) }, { failedToCheckIfUserHasSubscription(it) })
@@ -133,7 +134,7 @@ class EditPlanPresenter(
     }
 
     private fun checkIfUserHasSubscription(isActive: Boolean) {
-        k.a.a.f("Success to check if subscription active with value: $isActive")
+        Timber.d("Success to check if subscription active with value: $isActive")
         // An active subscription leaves the view unchanged.
         if (!isActive) {
             executeViewChange { showNoSubscription() }
@@ -143,6 +144,6 @@ class EditPlanPresenter(
      * Only logged; the view is not told the check failed.
      */
     private fun failedToCheckIfUserHasSubscription(throwable: Throwable) {
-        k.a.a.g(throwable, "Failed to check if user have active subscription")
+        Timber.w(throwable, "Failed to check if user have active subscription")
     }
 }

@@ -9,6 +9,7 @@ import com.dorrorel.DependenciesProvider
 import com.dorrorel.data.model.PermissionResult
 import com.dorrorel.base.BaseView
 import io.reactivex.subjects.PublishSubject
+import timber.log.Timber
 
 abstract class BaseActivity : AppCompatActivity(), BaseView {
     private lateinit var permissionsSubject: PublishSubject<PermissionResult>
@@ -19,7 +20,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
      */
     override fun onBackPressed() {
         if (supportFragmentManager.fragments.isEmpty()) {
-            k.a.a.f("Base Activity: fragment manager is empty (BackPressed Error)")
+            Timber.d("Base Activity: fragment manager is empty (BackPressed Error)")
             return
         }
 
@@ -34,7 +35,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
                     }
                 }
             } else {
-                k.a.a.f("Base Activity: first fragment is not NavHostFragment (BackPressed Error)")
+                Timber.d("Base Activity: first fragment is not NavHostFragment (BackPressed Error)")
             }
         }
     }

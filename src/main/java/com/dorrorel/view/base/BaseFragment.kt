@@ -12,6 +12,7 @@ import com.dorrorel.base.BaseView
 import com.dorrorel.view.MainActivity
 import com.dorrorel.view.live.MainLiveActivity
 import com.dorrorel.view.player.MainPlayerActivity
+import timber.log.Timber
 
 abstract class BaseFragment : DialogFragment(), BaseView {
 
@@ -47,7 +48,7 @@ abstract class BaseFragment : DialogFragment(), BaseView {
       if (context is BaseActivity) {
         activity?.finishAfterTransition()
       } else {
-        k.a.a.f("Failed to pop backstack or finish activity (BackPressed Error)")
+        Timber.d("Failed to pop backstack or finish activity (BackPressed Error)")
       }
     }
   }

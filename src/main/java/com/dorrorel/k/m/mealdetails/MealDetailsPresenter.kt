@@ -11,6 +11,7 @@ import com.dorrorel.base.BasePresenter
 import com.dorrorel.utils.disposeOn
 import retrofit2.HttpException
 import java.util.Date
+import timber.log.Timber
 
 class MealDetailsPresenter(
         private val getMealDetailsUseCase: MealByIdRepository,
@@ -50,12 +51,12 @@ class MealDetailsPresenter(
     }
 
     fun selectCart() {
-        k.a.a.f("Selected cart")
+        Timber.d("Selected cart")
         executeViewChange(ShowCartAction)
     }
 
     fun resetDiet() {
-        k.a.a.f("Selected reset diet")
+        Timber.d("Selected reset diet")
         executeViewChange(ShowResetDietAction)
     }
 
@@ -82,37 +83,37 @@ class MealDetailsPresenter(
     }
 
     private fun showIngredientAdded(position: Int, ingredient: String, selectedDate: Date) {
-        k.a.a.f("Ingredient added to shopping list successfully")
+        Timber.d("Ingredient added to shopping list successfully")
         executeViewChange { it.showIngredientAdded(position, ingredient, selectedDate) }
     }
 
     private fun onAddIngredientFailed(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to add ingredient to shopping list")
+        Timber.e(throwable, "Failed to add ingredient to shopping list")
         // Non-HTTP failures or an unparsed error body give showError a null message.
         val error = (throwable as? HttpException)?.response()?.parseError()
         executeViewChange { it.showError(error?.message) }
     }
 
     private fun onMealFetched(meal: MealDetails) {
-        k.a.a.f("Meal fetched successfully: $meal")
+        Timber.d("Meal fetched successfully: $meal")
         this.meal = meal
         isDescriptionPresent = meal.videoUrl.isNotBlank()
         executeViewChange { it.showMeal(meal) }
     }
 
     private fun onFetchMealDetailsFailed(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to fetch meal details")
+        Timber.e(throwable, "Failed to fetch meal details")
         val error = (throwable as? HttpException)?.response()?.parseError()
         executeViewChange { it.showError(error?.message) }
     }
 
     private fun onAddMealSucceeded() {
-        k.a.a.f("Meal added to diet successfully")
+        Timber.d("Meal added to diet successfully")
         executeViewChange(ShowMealAddedAction)
     }
 
     private fun onAddMealFailed(throwable: Throwable) {
-        k.a.a.e(throwable, "Failed to add meal to diet")
+        Timber.e(throwable, "Failed to add meal to diet")
         val error = (throwable as? HttpException)?.response()?.parseError()
         executeViewChange { it.showError(error?.message) }
     }

@@ -1,6 +1,7 @@
 package com.dorrorel.k.m.player
 
 import com.dorrorel.base.BasePresenter
+import timber.log.Timber
 
 class VideoPresenter : BasePresenter<VideoView>() {
     var url: String = ""
@@ -27,22 +28,22 @@ class VideoPresenter : BasePresenter<VideoView>() {
     // PUBLIC API
 
     fun forward() {
-        k.a.a.f("Forward selected")
+        Timber.d("Forward selected")
         executeViewChange(ForwardAction)
     }
 
     fun rewind() {
-        k.a.a.f("Rewind selected")
+        Timber.d("Rewind selected")
         executeViewChange(RewindAction)
     }
 
     fun previous() {
-        k.a.a.f("Previous selected")
+        Timber.d("Previous selected")
         executeViewChange(PreviousAction)
     }
 
     fun resume() {
-        k.a.a.f("Resume selected")
+        Timber.d("Resume selected")
         // After the end, resume rewinds rather than resuming, and clears the flag so later resumes
         // continue normally.
         if (videoEnded) {
@@ -52,7 +53,7 @@ class VideoPresenter : BasePresenter<VideoView>() {
     }
 
     fun pause() {
-        k.a.a.f("Pause selected")
+        Timber.d("Pause selected")
         executeViewChange(PauseAction)
     }
 
@@ -65,7 +66,7 @@ class VideoPresenter : BasePresenter<VideoView>() {
     }
 
     fun onVideoEnded() {
-        k.a.a.f("Video ended")
+        Timber.d("Video ended")
         videoEnded = true
     }
 

@@ -34,6 +34,7 @@ import com.dorrorel.view.customviews.displayTitle
 import com.dorrorel.view.customviews.prepare
 import com.dorrorel.view.customviews.show
 import kotlinx.android.synthetic.main.fragment_diet_player.*
+import timber.log.Timber
 
 class DietPlayerFragment : BaseMvpFragment<VideoPresenter, VideoView>(), BackPressHandler, VideoView,
                            ProgressListener, VideoEndListener, FitBarListener, BottomNavFragment {
@@ -112,15 +113,15 @@ class DietPlayerFragment : BaseMvpFragment<VideoPresenter, VideoView>(), BackPre
     private val seekBarListener = object : TimeBar.OnScrubListener {
 
         override fun onScrubMove(timeBar: TimeBar, position: Long) {
-            k.a.a.f("SeekBar Move: $position")
+            Timber.d("SeekBar Move: $position")
         }
 
         override fun onScrubStop(timeBar: TimeBar, position: Long, canceled: Boolean) {
-            k.a.a.f("SeekBar Stop: $position")
+            Timber.d("SeekBar Stop: $position")
         }
 
         override fun onScrubStart(timeBar: TimeBar, position: Long) {
-            k.a.a.f("SeekBar Start: $position")
+            Timber.d("SeekBar Start: $position")
             val playerPosition = playerManager.currentPosition
             when {
                 position < playerPosition -> {
