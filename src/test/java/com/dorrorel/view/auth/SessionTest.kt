@@ -31,14 +31,13 @@ class SessionTest : AppTest() {
 
     private fun lastProfileCall() = server.requests("GET", "auth/users/me/").last().authorization
 
-    /** The session-expired message shows, and when it goes, login opens. */
+    /** The session-expired message shows, and when it goes, login opens (after the message of each call that failed). */
     private fun awaitSessionExpired(activity: Activity) {
-        AppHost.await(what = "the session message") {
-            AppHost.texts(activity).contains("Your session has expired. Please log in again.")
-        }
+        val message = "Your session has expired. Please log in again."
+        AppHost.await(what = "the session message") { AppHost.texts(activity).contains(message) }
         AppHost.await(what = "the login screen") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            AppHost.destination(activity) == "loginFragment"
+            AppHost.destination(activity) == "loginFragment" && !AppHost.texts(activity).contains(message)
         }
     }
 
