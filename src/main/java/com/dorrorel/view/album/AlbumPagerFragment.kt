@@ -35,6 +35,7 @@ import com.dorrorel.view.customviews.show
 import com.dorrorel.view.info.InfoDialogFragment
 import com.dorrorel.view.info.InfoDialogMarker
 import com.dorrorel.view.player.PlayerFragment
+import com.google.android.material.snackbar.Snackbar
 import kotlinx.android.synthetic.main.fragment_album_pager.*
 import timber.log.Timber
 
@@ -203,7 +204,7 @@ class AlbumPagerFragment :
     }
 
     fun showMessage2(message: Int) {
-        SnackbarHelper.createStyledSnackbarRes(albumPagerContainer, message, 0).show()
+        SnackbarHelper.createStyledSnackbarRes(albumPagerContainer, message, Snackbar.LENGTH_LONG).show()
     }
 
     override fun showAlbum(album: Album) {

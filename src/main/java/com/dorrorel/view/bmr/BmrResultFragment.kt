@@ -27,6 +27,7 @@ import com.dorrorel.view.customviews.toolbarBackground
 import com.dorrorel.view.customviews.displayTitle
 import com.dorrorel.view.customviews.prepare
 import com.dorrorel.view.customviews.show
+import com.google.android.material.snackbar.Snackbar
 import kotlinx.android.synthetic.main.fragment_bmr_result.*
 
 class BmrResultFragment : BaseMvpFragment<StoreBmrPresenter, SummaryView>(), SummaryView, BackPressHandler,
@@ -57,7 +58,7 @@ class BmrResultFragment : BaseMvpFragment<StoreBmrPresenter, SummaryView>(), Sum
 
     override fun showProtein(message: Int) {
         // The argument is a string resource id, not the text itself.
-        SnackbarHelper.createStyledSnackbarRes(bmrResultContainer, message, 0).show()
+        SnackbarHelper.createStyledSnackbarRes(bmrResultContainer, message, Snackbar.LENGTH_LONG).show()
     }
 
     override fun showCalories(bmrBase: Int) {
@@ -91,7 +92,7 @@ class BmrResultFragment : BaseMvpFragment<StoreBmrPresenter, SummaryView>(), Sum
 
     override fun showMessage(message: String?) {
         // A null message falls back to the generic unknown-error text.
-        SnackbarHelper.createStyledSnackbar(bmrResultContainer, message ?: getString(R.string.api_unknown_error), 0).show()
+        SnackbarHelper.createStyledSnackbar(bmrResultContainer, message ?: getString(R.string.api_unknown_error), Snackbar.LENGTH_LONG).show()
     }
 
     override fun getPresenterClass(): Class<StoreBmrPresenter> = StoreBmrPresenter::class.java

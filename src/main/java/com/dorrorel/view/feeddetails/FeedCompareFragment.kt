@@ -38,6 +38,7 @@ import com.dorrorel.view.customviews.toolbarBackground
 import com.dorrorel.view.customviews.displayTitle
 import com.dorrorel.view.customviews.prepare
 import com.dorrorel.view.customviews.show
+import com.google.android.material.snackbar.Snackbar
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.MemoryPolicy
 import java.io.File
@@ -119,7 +120,7 @@ class FeedCompareFragment : BaseMvpFragment<CompareFeedPresenter, PlayerView2>()
      */
     override fun setTitle(errorMessage: String?) {
         SnackbarHelper.createStyledSnackbar(requireView().findViewById<ScrollView>(ViewIds.feedCompareContainer),
-            errorMessage ?: getString(R.string.api_unknown_error), 0).show()
+            errorMessage ?: getString(R.string.api_unknown_error), Snackbar.LENGTH_LONG).show()
     }
 
     /**
@@ -185,7 +186,7 @@ class FeedCompareFragment : BaseMvpFragment<CompareFeedPresenter, PlayerView2>()
      */
     override fun setSpeed(errorMessage: Int) {
         SnackbarHelper.createStyledSnackbarRes(requireView().findViewById<ScrollView>(ViewIds.feedCompareContainer),
-            if (errorMessage == 1) R.string.login_by_facebook_error else errorMessage, 0).show()
+            if (errorMessage == 1) R.string.login_by_facebook_error else errorMessage, Snackbar.LENGTH_LONG).show()
     }
 
     override fun close() {

@@ -43,6 +43,7 @@ import com.dorrorel.view.customviews.displayTitle
 import com.dorrorel.view.customviews.prepare
 import com.dorrorel.view.customviews.show
 import com.dorrorel.view.feed.FeedPagerFragment
+import com.google.android.material.snackbar.Snackbar
 import kotlin.jvm.JvmStatic
 import kotlinx.android.synthetic.main.fragment_feed_details.*
 
@@ -226,11 +227,11 @@ class FeedDetailsFragment : BaseMvpFragment<FeedPhotosPresenter, SettingsView>()
     override fun showToast(message: String?) {
         // A null message falls back to the generic error text.
         val displayed = message ?: getString(R.string.api_unknown_error)
-        SnackbarHelper.createStyledSnackbar(container, displayed, 0).show()
+        SnackbarHelper.createStyledSnackbar(container, displayed, Snackbar.LENGTH_LONG).show()
     }
 
     override fun retry() {
-        SnackbarHelper.createStyledSnackbarRes(container, R.string.lack_of_storage_permission, 0).show()
+        SnackbarHelper.createStyledSnackbarRes(container, R.string.lack_of_storage_permission, Snackbar.LENGTH_LONG).show()
     }
 
     override fun reload() {

@@ -34,6 +34,7 @@ import com.dorrorel.view.customviews.applyToolbarBackground
 import com.dorrorel.view.customviews.displayTitle
 import com.dorrorel.view.customviews.prepare
 import com.dorrorel.view.customviews.show
+import com.google.android.material.snackbar.Snackbar
 import kotlinx.android.synthetic.main.fragment_settings.*
 
 class SettingsFragment : BaseMvpFragment<AccountSettingsPresenter, AuthView>(), AuthView,
@@ -96,7 +97,7 @@ class SettingsFragment : BaseMvpFragment<AccountSettingsPresenter, AuthView>(), 
     override fun showMessage(errorMessage: String?) {
         // A null message falls back to the generic API error text, so the snackbar never shows
         // empty text.
-        SnackbarHelper.createStyledSnackbar(settingsContainer, errorMessage ?: getString(R.string.api_unknown_error), 0).show()
+        SnackbarHelper.createStyledSnackbar(settingsContainer, errorMessage ?: getString(R.string.api_unknown_error), Snackbar.LENGTH_LONG).show()
     }
 
     override fun showFacebookLoginError(errorMessage: Int) {
@@ -104,7 +105,7 @@ class SettingsFragment : BaseMvpFragment<AccountSettingsPresenter, AuthView>(), 
         val errorId = if (errorMessage == 1) R.string.login_by_facebook_error else errorMessage
         // Any value other than 1 is used directly as a string resource id, so callers must pass a
         // real R.string id.
-        SnackbarHelper.createStyledSnackbarRes(settingsContainer, errorId, 0).show()
+        SnackbarHelper.createStyledSnackbarRes(settingsContainer, errorId, Snackbar.LENGTH_LONG).show()
     }
 
     override fun showTitle(url: String) {

@@ -158,7 +158,7 @@ class ShoutboxFragment : BaseMvpFragment<ShoutboxPresenter, ListView>(), BackPre
             3 -> R.string.report_user_success
             else -> errorMessage
         }
-        SnackbarHelper.createStyledSnackbarRes(requireView().findViewById<ConstraintLayout>(ViewIds.shoutbox_container), messageRes, 0).show()
+        SnackbarHelper.createStyledSnackbarRes(requireView().findViewById<ConstraintLayout>(ViewIds.shoutbox_container), messageRes, Snackbar.LENGTH_LONG).show()
     }
 
     override fun showError(chatUsername: String?) {
@@ -168,7 +168,7 @@ class ShoutboxFragment : BaseMvpFragment<ShoutboxPresenter, ListView>(), BackPre
     override fun showConfirm(errorMessage: String?, onDismissAction: () -> Unit) {
         // A null message falls back to the generic API error text.
         val message = errorMessage ?: getString(R.string.api_unknown_error)
-        SnackbarHelper.createStyledSnackbar(requireView().findViewById<ConstraintLayout>(ViewIds.shoutbox_container), message, 0).apply {
+        SnackbarHelper.createStyledSnackbar(requireView().findViewById<ConstraintLayout>(ViewIds.shoutbox_container), message, Snackbar.LENGTH_LONG).apply {
             addCallback(object : Snackbar.Callback() {
                 // This runs for every dismissal event, whether the snackbar timed out or was
                 // swiped or replaced.

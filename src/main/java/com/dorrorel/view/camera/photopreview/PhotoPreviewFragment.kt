@@ -26,6 +26,7 @@ import com.dorrorel.view.binding.SnackbarHelper
 import com.dorrorel.view.camera.photocapture.PhotoCaptureFragment
 import com.dorrorel.view.feeddetails.FeedDetailsFragment
 import com.dorrorel.view.trening.TrainingPagerFragment
+import com.google.android.material.snackbar.Snackbar
 import kotlinx.android.synthetic.main.fragment_photo_preview.*
 import java.io.ByteArrayOutputStream
 import kotlin.jvm.JvmStatic
@@ -61,7 +62,7 @@ class PhotoPreviewFragment : BaseMvpFragment<PhotoPreviewPresenter, DetailView>(
     override fun showMessage(errorMessage: String?) {
         // A null message falls back to the generic error text, so a snackbar is always shown.
         val finalError = errorMessage ?: getString(R.string.api_unknown_error)
-        SnackbarHelper.createStyledSnackbar(photoPreviewContainer, finalError, 0)
+        SnackbarHelper.createStyledSnackbar(photoPreviewContainer, finalError, Snackbar.LENGTH_LONG)
                 .show()
     }
 
@@ -150,7 +151,7 @@ class PhotoPreviewFragment : BaseMvpFragment<PhotoPreviewPresenter, DetailView>(
     }
 
     override fun onDone() {
-        SnackbarHelper.createStyledSnackbarRes(photo_capture_container, R.string.lack_of_storage_permission, 0)
+        SnackbarHelper.createStyledSnackbarRes(photo_capture_container, R.string.lack_of_storage_permission, Snackbar.LENGTH_LONG)
                 .show()
     }
 
