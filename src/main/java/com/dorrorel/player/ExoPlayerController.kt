@@ -104,8 +104,7 @@ class ExoPlayerController: PlaybackController {
             }
 
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
-                // 4: playback ended
-                if (playbackState == 4) {
+                if (playbackState == Player.STATE_ENDED) {
                     videoEndListener?.onVideoEnded()
                 }
             }
@@ -121,12 +120,11 @@ class ExoPlayerController: PlaybackController {
             }
 
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
-                // 4: playback ended
-                if (playbackState == 4) {
+                if (playbackState == Player.STATE_ENDED) {
                     videoEndListener?.onVideoEnded()
                 }
-                // 3: ready, sync the cast position with the local player
-                if (playbackState == 3 && exoPlayer.isPlaying) {
+                // ready: sync the cast position with the local player
+                if (playbackState == Player.STATE_READY && exoPlayer.isPlaying) {
                     castPlayer?.seekTo(exoPlayer.currentPosition)
                 }
             }
