@@ -22,7 +22,7 @@ class SnackbarHelper {
         ): Snackbar {
             val snack = Snackbar.make(view, stringId, duration)
             val layout = snack.view as Snackbar.SnackbarLayout
-            val horizontalMargin = StatusBarHeight.dimenToDp(R.dimen.snack_bar_margin, view.context.resources).toInt()
+            val horizontalMargin = StatusBarHeight.dimenToPx(R.dimen.snack_bar_margin, view.context.resources).toInt()
             // Requires the snackbar's layout params to be FrameLayout.LayoutParams; any other
             // parent type throws ClassCastException here.
             val params = layout.layoutParams as FrameLayout.LayoutParams
@@ -53,7 +53,7 @@ class SnackbarHelper {
         ): Snackbar {
             val snack = Snackbar.make(view, message, duration)
             val layout = snack.view as Snackbar.SnackbarLayout
-            val horizontalMargin = StatusBarHeight.dimenToDp(R.dimen.snack_bar_margin, view.context.resources).toInt()
+            val horizontalMargin = StatusBarHeight.dimenToPx(R.dimen.snack_bar_margin, view.context.resources).toInt()
             val params = layout.layoutParams as FrameLayout.LayoutParams
             params.setMargins(horizontalMargin, 0, horizontalMargin, horizontalMargin)
             layout.layoutParams = params

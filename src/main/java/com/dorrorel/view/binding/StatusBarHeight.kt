@@ -28,7 +28,7 @@ class StatusBarHeight {
             return statusBarHeight
         }
 
-        fun dimenToDp(dimenRes: Int, resources: Resources) = TypedValue.applyDimension(
+        fun dimenToPx(dimenRes: Int, resources: Resources) = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_PX, resources.getDimension(dimenRes),
             resources.displayMetrics
         )
