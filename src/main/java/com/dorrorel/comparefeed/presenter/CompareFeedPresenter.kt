@@ -27,7 +27,7 @@ class CompareFeedPresenter(
     private val isFacebookUserLoggedUseCase: FacebookProfileChangedFetcher,
     private val loginUserUseCase: AuthenticateUseCase,
     private val getFacebookProfileUseCase: FacebookProfileFetcher
-) : BasePresenter<PlayerView2>() {
+) : BasePresenter<CompareFeedView>() {
     /**
      * Must be set before onFirstBind, because compareFeed reads it right away to choose which
      * photos to load.
@@ -50,13 +50,13 @@ class CompareFeedPresenter(
         Timber.e(throwable)
 
         executeViewChange {
-            it.setSpeed(1)
+            it.showError(1)
         }
     }
 
     private fun handleFacebookUser(facebookUser: FacebookUser, accessToken: AccessToken) {
         // Needs an id plus at least one of e-mail or name; otherwise the view gets the same
-        // setSpeed(1) as a cancelled login.
+        // showError(1) as a cancelled login.
         if (facebookUser.id != null && (facebookUser.email != null || facebookUser.name != null)) {
             // Without an e-mail from Facebook, an address is built from the user's name
             loginUserUseCase.authenticate(
@@ -78,7 +78,7 @@ class CompareFeedPresenter(
         Timber.e(throwable, "Failed to check if user is logged in")
 
         executeViewChange {
-            it.setSpeed(1)
+            it.showError(1)
         }
     }
 
@@ -87,11 +87,11 @@ class CompareFeedPresenter(
 
         if (isLoggedIn) {
             executeViewChange {
-                it.pause()
+                it.share()
             }
         } else if (!isLoggedIn) {
             executeViewChange {
-                it.play()
+                it.logInWithFacebook()
             }
         }
     }
@@ -144,13 +144,13 @@ class CompareFeedPresenter(
 
             override fun onCancel() {
                 executeViewChange {
-                    it.setSpeed(1)
+                    it.showError(1)
                 }
             }
 
             override fun onError(exception: FacebookException?) {
                 executeViewChange {
-                    it.setSpeed(1)
+                    it.showError(1)
                 }
             }
         })
@@ -163,7 +163,7 @@ class CompareFeedPresenter(
         val error = (throwable as? HttpException)?.response()?.parseError()
 
         executeViewChange {
-            it.setTitle(error?.message)
+            it.showErrorMessage(error?.message)
         }
     }
 
@@ -171,7 +171,7 @@ class CompareFeedPresenter(
         Timber.i("User logged in $token")
 
         executeViewChange {
-            it.pause()
+            it.share()
         }
     }
 
@@ -186,7 +186,7 @@ class CompareFeedPresenter(
         }
 
         executeViewChange {
-            it.setTitle(error?.message)
+            it.showErrorMessage(error?.message)
         }
     }
 
@@ -200,7 +200,7 @@ class CompareFeedPresenter(
         // result.
         if (compareFeed == null) {
             executeViewChange {
-                it.setTitle(null)
+                it.showErrorMessage(null)
             }
         } else {
             Timber.i("Compare Feed Received")
@@ -212,27 +212,27 @@ class CompareFeedPresenter(
 
     private fun showFeedDifferences(received: Feed, feed: Feed) {
         executeViewChange {
-            it.showUrl(pickPhotoUrl(received))
+            it.showComparePhoto(pickPhotoUrl(received))
         }
 
         executeViewChange {
-            it.showPlayerError(pickPhotoUrl(feed))
+            it.showPhoto(pickPhotoUrl(feed))
         }
 
         executeViewChange {
-            it.seekTo(received.creationTimeMilliseconds, feed.creationTimeMilliseconds)
+            it.showDates(received.creationTimeMilliseconds, feed.creationTimeMilliseconds)
         }
 
         executeViewChange {
-            it.setVolumeRange(received.bellyCircumference, feed.bellyCircumference)
+            it.showBellyCircumferences(received.bellyCircumference, feed.bellyCircumference)
         }
 
         executeViewChange {
-            it.setPanRange(received.hipCircumference, feed.hipCircumference)
+            it.showHipCircumferences(received.hipCircumference, feed.hipCircumference)
         }
 
         executeViewChange {
-            it.setZoomRange(received.thighCircumference, feed.thighCircumference)
+            it.showThighCircumferences(received.thighCircumference, feed.thighCircumference)
         }
     }
 

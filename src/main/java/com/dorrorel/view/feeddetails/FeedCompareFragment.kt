@@ -23,7 +23,7 @@ import com.dorrorel.di.factory.BasePresenterFactory
 import com.dorrorel.model.Feed
 import com.dorrorel.model.PhotoAngle
 import com.dorrorel.comparefeed.presenter.CompareFeedPresenter
-import com.dorrorel.comparefeed.presenter.PlayerView2
+import com.dorrorel.comparefeed.presenter.CompareFeedView
 import com.dorrorel.view.base.BackPressHandler
 import com.dorrorel.view.base.BaseMvpFragment
 import com.dorrorel.view.base.FitBarListener
@@ -43,7 +43,7 @@ import com.squareup.picasso.Picasso
 import com.squareup.picasso.MemoryPolicy
 import java.io.File
 
-class FeedCompareFragment : BaseMvpFragment<CompareFeedPresenter, PlayerView2>(), PlayerView2, FitBarListener, BackPressHandler {
+class FeedCompareFragment : BaseMvpFragment<CompareFeedPresenter, CompareFeedView>(), CompareFeedView, FitBarListener, BackPressHandler {
 
     companion object Factory {
 
@@ -118,7 +118,7 @@ class FeedCompareFragment : BaseMvpFragment<CompareFeedPresenter, PlayerView2>()
     /**
      * A null message falls back to the generic unknown-error text.
      */
-    override fun setTitle(errorMessage: String?) {
+    override fun showErrorMessage(errorMessage: String?) {
         SnackbarHelper.createStyledSnackbar(requireView().findViewById<ScrollView>(ViewIds.feedCompareContainer),
             errorMessage ?: getString(R.string.api_unknown_error), Snackbar.LENGTH_LONG).show()
     }
@@ -127,7 +127,7 @@ class FeedCompareFragment : BaseMvpFragment<CompareFeedPresenter, PlayerView2>()
      * Both dates use the same layout: day and month in the bold face, then a space, then the year
      * in the regular face.
      */
-    override fun seekTo(compareDataMillis: Long, dateMillis: Long) {
+    override fun showDates(compareDataMillis: Long, dateMillis: Long) {
 
         DateFormatter.run { compareDataMillis.toDateString() }.let {
             requireView().findViewById<TextView>(ViewIds.dateCompareText).setDoubleFontText("${it.day} ${it.month}", it.year, " ", R.font.asap_condensed_bold, R.font.asap_condensed_regular)
@@ -139,21 +139,21 @@ class FeedCompareFragment : BaseMvpFragment<CompareFeedPresenter, PlayerView2>()
     }
 
     /**
-     * The compared photo goes to imageCompareFeed; showPlayerError fills imageFeed.
+     * The compared photo goes to imageCompareFeed; showPhoto fills imageFeed.
      */
-    override fun showUrl(photo: String) {
+    override fun showComparePhoto(photo: String) {
         requireView().findViewById<ImageView>(ViewIds.imageCompareFeed).let {
             loadPhoto(photo, it)
         }
     }
 
-    override fun showPlayerError(photo: String) {
+    override fun showPhoto(photo: String) {
         requireView().findViewById<ImageView>(ViewIds.imageFeed).let {
             loadPhoto(photo, it)
         }
     }
 
-    override fun setVolumeRange(bellyCompareCircumference: Float, bellyCircumference: Float) {
+    override fun showBellyCircumferences(bellyCompareCircumference: Float, bellyCircumference: Float) {
         requireView().findViewById<TextView>(ViewIds.bellyCompareSize).let {
             it.setText(formatCircumference(bellyCompareCircumference))
         }
@@ -162,7 +162,7 @@ class FeedCompareFragment : BaseMvpFragment<CompareFeedPresenter, PlayerView2>()
         }
     }
 
-    override fun setPanRange(hipCompareCircumference: Float, hipCircumference: Float) {
+    override fun showHipCircumferences(hipCompareCircumference: Float, hipCircumference: Float) {
         requireView().findViewById<TextView>(ViewIds.hipsCompareSize).let {
             it.setText(formatCircumference((hipCompareCircumference)))
         }
@@ -171,7 +171,7 @@ class FeedCompareFragment : BaseMvpFragment<CompareFeedPresenter, PlayerView2>()
         }
     }
 
-    override fun setZoomRange(thighCompareCircumference: Float, thighCircumference: Float) {
+    override fun showThighCircumferences(thighCompareCircumference: Float, thighCircumference: Float) {
         requireView().findViewById<TextView>(ViewIds.thighCompareSize).let {
             it.setText(formatCircumference(thighCompareCircumference))
         }
@@ -184,7 +184,7 @@ class FeedCompareFragment : BaseMvpFragment<CompareFeedPresenter, PlayerView2>()
      * A code of 1 shows the login error text. Any other value is used directly as a string
      * resource id.
      */
-    override fun setSpeed(errorMessage: Int) {
+    override fun showError(errorMessage: Int) {
         SnackbarHelper.createStyledSnackbarRes(requireView().findViewById<ScrollView>(ViewIds.feedCompareContainer),
             if (errorMessage == 1) R.string.login_by_facebook_error else errorMessage, Snackbar.LENGTH_LONG).show()
     }
@@ -197,7 +197,7 @@ class FeedCompareFragment : BaseMvpFragment<CompareFeedPresenter, PlayerView2>()
      * Login is forced through the web flow and asks for the email and public_profile permissions.
      * The result returns through onActivityResult.
      */
-    override fun play() {
+    override fun logInWithFacebook() {
         val loginManager = LoginManager.getInstance()
         loginManager.setLoginBehavior(LoginBehavior.WEB_ONLY)
         loginManager.logInWithReadPermissions(this, arrayListOf("email", "public_profile"))
@@ -223,7 +223,7 @@ class FeedCompareFragment : BaseMvpFragment<CompareFeedPresenter, PlayerView2>()
     /**
      * Pausing starts the share flow.
      */
-    override fun pause() {
+    override fun share() {
         sharePhoto()
     }
 
