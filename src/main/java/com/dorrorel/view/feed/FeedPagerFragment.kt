@@ -100,7 +100,7 @@ class FeedPagerFragment : BaseMvpFragment<FeedEditPresenter, HomeView>(), HomeVi
             // The last step: ONLY_NAME saves the name, the other modes open the closing page.
             presenter.onSaveClicked()
         } else {
-            // A locked page stays; the attempt shows the warning, once until it is dismissed.
+            // The next page; a locked one stays, and the attempt shows the warning, once until it is dismissed.
             feedPager.changePageWithLockCheck(current + 1)
         }
     }
