@@ -124,7 +124,6 @@ class LiveFragment : BaseMvpFragment<LivePlayerPresenter, LivePlayerView>(),
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupPlayerView()
         requireView().findViewById<ImageView>(R.id.show_hide_chat_action)
                 .setOnClickListener {
                     if (isLandscape) {
@@ -206,6 +205,12 @@ class LiveFragment : BaseMvpFragment<LivePlayerPresenter, LivePlayerView>(),
                 }
             }
         }
+    }
+
+    // A player released by an earlier stop is made again before the presenter's rebind plays the stream.
+    override fun onStart() {
+        setupPlayerView()
+        super.onStart()
     }
 
     // From API 24 the player is released in onStop, before that in onPause

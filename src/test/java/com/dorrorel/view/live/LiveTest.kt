@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 // Live, from the launcher: a subscriber signs in, and the drawer's "Live" item opens MainLiveActivity, which checks the
 // premium plan on Play (the billing stand-in: nothing bought unless the test buys it).
@@ -31,13 +32,16 @@ class LiveTest : AppTest() {
 
     @After fun nothingBought() = BillingClient.clearTestPurchases()
 
+    private lateinit var liveController: ActivityController<MainLiveActivity>
+
     private fun openLive(email: String): Activity {
         server.addUser(email, "secret1") { name = "Ala"; isSubscriber = true; isProfileComplete = true }
         val main = AppHost.logInToDashboard(email, "secret1")
         main.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.liveActivity, 0)
         val started = shadowOf(main).nextStartedActivity
         assertEquals(MainLiveActivity::class.java.name, started.component!!.className)
-        return Robolectric.buildActivity(MainLiveActivity::class.java, started).setup().get()
+        liveController = Robolectric.buildActivity(MainLiveActivity::class.java, started).setup()
+        return liveController.get()
     }
 
     private fun destination(activity: Activity) = AppHost.destination(activity, R.id.liveNavHostFragment)
@@ -123,6 +127,12 @@ class LiveTest : AppTest() {
         val chat = live.findViewById<WebView>(R.id.live_player_info_html)!!
         AppHost.await(what = "the chat") { shadowOf(chat).lastLoadData != null }
         assertTrue(shadowOf(chat).lastLoadData.data.contains("<iframe"))
+
+        // leaving the app and coming back plays the stream again (the stop released the player)
+        val playlistLoads = server.requests("GET", "/live/5551234/playlist.m3u8").size
+        liveController.pause().stop().restart().resume()
+        AppHost.await(what = "the stream again") { server.requests("GET", "/live/5551234/playlist.m3u8").size > playlistLoads }
+        assertTrue(live.findViewById<PlayerView>(R.id.playerView)!!.player!!.playWhenReady)
     }
 
     @Test
