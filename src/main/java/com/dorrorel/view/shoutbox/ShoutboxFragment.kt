@@ -153,7 +153,11 @@ class ShoutboxFragment : BaseMvpFragment<ShoutboxPresenter, ListView>(), BackPre
      */
     override fun showPosition(errorMessage: Int) {
         val messageRes = when (errorMessage) {
-            1 -> R.string.fetch_shoutbox_error
+            1 -> {
+                // A failed fetch ends the load, so scrolling up asks for the older messages again.
+                isLoadingMore = false
+                R.string.fetch_shoutbox_error
+            }
             2 -> R.string.send_shoutbox_error
             3 -> R.string.report_user_success
             else -> errorMessage
