@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorrorel.R
 import com.dorrorel.host.AppHost
 import com.dorrorel.host.AppTest
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -80,6 +81,9 @@ class DashboardTest : AppTest() {
         assertEquals(listOf(false, false, true), grey.take(3))
         assertTrue(server.requests("GET", "/me/albums/6548644/videos").isNotEmpty())
         assertTrue(server.requests("GET", "videostatus/").last().authorization!!.startsWith("Bearer "))
+        // the bottom bar's second item opens the chat
+        activity.findViewById<BottomNavigationView>(R.id.bottom_nav_view)!!.findViewById<View>(R.id.shoutboxFragment)!!.performClick()
+        AppHost.await(what = "the chat") { AppHost.destination(activity) == "shoutboxFragment" }
     }
 
     @Test
